@@ -1,0 +1,185 @@
+package com.fenvobex.commonlib.adapter;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Message;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.fenvobex.commonlib.R;
+import com.fenvobex.commonlib.base.BaseRVAdapter;
+import com.fenvobex.commonlib.base.BaseRecyclerHolder;
+import com.fenvobex.commonlib.bean.AccountBean;
+import com.fenvobex.commonlib.mydialog.MyCustomDialog;
+import com.fenvobex.commonlib.util.WebUtil;
+import com.fenvobex.commonlib.utils.ActivityUtil;
+import com.fenvobex.commonlib.utils.DateUtils;
+import com.fenvobex.commonlib.utils.MD5Util;
+import com.fenvobex.commonlib.utils.MatchUtil;
+import com.fenvobex.commonlib.utils.SharedUtil;
+import com.fenvobex.commonlib.view.XToast;
+
+import java.util.HashMap;
+
+public class AccountAdapter extends BaseRVAdapter<AccountBean> {
+    public AccountAdapter(Activity mActivity) {
+        super(mActivity, R.layout.lv_account_item);
+    }
+
+    @Override
+    public void bindViewHolder(BaseRecyclerHolder holder, final AccountBean bean, int position ) {
+        TextView tv_untie = (TextView)holder.findViewById(R.id.tv_untie);
+        TextView tv_account = (TextView)holder.findViewById(R.id.tv_account);
+        LinearLayout ll_click = (LinearLayout)holder.findViewById(R.id.ll_click);
+
+        //item点击事件
+        ll_click.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                intent  = new Intent();
+                intent.putExtra("account",bean.getAccount_num());
+                mActivity.setResult(Activity.RESULT_OK,intent);
+                ActivityUtil.FinishAct(mActivity);
+            }
+        });
+        tv_account.setText(bean.getAccount_num());
+        tv_untie.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+               MyDialogShow(bean);
+            }
+        });
+    }
+
+    //弹窗
+    MyCustomDialog myCustomDialog;
+    TextView et_phone,tv_yzm;
+    private void MyDialogShow ( final AccountBean bean){
+        View view = View.inflate(mActivity,R.layout.dialog_unitealipay, null);
+        myCustomDialog = new MyCustomDialog(mActivity,view,0.8f);
+        myCustomDialog.setCancelable(true);
+        myCustomDialog.show();
+        TextView tv_name = (TextView)view.findViewById(R.id.tv_name);
+        et_phone = (TextView)view.findViewById(R.id.et_phone);
+        final EditText et_yzm = (EditText)view.findViewById(R.id.et_yzm);
+        tv_yzm = (TextView)view.findViewById(R.id.tv_yzm);
+        tv_name.setText(""+bean.getAccount_num());
+        et_phone.setText(SharedUtil.getString("bound_phone"));
+        tv_yzm.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                getCode();
+            }
+        });
+        TextView btn_ok = (TextView)view.findViewById(R.id.btn_ok);
+        btn_ok.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+              if(TextUtils.isEmpty(et_yzm.getText().toString().trim())){
+                  return;
+              }
+                HashMap<String,String> map = new HashMap<>();
+                map.put("code",et_yzm.getText().toString());
+                map.put("bound_phone",et_phone.getText().toString());
+                map.put("account_id",bean.getId());
+                WebUtil.getInstance().Post(null, "Api&c=Finance&a=untieAlipayAccountConfirm", map, new WebUtil.MyCallback() {
+                    @Override
+                    public void onSuccess(String result) {
+                        myCustomDialog.dismiss();
+                        XToast.success(mActivity,"解绑成功").show();
+                        Intent intent = new Intent();
+                        intent.putExtra("del","1");
+                        mActivity.setResult(Activity.RESULT_OK,intent);
+                        mActivity.finish();
+                    }
+
+                    @Override
+                    public void onFail(String code, String message) {
+
+                    }
+                });
+            }
+        });
+
+        TextView btn_cancel = (TextView)view.findViewById(R.id.btn_cancel);
+        btn_cancel.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                myCustomDialog.dismiss();
+            }
+        });
+    }
+
+    //验证码倒计时
+    int countSeconds = 60;
+    String phone;
+    Handler mCountHandler = new Handler() {
+        @Override
+        public void handleMessage(Message msg) {
+            if (msg.what == 0) {
+                if (countSeconds > 0) {
+                    countSeconds--;
+                    tv_yzm.setText("重新发送(" + countSeconds + ")");
+                    mCountHandler.sendEmptyMessageDelayed(0, 1000);
+                } else {
+                    tv_yzm.setBackgroundResource(R.drawable.lc_shape_kuang_gray_btn);
+                    tv_yzm.setEnabled(true);
+                    countSeconds = 60;
+                    tv_yzm.setText("重新获取验证码");
+                }
+            }
+            super.handleMessage(msg);
+        }
+
+    };
+    /**
+     * 获取验证码
+     */
+    private void getCode() {
+        phone = et_phone.getText().toString();
+        if (TextUtils.isEmpty(phone)) {
+            XToast.error(mActivity,"手机号不能为空").show();
+            return;
+        }
+        if (!TextUtils.isEmpty(phone) && !MatchUtil.isMobile(phone)) {
+            XToast.error(mActivity,"手机格式不正确").show();
+            return;
+        }
+        HashMap<String, String> map = new HashMap<>();
+        map.put("model", "untie_alipay");
+        map.put("key", "untie_alipay");
+        map.put("phone", phone);
+        map.put("time", "" + DateUtils.getUnixStamp());
+        map.put("signture", MD5Util.MD5encode(phone + DateUtils.getUnixStamp() + "mt"));
+
+        WebUtil.getInstance().Post(null, "Api&c=Common&a=checkMSG", map, new WebUtil.MyCallback() {
+            @Override
+            public void onSuccess(String result) {
+                XToast.success(mActivity,"发送成功").show();
+                startCountBack();
+            }
+
+            @Override
+            public void onFail(String code, String message) {
+
+            }
+        });
+    }
+
+    private void startCountBack() {
+        mActivity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                tv_yzm.setBackgroundResource(R.drawable.lc_shape_kuang_orage_btn);
+                tv_yzm.setEnabled(false);
+                tv_yzm.setText("" + countSeconds);
+                mCountHandler.sendEmptyMessage(0);
+            }
+        });
+
+    }
+}
