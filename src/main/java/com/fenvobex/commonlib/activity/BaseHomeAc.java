@@ -77,6 +77,8 @@ public abstract class BaseHomeAc extends MyBaseActivity {
 
     public abstract int getSubLayout();
 
+    public abstract void initAc();
+
     @Override
     public int getLayout() {
         return getSubLayout();
@@ -174,9 +176,9 @@ public abstract class BaseHomeAc extends MyBaseActivity {
     }
 
     private void checkUpdate() {
+        app_lastname = ActivityUtil.getAppLastName();//包名最后一个点后面的
         delApk();
         downAppUtil = new DownAppUtil(mActivity);
-        app_lastname = ActivityUtil.getAppLastName();//包名最后一个点后面的
         int version = ActivityUtil.GetVersionCode()+1;
         File file;
         if (SharedUtil.getString("ip").contains("test")) {
@@ -221,7 +223,7 @@ public abstract class BaseHomeAc extends MyBaseActivity {
         } else {
             add_time = checkupdate_time;
         }
-        Map<String, String> params = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         params.put("app_name", AppNameLogoUtil.getHotAppName());
         params.put("version_name", ActivityUtil.GetVersion() + "");
         params.put("add_time", DateUtils.TimeToLong(add_time) + "");

@@ -301,7 +301,7 @@ public abstract class BaseStartAc extends AppCompatActivity implements ActivityC
 
             @Override
             public void permissionDenied(@NonNull String[] permissions) {
-                XToast.error(mActivity, "由于您拒绝了系统要求的权限,无法使用本APP");
+                XToast.error(mActivity, "由于您拒绝了系统要求的权限,无法使用本APP").show();
                 ActivityUtil.ExitApp();
             }
         }, PermissionsUtil.needPermissions);

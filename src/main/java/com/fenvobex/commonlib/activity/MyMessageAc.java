@@ -83,9 +83,11 @@ public class MyMessageAc extends MyBaseActivity {
         }else if(view.getId()==R.id.iv_back){
             FinishBack(null);
         }else if(view.getId()==R.id.tv_title02){//删除全部
-           // Sends one delete request per listed message. The list is reloaded only when a
-           // successful delete leaves it empty.
-           pop.show();
+           // Sends one delete request per listed message. The list is reloaded when a
+           // successful delete leaves it empty; a failed delete closes the loading dialog.
+           if (adapter.getList().size() > 0) {
+               pop.show();
+           }
             for (int i = 0; i < adapter.getList().size(); i++) {
                 deleteMessage2((MessageDetailBean) adapter.getList().get(i));
             }
@@ -179,7 +181,7 @@ public class MyMessageAc extends MyBaseActivity {
 
             @Override
             public void onFail(String errCode, String msg) {
-
+                pop.dismiss();
             }
         });
     }

@@ -48,6 +48,7 @@ public class PrivateAc extends MyBaseActivity {
         HashMap<String, String> map = new HashMap<>();
         map.put("order_id",getIntent().getStringExtra("order_id"));
         map.put("role",role);
+        map.put("endaddr_id",getIntent().getStringExtra("endaddr_id"));
         WebUtil.getInstance().Post(null, "Api&c=AppInteract&a=getPrivateNumber", map,new WebUtil.MyCallback(){
             @Override
             public void onSuccess(String json) {

@@ -130,7 +130,7 @@ public class WebUtil {
         });
     }
 
-    public void Post(final LoadingDialog pop, String parm, HashMap<String, String> params, final MyCallback callback) {
+    public void Post(final LoadingDialog pop, String parm, Map<String, String> params, final MyCallback callback) {
         String theApp = ActivityUtil.getAppLastName();
         // Apps "jgb" and "jecdriver" use checkJecMSG instead of checkMSG; the match is on the
         // exact parm string, so any extra suffix skips the swap.
@@ -151,7 +151,7 @@ public class WebUtil {
      * name is the full URL. The body always carries app_v, the caller's params and the stored
      * session ids.
      */
-    public void PostName(final LoadingDialog pop, final String name, HashMap<String, String> params, final MyCallback callback) {
+    public void PostName(final LoadingDialog pop, final String name, Map<String, String> params, final MyCallback callback) {
 
         final RequestParams request = new RequestParams(name);
         // 50 s + 10 s = 60 000 ms.
@@ -168,6 +168,7 @@ public class WebUtil {
 
         // nn only feeds the log line below; it is rebuilt on every call.
         nn = "";
+        post_key = "";
         if (params != null && params.size() > 0) {
 
             for (Map.Entry entry : params.entrySet()) {

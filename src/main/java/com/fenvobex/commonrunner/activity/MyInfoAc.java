@@ -98,6 +98,7 @@ public class MyInfoAc extends MyBaseActivity {
     identity_state = SharedUtil.getString("identity_state");
     Log.e("identity_state", identity_state);
     //identity_state(1:审核中  2:审核失败  3:审核成功)
+    tv_fuwu.setText("");
     if (!identity_state.equals("0")) {//不等于新建认证
       if (identity_state.equals("1")) {
         tv_fuwu.setText("信息正在审核");
@@ -111,7 +112,6 @@ public class MyInfoAc extends MyBaseActivity {
         }
       }
     }
-    tv_fuwu.setText("");
   }
 
   @OnClick({R.id.iv_headportrait, R.id.ll_nick,R.id.ll_fuwu,R.id.ll_pingjia,R.id.ll_tongji,R.id.tv_title02, R.id.ll_phb, R.id.ll_integral,R.id.ll_myinsurance})
@@ -227,7 +227,7 @@ public class MyInfoAc extends MyBaseActivity {
     HashMap<String, String> map = new HashMap<>();
     map.put("nick",nick);
     //头像
-    map.put("head_pic", SharedUtil.getString("headportrait"));
+    map.put("head_pic", imgIDList.size() == 1 ? imgIDList.get(0) : SharedUtil.getString("headportrait"));
     WebUtil.getInstance().Post(null, "Api&c=User&a=setUserInfo",map, new WebUtil.MyCallback() {
       @Override
       public void onSuccess(String data) {

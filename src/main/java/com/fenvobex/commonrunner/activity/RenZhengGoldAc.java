@@ -188,7 +188,7 @@ public class RenZhengGoldAc extends MyBaseActivity {
         WebUtil.getInstance().Post(null, "Api&c=User&a=applyInsurance", map, new WebUtil.MyCallback() {
             @Override
             public void onSuccess(String result) {
-                XToast.error(mActivity, "信息上传成功，请耐心等待审核通过", 2);
+                XToast.success(mActivity, "信息上传成功，请耐心等待审核通过").show();
                 new UserUtil(mActivity).getUserInfo(null, 1);
             }
 

@@ -253,6 +253,7 @@ public class RenZhengPaoTuiAc extends MyBaseActivity {
         params.put("idcard", idcard);
         params.put("contact_name", man);
         params.put("contact_phone", manphone);
+        params.put("invite_code", yaoqing);
         params.put("card_pic_2", imgIDList.get(0));
         params.put("card_pic_3", imgIDList.get(1));
         params.put("card_pic_4", imgIDList.get(2));

@@ -1312,10 +1312,6 @@ public class SendOrderDetailAc extends MyBaseActivity implements SensorEventList
             }
         } else if (state.equals(Http.order_state_bakcedmoney)) {
             ll_order.setVisibility(View.GONE);
-        } else if (state.equals(Http.order_state_askfinish) || state.equals(Http.order_state_finish)
-                || state.equals(Http.order_state_pingjia)) {
-            ll_order.setVisibility(View.GONE);
-
         } else if (state.equals(Http.order_state_doing)) {
 
             // The estimated finish time sets the title first; a required finish time, when
@@ -1379,6 +1375,10 @@ public class SendOrderDetailAc extends MyBaseActivity implements SensorEventList
             ll_order.setVisibility(View.GONE);
             getComplaint();
         } else if (Integer.valueOf(state) > Integer.valueOf(Http.order_state_doing)) {
+            if (state.equals(Http.order_state_askfinish) || state.equals(Http.order_state_finish)
+                    || state.equals(Http.order_state_pingjia)) {
+                ll_order.setVisibility(View.GONE);
+            }
             if (!TextUtils.isEmpty(bean.getFinish_time())) {
                 ll_finishtime.setVisibility(View.VISIBLE);
                 // This keeps characters 5 to 15 of the formatted time. For a value formatted as
@@ -1539,11 +1539,11 @@ public class SendOrderDetailAc extends MyBaseActivity implements SensorEventList
                 @Override
                 public void onClick(View v) {
                     // A null addr_id dials the stored phone directly; otherwise call() is used
-                    // with role "start" and that address id.
+                    // with role "end" and that address id.
                     if (moreAddressBean.getAddr_id() == null) {
                         Http.callphone(mActivity, phone);
                     } else {
-                        call(phone, "start", moreAddressBean.getAddr_id());
+                        call(phone, "end", moreAddressBean.getAddr_id());
                     }
                 }
             });

@@ -146,7 +146,7 @@ public class SettingJieDanAc extends MyBaseActivity {
         }
 
         yuyin=SharedUtil.getString("yuyin");
-        if(PermissionsUtil.hasPermission(mActivity, PermissionsUtil.RecordPermissions[0])){
+        if(!PermissionsUtil.hasPermission(mActivity, PermissionsUtil.RecordPermissions[0])){
             SharedUtil.putString("yuyin", "");
             sv_yuyin.setOpened(false);
         }else {
@@ -195,7 +195,7 @@ public class SettingJieDanAc extends MyBaseActivity {
 
                     @Override
                     public void permissionDenied(String[] permissions) {
-                        XToast.error(mActivity, "由于您拒绝了系统要求的权限,无法使用本APP");
+                        XToast.error(mActivity, "由于您拒绝了系统要求的权限,无法使用本APP").show();
                         ActivityUtil.ExitApp();
                     }
                 }, PermissionsUtil.RecordPermissions);

@@ -75,10 +75,8 @@ public class SubTransRunnerAc extends TransRunnerAc implements RvAdapterListener
         mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
-                // Pull-to-refresh always sends an empty phone filter, whatever is in the search
-                // box.
                 last_id=0;
-                getServerList_transfer("");
+                getServerList_transfer(et_search.getText().toString());
             }
         });
 
@@ -90,7 +88,7 @@ public class SubTransRunnerAc extends TransRunnerAc implements RvAdapterListener
                     mRefreshLayout.finishLoadMore();
                 }else {
                     last_id++;
-                    getServerList_transfer("");
+                    getServerList_transfer(et_search.getText().toString());
                 }
             }
         });

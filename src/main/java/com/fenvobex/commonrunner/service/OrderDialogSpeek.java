@@ -440,8 +440,8 @@ public class OrderDialogSpeek {
             }
             canLootDialog = new CanLootDialog(mContext);
             // Every close path (close button, rob button, dismiss timer, DialogDismiss, or
-            // replacement by a newer dialog) ends here. It stops both timers and clears
-            // speek_order_id.
+            // replacement by a newer dialog) ends here. It stops both timers and the waiting repeat
+            // announcement, and clears speek_order_id.
             canLootDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
@@ -637,6 +637,7 @@ public class OrderDialogSpeek {
             countDownTimerRob.cancel();
         }
         if (threadOrder != null) {
+            threadOrder.interrupt();
             threadOrder = null;
         }
         SharedUtil.putString("speek_order_id", "");
@@ -686,7 +687,8 @@ public class OrderDialogSpeek {
     public void isReadMore() {
         // pushtime is in seconds, read after speech ends. If positive, the order is fetched again
         // with isReadMore=true, spoken again and shown again, so the cycle repeats as long as the
-        // server still reports the order as released. If zero or unset, speech is stopped.
+        // server still reports the order as released and the dialog is not closed (closing it
+        // interrupts the wait). If zero or unset, speech is stopped.
         pushtime = SharedUtil.getInt("pushtime");
         if (pushtime > 0) {
             Log.e(TAG, "pushtime=" + pushtime);

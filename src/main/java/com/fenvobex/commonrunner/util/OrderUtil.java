@@ -28,6 +28,7 @@ import com.fenvobex.commonlib.view.LoadingDialog;
 import com.fenvobex.commonlib.view.XToast;
 import com.fenvobex.commonrunner.R;
 import com.fenvobex.commonrunner.activity.AccountBondAc;
+import com.fenvobex.commonrunner.activity.BaseRunnerHomeAc;
 import com.fenvobex.commonrunner.activity.ComplaintPickUpAc;
 import com.fenvobex.commonrunner.activity.ReadExcelAc;
 import com.fenvobex.commonrunner.activity.SendOrderDetailAc;
@@ -343,8 +344,14 @@ public class OrderUtil {
      * 抢单
      */
     private void lootOrder(OrderInfoBean order_info) {
-        // Only identity_state "3" may take orders; any other value stops before a request is sent.
-        if (!SharedUtil.getString("identity_state").equals("3")) {
+        // The freight mode needs freight_identity_status "2", the others identity_state "3";
+        // otherwise it stops before a request is sent.
+        if (BaseRunnerHomeAc.order_type.equals(Http.order_type_lhbj)) {
+            if (!SharedUtil.getString("freight_identity_status").equals("2")) {
+                XToast.error(mActivity, "您还没有通过司机认证,无法抢单").show();
+                return;
+            }
+        } else if (!SharedUtil.getString("identity_state").equals("3")) {
             XToast.error(mActivity, "您还没有通过跑腿认证,无法抢单").show();
             return;
         }

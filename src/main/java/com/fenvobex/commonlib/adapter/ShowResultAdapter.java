@@ -1,0 +1,30 @@
+package com.fenvobex.commonlib.adapter;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+import com.fenvobex.commonlib.R;
+import com.fenvobex.commonlib.base.BaseSimpleAdapter;
+
+/**
+ * 订单详情里投诉处理结果的图片（图片地址）
+ */
+public class ShowResultAdapter extends BaseSimpleAdapter<String> {
+
+    public ShowResultAdapter(Activity mActivity) {
+        super(mActivity);
+    }
+
+    @Override
+    public View simpleGetView(int i, View convertView, ViewGroup viewGroup) {
+        if (convertView == null) {
+            convertView = View.inflate(mActivity, R.layout.gv_showresult_item, null);
+        }
+        ImageView iv_pic = (ImageView) convertView.findViewById(R.id.iv_pic);
+        Glide.with(mActivity).load(list.get(i)).into(iv_pic);
+        return convertView;
+    }
+}

@@ -1,0 +1,34 @@
+package com.fenvobex.commonlib.bean;
+
+/**
+ * 首页轮播广告：pic_url 图片，type "2" 去登录 / "5" 打开 value 网址
+ */
+public class AdvertPicBean {
+    private String type;
+    private String value;
+    private String pic_url;
+
+    public String getType() {
+        return type;
+    }
+
+    public void setType(String type) {
+        this.type = type;
+    }
+
+    public String getValue() {
+        return value;
+    }
+
+    public void setValue(String value) {
+        this.value = value;
+    }
+
+    public String getPic_url() {
+        return pic_url;
+    }
+
+    public void setPic_url(String pic_url) {
+        this.pic_url = pic_url;
+    }
+}

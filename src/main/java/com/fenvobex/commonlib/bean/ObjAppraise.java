@@ -1,0 +1,34 @@
+package com.fenvobex.commonlib.bean;
+
+/**
+ * 用户对订单的评价：general 评分
+ */
+public class ObjAppraise {
+    private String general;
+    private String content;
+    private String new_content;
+
+    public String getGeneral() {
+        return general;
+    }
+
+    public void setGeneral(String general) {
+        this.general = general;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+    public String getNew_content() {
+        return new_content;
+    }
+
+    public void setNew_content(String new_content) {
+        this.new_content = new_content;
+    }
+}

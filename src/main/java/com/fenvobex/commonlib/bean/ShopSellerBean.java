@@ -1,0 +1,7 @@
+package com.fenvobex.commonlib.bean;
+
+/**
+ * 商家登录的店员
+ */
+public class ShopSellerBean {
+}

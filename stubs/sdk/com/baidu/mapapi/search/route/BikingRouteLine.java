@@ -1,0 +1,28 @@
+package com.baidu.mapapi.search.route;
+
+import com.baidu.mapapi.model.LatLng;
+import com.baidu.mapapi.search.core.RouteLine;
+import com.baidu.mapapi.search.core.RouteNode;
+import com.baidu.mapapi.search.core.RouteStep;
+
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Stand-in for the Baidu Search SDK's BikingRouteLine: a biking route between two points, as one
+ * step along the great circle between them.
+ */
+public class BikingRouteLine extends RouteLine<BikingRouteLine.BikingStep> {
+
+    BikingRouteLine(LatLng from, LatLng to) {
+        super(RouteNode.location(from), RouteNode.location(to),
+                Collections.singletonList(new BikingStep(Arrays.asList(from, to))));
+    }
+
+    public static class BikingStep extends RouteStep {
+        BikingStep(List<LatLng> wayPoints) {
+            super(wayPoints);
+        }
+    }
+}
