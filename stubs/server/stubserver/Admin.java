@@ -1,8 +1,8 @@
 // Replacement of the app's backend for this project (the real one is not available): the desk of
 // the people at the company and the reports of outside services. What a person would decide
 // (reviewing a certification, a withdrawal, a bond refund, an appeal, a complaint; naming an
-// agent; publishing an app version, a patch, an advert or a notice) and what a payment service
-// would report (a payment made) are calls under /admin/, GET or POST, with query or form fields.
+// agent; publishing an app version, a patch, an advert or a notice) are calls under /admin/, GET or
+// POST, with query or form fields. No call reports a payment: the payment services answer unpaid.
 // Replies use the same envelope as the API.
 package stubserver;
 
@@ -157,7 +157,7 @@ public class Admin {
             case "replyAppeal": {
                 for (JSONObject a : st.appeals) {
                     if (a.getString("id").equals(f.get("id")) || a.getString("order_id").equals(f.get("order_id"))) {
-                        a.put("state", pass(f) ? "1" : "2");
+                        a.put("state", pass(f) ? "3" : "2");
                         a.put("reply_content", f.get("reply_content"));
                         a.put("reply_time", String.valueOf(Store.now()));
                         st.message(a.getString("user_id"), "1", "申诉已处理", f.get("reply_content"), a.getString("order_id"));
@@ -179,9 +179,6 @@ public class Admin {
                 st.log(o, "", "投诉处理完成");
                 st.message(o.getString("receive_id"), "1", "投诉处理结果", f.get("feedback"), o.getString("order_id"));
                 return Api.ok(c);
-            }
-            case "payNotify": {
-                return Api.ok(payNotify(f));
             }
             case "message": {
                 JSONArray sent = new JSONArray();
@@ -246,66 +243,5 @@ public class Admin {
             default:
                 return Api.fail("接口不存在", "404");
         }
-    }
-
-    /** The payment service reports a pending payment as paid; buyer_account is the payer's Alipay account. */
-    private JSONObject payNotify(Form f) {
-        JSONObject p = null;
-        for (JSONObject x : st.payments) {
-            if (x.getString("out_trade_no").equals(f.get("out_trade_no"))) {
-                p = x;
-            }
-        }
-        if (p == null || !p.getString("state").equals("0")) {
-            throw Api.failure("没有待支付的订单");
-        }
-        JSONObject u = st.users.get(p.getString("user_id"));
-        long money = p.getLongValue("money");
-        String purpose = p.getString("purpose");
-        p.put("state", "1");
-        p.put("pay_time", Store.now());
-        if (purpose.equals("recharge")) {
-            long gift = 0;
-            for (Object o : st.config.getJSONArray("recharge_predefine")) {
-                JSONObject r = (JSONObject) o;
-                if (r.getLongValue("recharge_price") == money) {
-                    gift = r.getLongValue("gift_price");
-                }
-            }
-            st.bill(u, "balance", money, "recharge", "充值", null);
-            if (gift > 0) {
-                st.bill(u, "balance", gift, "recharge_gift", "充值赠送", null);
-            }
-        } else if (purpose.equals("bond")) {
-            st.bill(u, "bond", Long.parseLong(p.getString("extra")), "bond_pay", "缴纳保证金", null);
-        } else if (purpose.equals("vip")) {
-            st.bill(u, "balance", 0, "vip_pay", "购买会员" + Store.money(money), null);
-            api.extendVip(u, api.vipPackage(p.getString("extra")));
-        } else if (purpose.equals("order")) {
-            JSONObject o = st.orders.get(p.getString("order_id"));
-            if (o != null && o.getString("state").equals("2")) {
-                o.put("paid", p.getString("channel"));
-                api.publish(o);
-            }
-        }
-        for (JSONObject c : st.coupons) {
-            if (c.getString("user_coupon_id").equals(p.getString("user_coupon_id"))) {
-                Api.useCoupon(c, purpose);
-            }
-        }
-        String account = f.get("buyer_account");
-        if (p.getString("channel").equals("alipay") && !account.isEmpty()) {
-            boolean known = false;
-            for (JSONObject a : st.accounts) {
-                if (a.getString("user_id").equals(u.getString("user_id")) && a.getString("account_num").equals(account)) {
-                    known = true;
-                }
-            }
-            if (!known) {
-                st.accounts.add(new JSONObject(true).fluentPut("id", st.nextId()).fluentPut("user_id", u.getString("user_id"))
-                        .fluentPut("account_num", account).fluentPut("type", "alipay").fluentPut("add_time", String.valueOf(Store.now())));
-            }
-        }
-        return p;
     }
 }

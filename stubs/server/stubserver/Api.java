@@ -1674,7 +1674,7 @@ public class Api {
         a.put("complaint_type", r.p("complaint_type"));
         a.put("complaint_content", r.p("complaint_content"));
         a.put("pic_ids", r.p("pic_url"));
-        a.put("state", "0");
+        a.put("state", "1");
         a.put("reply_time", "");
         a.put("reply_content", "");
         for (String k : new String[]{"start_address", "start_location", "end_address", "end_location"}) {
@@ -2081,8 +2081,7 @@ public class Api {
 
     /**
      * A payment through Alipay or WeChat: the server records it as pending and answers what the
-     * payment SDK needs. The money arrives only when the payment service reports it paid (see
-     * Admin /admin/payNotify).
+     * payment SDK needs. The payment services answer unpaid here, so it stays pending.
      */
     JSONObject prepay(Call r, String purpose, String channel) {
         JSONObject u = me(r);

@@ -80,10 +80,13 @@ public class PayAc extends MyBaseActivity {
         // This app has no UnionPay or other channel.
         ll_yunshanfu.setVisibility(View.GONE);
         ll_other.setVisibility(View.GONE);
-        if (order_type == 8) {
-            // A recharge cannot come from the balance, and takes no coupon.
-            ll_yue.setVisibility(View.GONE);
+        // Only a membership purchase takes a coupon.
+        if (order_type != 10) {
             ll_quan.setVisibility(View.GONE);
+        }
+        if (order_type == 8) {
+            // A recharge cannot come from the balance.
+            ll_yue.setVisibility(View.GONE);
             select(iv_zhifubao, "alipay");
         } else {
             select(iv_yue, "yue");

@@ -42,7 +42,7 @@ public class Mp3Util {
 
     /**
      * Asks the server for the order's voice note (Api&c=Photo&a=getVoice answers its url),
-     * downloads it into ActivityUtil.mSavePath and plays it.
+     * downloads it into ActivityUtil.mSavePath once and plays it.
      */
     public void downVoice(final String orderId) {
         HashMap<String, String> params = new HashMap<>();
@@ -52,6 +52,10 @@ public class Mp3Util {
             public void onSuccess(String response) {
                 String url = JSONObject.parseObject(response).getString("url");
                 final String path = ActivityUtil.mSavePath + "/voice_" + orderId + ".mp3";
+                if (new File(path).exists()) {
+                    playFile(path);
+                    return;
+                }
                 HttpDownLoadUtils.DownLoadFile(url, path, new Callback.ProgressCallback<File>() {
                     @Override
                     public void onSuccess(File result) {

@@ -23,7 +23,7 @@ public class UserUtil {
             {"nick", "nick"},
             {"nick2", "nick"},
             {"headportrait", "head_pic"},
-            {"truename", "real_name"},
+            {"truename", "truename"},
             {"identity_state", "identity_state"},
             {"freight_identity_status", "freight_identity_status"},
             {"is_gold", "is_gold"},
