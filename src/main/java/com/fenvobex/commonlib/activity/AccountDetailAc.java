@@ -91,7 +91,7 @@ public class AccountDetailAc extends MyBaseActivity {
         if (last_id.equals("0")) {
             adapter.clear();
         }
-        HashMap<String, String> params = new HashMap<>();
+        Map<String, String> params = new HashMap<>();
         params.put("last_id", "" + last_id);
         params.put("app_type", "runner");
 

@@ -223,7 +223,7 @@ public abstract class BaseHomeAc extends MyBaseActivity {
         } else {
             add_time = checkupdate_time;
         }
-        HashMap<String, String> params = new HashMap<>();
+        Map<String, String> params = new HashMap<>();
         params.put("app_name", AppNameLogoUtil.getHotAppName());
         params.put("version_name", ActivityUtil.GetVersion() + "");
         params.put("add_time", DateUtils.TimeToLong(add_time) + "");

@@ -274,7 +274,7 @@ public class ShareAc extends MyBaseActivity {
     }
 
     private void getList() {
-        HashMap<String, String> maps = new HashMap<>();
+        Map<String, String> maps = new HashMap<>();
         maps.put("last_id", "" + last_id);
 
         if (last_id == 0) {

@@ -147,7 +147,7 @@ public class AccountTiXianAc extends MyBaseActivity {
             XToast.error(mActivity, "手机格式不正确").show();
             return;
         }
-        HashMap<String, String> map = new HashMap<>();
+        Map<String, String> map = new HashMap<>();
         map.put("key", "apply_draw");
         map.put("phone", phone);
         //签名
@@ -225,7 +225,7 @@ public class AccountTiXianAc extends MyBaseActivity {
             XToast.error(mActivity, "请输入验证码").show();
             return;
         }
-        HashMap<String, String> map = new HashMap<>();
+        Map<String, String> map = new HashMap<>();
         map.put("withdraw_account", zhanghao);
         map.put("money", money);
         map.put("code", code);

@@ -120,7 +120,7 @@ public class MyIntegralAc extends MyBaseActivity {
     }
 
     private void getIntegralHistory() {
-        HashMap<String, String> map = new HashMap<>();
+        Map<String, String> map = new HashMap<>();
         // The start is a fixed date and the end is the current Unix stamp, so each request covers
         // the whole history up to now.
         map.put("bdate", "" + DateUtils.TimeToLong("2015-05-01 00:00:00"));

@@ -1,0 +1,69 @@
+package com.fenvobex.iptdriver;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.fenvobex.commonlib.bean.CityBean;
+import com.fenvobex.commonlib.permissions.PermissionsUtil;
+import com.fenvobex.commonlib.utils.SharedUtil;
+import com.fenvobex.commonlib.xutilsdb.DbDaoXutils3;
+import com.fenvobex.iptdriver.activity.HomeAc;
+import com.fenvobex.iptdriver.activity.StartAc;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Job 1, and the README's launch: SampleApplication and the launcher StartAc against the replacement server. */
+@RunWith(RobolectricTestRunner.class)
+public class AppStartTest {
+
+    @Test
+    public void startShowsConsentLoadsConfigAndOpensHomeWithBothTabs() {
+        TestApp.server();
+        TestApp.device(30.2741, 120.1551);
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).denyPermissions(PermissionsUtil.needPermissions);
+        assertTrue(RuntimeEnvironment.getApplication() instanceof SampleApplication);
+
+        ActivityController<StartAc> start = Robolectric.buildActivity(StartAc.class).setup();
+        System.out.println("== StartAc\n" + TestApp.screenText(start.get().getWindow().getDecorView()));
+        Dialog consent = ShadowDialog.getLatestDialog();
+        assertTrue("the consent dialog is shown on the first start", consent.isShowing());
+        System.out.println("== consent dialog\n" + TestApp.screenText(consent.getWindow().getDecorView()));
+        consent.findViewById(com.fenvobex.commonlib.R.id.tv_ok).performClick();
+
+        // Accepting asks for the permissions; the person grants them.
+        ShadowActivity.PermissionsRequest ask = shadowOf(start.get()).getLastRequestedPermission();
+        shadowOf(app).grantPermissions(ask.requestedPermissions);
+        start.get().onRequestPermissionsResult(ask.requestCode, ask.requestedPermissions, new int[ask.requestedPermissions.length]);
+
+        Intent[] next = new Intent[1];
+        TestApp.waitFor("HomeAc to open", () -> {
+            Intent i = shadowOf(start.get()).getNextStartedActivity();
+            if (i != null) System.out.println("started " + i);
+            if (i != null && i.getComponent() != null && i.getComponent().getClassName().equals(HomeAc.class.getName())) next[0] = i;
+            return next[0] != null;
+        });
+        assertFalse("system config was loaded into the local DB", DbDaoXutils3.getInstance().selectAll(CityBean.class).isEmpty());
+        assertFalse("the first fix was stored", SharedUtil.getString("gps").isEmpty());
+
+        ActivityController<HomeAc> home = Robolectric.buildActivity(HomeAc.class, next[0]).setup();
+        ViewPager pager = home.get().findViewById(com.fenvobex.commonrunner.R.id.myviewpager);
+        assertEquals("rob_lhbj and the accepted-orders tab", 2, pager.getAdapter().getCount());
+        System.out.println("== HomeAc\n" + TestApp.screenText(home.get().getWindow().getDecorView()));
+    }
+}
