@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.util.Log;
 
 import com.tencent.tinker.entry.DefaultApplicationLike;
+import com.tencent.tinker.lib.tinker.Tinker;
 import com.tencent.tinker.lib.tinker.TinkerInstaller;
 import com.umeng.message.PushAgent;
 import com.umeng.message.api.UPushRegisterCallback;
@@ -38,7 +39,10 @@ public class SampleApplicationLike extends DefaultApplicationLike {
     public void onBaseContextAttached(Context base) {
         super.onBaseContextAttached(base);
         // Installed here so that BaseHomeAc can hand a downloaded patch to TinkerInstaller.
-        TinkerInstaller.install(this);
+        // Once per process: a host that builds the Application again (Robolectric, per test) finds it installed.
+        if (!Tinker.isTinkerInstalled()) {
+            TinkerInstaller.install(this);
+        }
     }
 
     @Override

@@ -16,6 +16,8 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.fenvobex.commonlib.permissions.PermissionsUtil;
+import com.fenvobex.commonlib.util.UserUtil;
+import com.fenvobex.commonlib.utils.SharedUtil;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -27,6 +29,7 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.util.function.BooleanSupplier;
 
+import stubserver.Store;
 import stubserver.StubServer;
 
 /** Test helpers: the replacement server once per test JVM, the device's location fix, waiting on the app's work. */
@@ -49,6 +52,68 @@ public final class TestApp {
                 throw new AssertionError("replacement server did not start", e);
             }
         }
+    }
+
+    /** The state of the server this JVM started (tests that set state directly need their own server). */
+    public static Store store() {
+        server();
+        if (server == null) {
+            throw new AssertionError("this test needs the server it starts itself; stop the one on port " + PORT);
+        }
+        return server.store;
+    }
+
+    /**
+     * A driver signed in as the login screen leaves one: the session in SharedUtil, then the profile loaded
+     * by UserUtil. certified: the company approved the driver certification and the deposit is paid (test
+     * set-up, as a person at the company and a payment would leave it).
+     */
+    public static JSONObject driver(String phone, boolean certified) {
+        Store st = store();
+        JSONObject u;
+        synchronized (st) {
+            u = st.userByPhone(phone);
+            if (u == null) {
+                u = st.newUser(phone, Store.md5("123456"), "司机" + phone.substring(7), "runner");
+            }
+            if (certified) {
+                u.put("freight_identity_status", "2");
+                st.bill(u, "bond", 20000, "bond_pay", "缴纳保证金", null);
+            }
+        }
+        JSONObject session = post("/index.php?m=Api&c=Login&a=loginWithPhone", "bound_phone", phone,
+                "password", Store.md5("123456")).getJSONObject("data");
+        SharedUtil.putString("userid", session.getString("user_id"));
+        SharedUtil.putString("usertoken", session.getString("user_token"));
+        boolean[] done = new boolean[1];
+        new UserUtil(org.robolectric.Robolectric.setupActivity(android.app.Activity.class)).getUserInfo(() -> done[0] = true, 1);
+        waitFor("the profile", () -> done[0]);
+        return u;
+    }
+
+    /** A customer publishes a freight order near (lat, lng), as the customer side does; returns its order_id. */
+    public static String publishOrder(double lat, double lng, String... extra) {
+        Store st = store();
+        JSONObject customer;
+        synchronized (st) {
+            customer = st.userByPhone("13900000000");
+            if (customer == null) {
+                customer = st.newUser("13900000000", Store.md5("123456"), "客户", "user");
+            }
+        }
+        JSONObject session = post("/index.php?m=Api&c=Login&a=loginWithPhone", "bound_phone", "13900000000",
+                "password", Store.md5("123456")).getJSONObject("data");
+        String[] kv = {"user_id", session.getString("user_id"), "user_token", session.getString("user_token"),
+                "start_address", "西湖区文三路1号", "start_location", lng + "," + lat,
+                "end_address", "滨江区江南大道2号", "end_location", (lng + 0.05) + "," + (lat - 0.03),
+                "car_type", "1", "good_info", "家具", "consignee_name", "王先生", "pay_type", "cash"};
+        String[] all = java.util.Arrays.copyOf(kv, kv.length + extra.length);
+        System.arraycopy(extra, 0, all, kv.length, extra.length);
+        JSONObject res = post("/index.php?m=Api&c=My&a=addOrder_freight", all);
+        if (!"Success".equals(res.getString("State"))) {
+            throw new AssertionError("order not published: " + res);
+        }
+        return res.getJSONObject("data").getString("order_id");
     }
 
     /** Grants the app its permissions and gives the device a location fix from GPS and network. */
