@@ -681,11 +681,7 @@ public class RenZhengDriverAc extends MyBaseActivity {
                     break;
                 case 2:
                     if (data != null) {
-                        ArrayList<String> photos =
-                                data.getStringArrayListExtra("SELECTED_PHOTOS");
-                        // Only the first selected photo is kept.
-                        identity_card_pic_id1 = photos.get(0);
-                        Glide.with(mActivity).load(identity_card_pic_id1).centerCrop().into(iv_shenfenzheng);
+                        identity_card_pic_id1 = PhotoUtil.getPicPtah(mActivity, data, iv_shenfenzheng);
                     }
                     break;
                 case 3:
