@@ -17,6 +17,7 @@ import com.fenvobex.commonlib.LibHeroInitializer;
 import com.fenvobex.commonlib.utils.SharedUtil;
 import com.fenvobex.commonrunner.PushUtil;
 import com.fenvobex.commonrunner.service.GetNewOrderService;
+import com.fenvobex.commonrunner.service.OrderDialogSpeek;
 import com.fenvobex.iptdriver.push.UmengNotificationService;
 
 import org.xutils.x;
@@ -80,5 +81,7 @@ public class SampleApplicationLike extends DefaultApplicationLike {
         UMShareAPI.get(context);
 
         GetNewOrderService.getInstance().init(context);
+        // Pushed new orders reach OrderDialogSpeek before any going-online has handed it a context.
+        OrderDialogSpeek.getInstance().initMyContext(context);
     }
 }

@@ -85,6 +85,7 @@ public final class TestApp {
                 "password", Store.md5("123456")).getJSONObject("data");
         SharedUtil.putString("userid", session.getString("user_id"));
         SharedUtil.putString("usertoken", session.getString("user_token"));
+        SharedUtil.putString("bound_phone", phone);
         boolean[] done = new boolean[1];
         new UserUtil(org.robolectric.Robolectric.setupActivity(android.app.Activity.class)).getUserInfo(() -> done[0] = true, 1);
         waitFor("the profile", () -> done[0]);

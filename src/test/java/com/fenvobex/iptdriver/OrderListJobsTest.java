@@ -1,0 +1,521 @@
+package com.fenvobex.iptdriver;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.fenvobex.commonrunner.R;
+import com.fenvobex.commonrunner.activity.SendOrderDetailAc;
+import com.fenvobex.commonrunner.fragment.RobOrderFm;
+import com.fenvobex.iptdriver.activity.HomeAc;
+import com.fenvobex.iptdriver.activity.StartAc;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowTextToSpeech;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import com.fenvobex.commonlib.util.UserUtil;
+import com.fenvobex.commonlib.utils.SharedUtil;
+import com.fenvobex.commonrunner.activity.AccountBondAc;
+import com.fenvobex.commonrunner.activity.RenZhengDriverAc;
+import com.fenvobex.commonrunner.activity.RunnerLoginAc;
+import com.fenvobex.commonrunner.fragment.OrderFm;
+import com.fenvobex.iptdriver.push.UmengNotificationService;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Jobs 12-15: the freight order list, new-order alerts, grabbing an order and the accepted-orders tabs. */
+@RunWith(RobolectricTestRunner.class)
+public class OrderListJobsTest {
+    static final double LAT = 30.2741, LNG = 120.1551;
+
+    @Before
+    public void freshTaps() {
+        firstTapCounts();
+    }
+
+    /**
+     * ButterKnife's click listeners drop taps until the main looper runs their re-enable post; a test that
+     * ends with that post pending (the host clears the looper between tests) would leave every later tap
+     * dropped. Each test starts as a person's first tap would.
+     */
+    static void firstTapCounts() {
+        try {
+            java.lang.reflect.Field f = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            f.setAccessible(true);
+            f.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Job 12 and 14: a certified driver goes to work from the list, pages through the orders and grabs one. */
+    @Test
+    public void certifiedDriverStartsWorkBrowsesPagesAndGrabsFromTheList() {
+        TestApp.server();
+        TestApp.device(LAT, LNG);
+        JSONObject me = TestApp.driver("13820000001", true);
+        List<String> mine = new ArrayList<>();
+        for (int i = 0; i < 11; i++) {
+            // A long distance makes these the dearest orders, so they lead the list sorted by price.
+            mine.add(TestApp.publishOrder(LAT, LNG, "length", String.valueOf(900 + i)));
+        }
+        try {
+            ActivityController<HomeAc> home = Robolectric.buildActivity(HomeAc.class).setup();
+            RobOrderFm fm = fragment(home, RobOrderFm.class);
+            TextView flush = fm.getView().findViewById(R.id.tv_flush);
+            System.out.println("== rob list offline\n" + TestApp.screenText(fm.getView()));
+            assertEquals("未开工", flush.getText().toString());
+
+            flush.performClick();
+            TestApp.waitFor("the driver to be at work", () -> "1".equals(user("13820000001").getString("gold_online")));
+            TestApp.waitFor("the button to read 刷新", () -> flush.getText().toString().equals("刷新"));
+
+            flush.performClick();
+            RecyclerView rv = fm.getView().findViewById(R.id.mRecyclerView);
+            TestApp.waitFor("the first page", () -> rv.getAdapter().getItemCount() == 10);
+            TestApp.waitFor("the rows drawn", () -> rv.getChildCount() > 0);
+            String first = TestApp.screenText(rv.getChildAt(0));
+            System.out.println("== first row\n" + first);
+            assertTrue(first, first.contains("订单编号:" + mine.get(10)));
+
+            ((SmartRefreshLayout) fm.getView().findViewById(R.id.mRefreshLayout)).autoLoadMore();
+            TestApp.waitFor("the second page", () -> rv.getAdapter().getItemCount() > 10);
+
+            rv.getChildAt(0).findViewById(R.id.tv_qiangdan).performClick();
+            Dialog confirm = ShadowDialog.getLatestDialog();
+            assertTrue(TestApp.screenText(confirm.getWindow().getDecorView()).contains("是否确定要抢单？"));
+            confirm.findViewById(com.fenvobex.commonlib.R.id.tv_dialog_right).performClick();
+            Intent detail = started(home.get(), SendOrderDetailAc.class);
+            assertEquals(mine.get(10), detail.getStringExtra("order_id"));
+            assertEquals(1, detail.getIntExtra("from", 0));
+            assertEquals("抢单成功", ShadowToast.getTextOfLatestToast());
+            JSONObject o = order(mine.get(10));
+            assertEquals("8", o.getString("state"));
+            assertEquals(me.getString("user_id"), o.getString("receive_id"));
+        } finally {
+            stopPolling();
+            for (String id : mine) {
+                cancel(id);
+            }
+        }
+    }
+
+    /** Job 12: what the empty freight list tells a driver who is logged out or not (yet) certified. */
+    @Test
+    public void emptyListTellsTheDriverWhatStandsBetweenHimAndOrders() {
+        TestApp.server();
+        TestApp.device(LAT, LNG);
+        android.app.Application app = RuntimeEnvironment.getApplication();
+
+        ActivityController<HomeAc> home = Robolectric.buildActivity(HomeAc.class).setup();
+        RobOrderFm fm = fragment(home, RobOrderFm.class);
+        TextView flush = fm.getView().findViewById(R.id.tv_flush);
+        assertEquals("未登录", flush.getText().toString());
+        flush.performClick();
+        assertEquals(RunnerLoginAc.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+
+        String phone = "13820000010";
+        TestApp.driver(phone, false);
+        String[][] cases = {{"0", "去认证"}, {"1", "信息正在审核"}, {"3", "审核未通过"}};
+        for (String[] c : cases) {
+            synchronized (TestApp.store()) {
+                TestApp.store().userByPhone(phone).put("freight_identity_status", c[0]);
+            }
+            TestApp.driver(phone, false);
+            home = Robolectric.buildActivity(HomeAc.class).setup();
+            fm = fragment(home, RobOrderFm.class);
+            String text = TestApp.screenText(fm.getView());
+            System.out.println("== status " + c[0] + "\n" + text);
+            assertTrue(c[0] + ": " + text, text.contains(c[1]));
+            View certify = fm.getView().findViewById(R.id.tv_renzheng);
+            if (c[0].equals("1")) {
+                assertEquals(View.GONE, certify.getVisibility());
+            } else {
+                certify.performClick();
+                assertEquals(RenZhengDriverAc.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+            }
+            if (c[0].equals("3")) {
+                assertTrue(text, text.contains("重新认证"));
+            }
+            ShadowToast.reset();
+            fm.getView().findViewById(R.id.tv_flush).performClick();
+            assertEquals("未通过司机认证", ShadowToast.getTextOfLatestToast());
+            assertEquals("no request went out: still off work", "0", user(phone).getString("gold_online"));
+        }
+    }
+
+    /** Job 14: grabbing needs the deposit (code 10001 opens the deposit screen) and an order nobody took first. */
+    @Test
+    public void grabWithoutDepositOpensDepositScreenAndATakenOrderStaysWithTheOther() {
+        TestApp.server();
+        TestApp.device(LAT, LNG);
+        String phone = "13820000020";
+        stubserver.Store st = TestApp.store();
+        synchronized (st) {
+            if (st.userByPhone(phone) == null) {
+                // Certified by the company and at work, deposit not paid.
+                JSONObject u = st.newUser(phone, stubserver.Store.md5("123456"), "司机" + phone.substring(7), "runner");
+                u.put("freight_identity_status", "2");
+                u.put("gold_online", "1");
+            }
+        }
+        JSONObject me = TestApp.driver(phone, false);
+        String id = TestApp.publishOrder(LAT, LNG, "length", "800");
+        try {
+            ActivityController<HomeAc> home = Robolectric.buildActivity(HomeAc.class).setup();
+            RobOrderFm fm = fragment(home, RobOrderFm.class);
+            fm.getView().findViewById(R.id.tv_flush).performClick();
+            View row = row(fm, id);
+            grab(row);
+            Intent bond = started(home.get(), AccountBondAc.class);
+            assertEquals(1, bond.getIntExtra("from", 0));
+            assertEquals("1", order(id).getString("state"));
+
+            synchronized (st) {
+                st.bill(st.userByPhone(phone), "bond", 20000, "bond_pay", "缴纳保证金", null);
+            }
+            TestApp.driver("13820000021", true);
+            JSONObject other = TestApp.post("/index.php?m=Api&c=My&a=lootOrder", "user_id", SharedUtil.getString("userid"),
+                    "user_token", SharedUtil.getString("usertoken"), "order_id", id);
+            assertEquals("Success", other.getString("State"));
+            TestApp.driver(phone, false);
+            grab(row);
+            TestApp.waitFor("the server's answer", () -> "订单已被抢".equals(ShadowToast.getTextOfLatestToast()));
+            for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+                assertTrue("no detail opens for a taken order: " + i, i.getComponent() == null
+                        || !i.getComponent().getClassName().equals(SendOrderDetailAc.class.getName()));
+            }
+            assertTrue(!order(id).getString("receive_id").equals(me.getString("user_id")));
+        } finally {
+            cancel(id);
+        }
+    }
+
+    /** Job 13 and 14: a new-order push speaks, shows the rob dialog, notifies and refreshes the list; 抢单 in the dialog grabs. */
+    @Test
+    public void newOrderPushSpeaksShowsRobDialogNotifiesAndGrabs() {
+        TestApp.server();
+        TestApp.device(LAT, LNG);
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        ShadowSettings.setCanDrawOverlays(true);
+        String phone = "13820000030";
+        synchronized (TestApp.store()) {
+            if (TestApp.store().userByPhone(phone) == null) {
+                TestApp.store().newUser(phone, stubserver.Store.md5("123456"), "司机" + phone.substring(7), "runner").put("gold_online", "1");
+            }
+        }
+        JSONObject me = TestApp.driver(phone, true);
+        ActivityController<HomeAc> home = launch();
+        RobOrderFm fm = fragment(home, RobOrderFm.class);
+        RecyclerView rv = fm.getView().findViewById(R.id.mRecyclerView);
+        String id = TestApp.publishOrder(LAT + 0.01, LNG, "length", "700", "content", "小心轻放");
+        try {
+            push("有人发布新订单了", "快去抢订单", id);
+
+            android.app.Notification n = notification(app, "快去抢订单");
+            assertEquals(SendOrderDetailAc.class.getName(), shadowOf(n.contentIntent).getSavedIntent().getComponent().getClassName());
+            assertEquals(id, shadowOf(n.contentIntent).getSavedIntent().getStringExtra("order_id"));
+            TestApp.waitFor("the list to show the new order", () -> hasOrder(rv, id));
+            TestApp.waitFor("the rob dialog", () -> ShadowDialog.getLatestDialog() != null
+                    && ShadowDialog.getLatestDialog().isShowing()
+                    && TestApp.screenText(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(id));
+            Dialog rob = ShadowDialog.getLatestDialog();
+            String shown = TestApp.screenText(rob.getWindow().getDecorView());
+            System.out.println("== rob dialog\n" + shown);
+            assertTrue(shown, shown.contains("小心轻放") && shown.contains("实时"));
+            String spoken = spoken("拉货搬家订单");
+            System.out.println("== spoken: " + spoken);
+            assertTrue(spoken, spoken.contains("拉货搬家订单") && spoken.contains("价格"));
+
+            rob.findViewById(R.id.tv_qiangdan).performClick();
+            Intent detail = started(app, SendOrderDetailAc.class);
+            assertEquals(id, detail.getStringExtra("order_id"));
+            assertEquals(me.getString("user_id"), order(id).getString("receive_id"));
+            assertTrue(!rob.isShowing());
+        } finally {
+            cancel(id);
+        }
+    }
+
+    /** Job 13: no alert while off work; another order message is spoken and notified; without the overlay permission the alert opens its setting. */
+    @Test
+    public void alertsNeedWorkAndTheOverlayPermission() {
+        TestApp.server();
+        TestApp.device(LAT, LNG);
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        ShadowSettings.setCanDrawOverlays(false);
+        String phone = "13820000040";
+        TestApp.driver(phone, true);
+        String id = TestApp.publishOrder(LAT, LNG, "length", "600");
+        try {
+            ServiceController<UmengNotificationService> off = push("有人发布新订单了", "快去抢订单", id);
+            TestApp.waitFor("the push handled", () -> shadowOf(off.get()).isStoppedBySelf());
+            for (android.app.Notification n : shadowOf(notifications(app)).getAllNotifications()) {
+                assertFalse("no alert while off work", "快去抢订单".equals(String.valueOf(shadowOf(n).getContentText())));
+            }
+
+            push("订单消息", "客户已加价", id);
+            notification(app, "客户已加价");
+            assertEquals("客户已加价", spoken("客户已加价"));
+
+            ActivityController<HomeAc> home = Robolectric.buildActivity(HomeAc.class).setup();
+            RobOrderFm fm = fragment(home, RobOrderFm.class);
+            fm.getView().findViewById(R.id.tv_flush).performClick();
+            TestApp.waitFor("the driver to be at work", () -> "1".equals(user(phone).getString("gold_online")));
+            push("有人发布新订单了", "快去抢订单", id);
+            Intent[] settings = new Intent[1];
+            TestApp.waitFor("the overlay setting", () -> {
+                for (Intent i; (i = shadowOf(app).getNextStartedActivity()) != null; ) {
+                    if (android.provider.Settings.ACTION_MANAGE_OVERLAY_PERMISSION.equals(i.getAction())) settings[0] = i;
+                }
+                return settings[0] != null;
+            });
+            assertEquals("package:" + app.getPackageName(), settings[0].getDataString());
+        } finally {
+            cancel(id);
+            stopPolling();
+        }
+    }
+
+    /** Job 15: the accepted-orders tab splits the driver's orders by progress; a row opens the detail. */
+    @Test
+    public void acceptedOrdersAreSplitIntoStateTabs() {
+        TestApp.server();
+        TestApp.device(LAT, LNG);
+        TestApp.driver("13820000050", true);
+        String toPick = TestApp.publishOrder(LAT, LNG);
+        String onWay = TestApp.publishOrder(LAT, LNG);
+        String askedUp = TestApp.publishOrder(LAT, LNG);
+        String done = TestApp.publishOrder(LAT, LNG);
+        for (String id : new String[]{toPick, onWay, askedUp, done}) {
+            as("My&a=lootOrder", "order_id", id);
+        }
+        as("My&a=getGoods", "order_id", onWay, "gps", LNG + "," + LAT, "pickup_state", "0");
+        as("My&a=giveupOrder", "order_id", askedUp);
+        as("My&a=getGoods", "order_id", done, "gps", LNG + "," + LAT, "pickup_state", "0");
+        as("My&a=askOrder", "order_id", done, "gps", LNG + "," + LAT);
+
+        ActivityController<HomeAc> home = Robolectric.buildActivity(HomeAc.class).setup();
+        OrderFm orders = fragment(home, OrderFm.class);
+        com.google.android.material.tabs.TabLayout top = home.get().findViewById(com.fenvobex.commonrunner.R.id.tablayout);
+        top.getTabAt(1).select();
+        com.google.android.material.tabs.TabLayout tabs = orders.getView().findViewById(R.id.tablayout);
+        String[][] expect = {{"待取货", toPick}, {"配送中", onWay}, {"待同意放弃", askedUp}, {"待确认", done}};
+        for (int t = 0; t < 4; t++) {
+            assertEquals(expect[t][0], tabs.getTabAt(t).getText().toString());
+            tabs.getTabAt(t).select();
+            RecyclerView rv = visibleList(orders);
+            TestApp.waitFor(expect[t][0] + " list", () -> rv.getAdapter().getItemCount() > 0 && rv.getChildCount() > 0);
+            assertEquals(expect[t][0], 1, rv.getAdapter().getItemCount());
+            String text = TestApp.screenText(rv.getChildAt(0));
+            System.out.println("== " + expect[t][0] + "\n" + text);
+            assertTrue(text, text.contains("订单编号:" + expect[t][1]));
+        }
+        tabs.getTabAt(4).select();
+        RecyclerView all = visibleList(orders);
+        TestApp.waitFor("全部", () -> all.getAdapter().getItemCount() == 4);
+
+        tabs.getTabAt(0).select();
+        RecyclerView first = visibleList(orders);
+        TestApp.waitFor("待取货 rows", () -> first.getChildCount() > 0);
+        assertTrue(TestApp.screenText(first.getChildAt(0)).contains("到取货点"));
+        first.getChildAt(0).findViewById(R.id.ll_click).performClick();
+        assertEquals(toPick, started(home.get(), SendOrderDetailAc.class).getStringExtra("order_id"));
+    }
+
+    @SuppressWarnings("unchecked")
+    static <T extends Fragment> T fragment(ActivityController<? extends androidx.fragment.app.FragmentActivity> ac, Class<T> type) {
+        Object[] found = new Object[1];
+        TestApp.waitFor(type.getSimpleName(), () -> {
+            for (Fragment f : ac.get().getSupportFragmentManager().getFragments()) {
+                if (type.isInstance(f) && f.getView() != null) {
+                    found[0] = f;
+                }
+            }
+            return found[0] != null;
+        });
+        return (T) found[0];
+    }
+
+    /** The app started from its launcher, as far as the home screen (the first fix is stored on the way). */
+    static ActivityController<HomeAc> launch() {
+        ActivityController<StartAc> start = Robolectric.buildActivity(StartAc.class).setup();
+        Intent home = started(start.get(), HomeAc.class);
+        return Robolectric.buildActivity(HomeAc.class, home).setup();
+    }
+
+    static void grab(View row) {
+        row.findViewById(R.id.tv_qiangdan).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertTrue(TestApp.screenText(confirm.getWindow().getDecorView()).contains("是否确定要抢单？"));
+        confirm.findViewById(com.fenvobex.commonlib.R.id.tv_dialog_right).performClick();
+    }
+
+    /** The list row of an order, once the list shows it. */
+    static View row(RobOrderFm fm, String id) {
+        RecyclerView rv = fm.getView().findViewById(R.id.mRecyclerView);
+        View[] found = new View[1];
+        TestApp.waitFor("the row of order " + id, () -> {
+            for (int i = 0; i < rv.getChildCount(); i++) {
+                if (TestApp.screenText(rv.getChildAt(i)).contains("订单编号:" + id + "\n")) found[0] = rv.getChildAt(i);
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    static boolean hasOrder(RecyclerView rv, String id) {
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            if (TestApp.screenText(rv.getChildAt(i)).contains("订单编号:" + id + "\n")) return true;
+        }
+        return false;
+    }
+
+    /** The list of the selected state tab. */
+    static RecyclerView visibleList(OrderFm orders) {
+        androidx.viewpager.widget.ViewPager pager = orders.getView().findViewById(R.id.myviewpager);
+        RecyclerView[] found = new RecyclerView[1];
+        TestApp.waitFor("the tab's list", () -> {
+            for (Fragment f : orders.getChildFragmentManager().getFragments()) {
+                if (f.getView() != null && f.isResumed() && f.getUserVisibleHint()
+                        && pager.getAdapter() instanceof androidx.fragment.app.FragmentPagerAdapter
+                        && ((androidx.fragment.app.FragmentPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem()) == f) {
+                    found[0] = f.getView().findViewById(R.id.mRecyclerView);
+                }
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    /** A push reaches the app's push service as the push service delivers it. */
+    static ServiceController<UmengNotificationService> push(String title, String text, String orderId) {
+        JSONObject body = new JSONObject();
+        body.put("extra", new JSONObject().fluentPut("order_id", orderId).fluentPut("type", "order").toJSONString());
+        body.put("body", new JSONObject().fluentPut("title", title).fluentPut("text", text).toJSONString());
+        Intent i = new Intent().putExtra("body", body.toJSONString());
+        return Robolectric.buildService(UmengNotificationService.class, i).create().startCommand(0, 1);
+    }
+
+    /** The notification showing the given text, once it is posted. */
+    static android.app.Notification notification(android.content.Context c, String text) {
+        android.app.Notification[] found = new android.app.Notification[1];
+        TestApp.waitFor("the notification " + text, () -> {
+            for (android.app.Notification n : shadowOf(notifications(c)).getAllNotifications()) {
+                if (text.equals(String.valueOf(shadowOf(n).getContentText()))) found[0] = n;
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    static android.app.NotificationManager notifications(android.content.Context c) {
+        return (android.app.NotificationManager) c.getSystemService(android.content.Context.NOTIFICATION_SERVICE);
+    }
+
+    /** What the speech engine was last given, once that holds the given part. */
+    static String spoken(String part) {
+        String[] text = new String[1];
+        TestApp.waitFor("speech", () -> {
+            // The app keeps one speech engine for the whole process, so a test later in the run finds it made.
+            android.speech.tts.TextToSpeech tts = ShadowTextToSpeech.getLastTextToSpeechInstance();
+            if (tts == null) {
+                try {
+                    java.lang.reflect.Field f = com.fenvobex.baiduspeeklib.BDSpeekUtil.class.getDeclaredField("mTts");
+                    f.setAccessible(true);
+                    tts = (android.speech.tts.TextToSpeech) f.get(com.fenvobex.baiduspeeklib.BDSpeekUtil.getInstance());
+                } catch (ReflectiveOperationException e) {
+                    throw new AssertionError(e);
+                }
+            }
+            if (tts == null) return false;
+            if (shadowOf(tts).getLastSpokenText() == null && shadowOf(tts).getOnInitListener() != null) {
+                shadowOf(tts).getOnInitListener().onInit(android.speech.tts.TextToSpeech.SUCCESS);
+            }
+            text[0] = shadowOf(tts).getLastSpokenText();
+            return text[0] != null && text[0].contains(part);
+        });
+        return text[0];
+    }
+
+    /** A call to the server as the driver signed in on this device. */
+    static JSONObject as(String action, String... kv) {
+        String[] all = java.util.Arrays.copyOf(new String[]{"user_id", SharedUtil.getString("userid"),
+                "user_token", SharedUtil.getString("usertoken")}, 4 + kv.length);
+        System.arraycopy(kv, 0, all, 4, kv.length);
+        JSONObject r = TestApp.post("/index.php?m=Api&c=" + action, all);
+        assertEquals(action + ": " + r, "Success", r.getString("State"));
+        return r;
+    }
+
+    /** Stops the order service's polling that going to work started, so it does not run on into later tests. */
+    static void stopPolling() {
+        if (UserUtil.isLogin()) {
+            com.fenvobex.commonrunner.service.GetNewOrderService.getInstance().onStop();
+        }
+    }
+
+    /** The next activity the screen starts of the given class (others it starts on the way are passed over). */
+    static Intent started(android.content.Context from, Class<?> type) {
+        Intent[] found = new Intent[1];
+        TestApp.waitFor(type.getSimpleName() + " to open", () -> {
+            for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+                System.out.println("started " + i);
+                if (i.getComponent() != null && i.getComponent().getClassName().equals(type.getName())) {
+                    found[0] = i;
+                }
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    static JSONObject user(String phone) {
+        for (Object u : TestApp.post("/admin/users").getJSONArray("data")) {
+            if (phone.equals(((JSONObject) u).getString("phone")) || phone.equals(((JSONObject) u).getString("bound_phone"))) {
+                return (JSONObject) u;
+            }
+        }
+        throw new AssertionError("no user " + phone);
+    }
+
+    static JSONObject order(String id) {
+        for (Object o : TestApp.post("/admin/orders").getJSONArray("data")) {
+            if (id.equals(((JSONObject) o).getString("order_id"))) {
+                return (JSONObject) o;
+            }
+        }
+        throw new AssertionError("no order " + id);
+    }
+
+    /** The customer withdraws an order still open, so it does not lead the lists of later tests. */
+    static void cancel(String id) {
+        JSONObject s = TestApp.post("/index.php?m=Api&c=Login&a=loginWithPhone", "bound_phone", "13900000000",
+                "password", stubserver.Store.md5("123456")).getJSONObject("data");
+        TestApp.post("/index.php?m=Api&c=My&a=cancelOrder", "user_id", s.getString("user_id"),
+                "user_token", s.getString("user_token"), "order_id", id);
+    }
+}

@@ -1,0 +1,245 @@
+package com.fenvobex.iptdriver;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.provider.Settings;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+import com.alibaba.fastjson.JSONObject;
+import com.fenvobex.commonlib.activity.AboutIPTAc;
+import com.fenvobex.commonlib.activity.EditAc;
+import com.fenvobex.commonlib.activity.WebAc;
+import com.fenvobex.commonlib.util.UserUtil;
+import com.fenvobex.commonlib.utils.ActivityUtil;
+import com.fenvobex.commonlib.utils.SharedUtil;
+import com.fenvobex.commonrunner.activity.RunnerLoginAc;
+import com.fenvobex.commonrunner.activity.RunnerSettingAc;
+import com.fenvobex.commonrunner.activity.SettingJieDanAc;
+import com.fenvobex.iptdriver.activity.HomeAc;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.nio.file.Files;
+
+/** Jobs 29 and 30: the order-taking settings and the app settings, both opened from the home drawer. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsJobsTest {
+    static final double LAT = 30.2741, LNG = 120.1551;
+
+    /** Job 29: type filter, sort, announce interval, reminder and announcement switch are kept and shown on return. */
+    @Test
+    public void orderTakingSettingsAreKeptAndShownAgain() {
+        TestApp.server();
+        TestApp.device(LAT, LNG);
+        HomeAc home = Robolectric.buildActivity(HomeAc.class).setup().get();
+
+        SettingJieDanAc s = open(home, R.id.ll_jiedansheshi, SettingJieDanAc.class);
+        System.out.println("== SettingJieDanAc\n" + TestApp.screenText(s.getWindow().getDecorView()));
+        assertEquals(View.VISIBLE, s.findViewById(R.id.iv_allorder).getVisibility());
+        assertEquals("默认一次", text(s, R.id.tv_pushtime));
+        assertTrue("announcing is on at first", opened(s, R.id.sv_bobao));
+        click(s.findViewById(R.id.ll_buyforme));
+        assertTrue("a type choice closes the screen", s.isFinishing());
+
+        s = open(home, R.id.ll_jiedansheshi, SettingJieDanAc.class);
+        assertEquals(View.VISIBLE, s.findViewById(R.id.iv_buyforme).getVisibility());
+        assertEquals(View.GONE, s.findViewById(R.id.iv_allorder).getVisibility());
+
+        click(s.findViewById(R.id.ll_pushtime));
+        Dialog interval = ShadowDialog.getLatestDialog();
+        click(interval.findViewById(R.id.rb_20));
+        click(interval.findViewById(R.id.btn_ok));
+        assertEquals("10秒", text(s, R.id.tv_pushtime));
+
+        click(s.findViewById(R.id.ll_tixing));
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertTrue(TestApp.screenText(ask.getWindow().getDecorView()).contains("订单提醒功能"));
+        click(ask.findViewById(R.id.tv_dialog_right));
+        assertEquals("开启成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("是", text(s, R.id.tv_tixing));
+
+        click(s.findViewById(R.id.sv_bobao));
+        assertFalse(opened(s, R.id.sv_bobao));
+        click(s.findViewById(R.id.ll_distance_up));
+        assertTrue("a sort choice closes the screen", s.isFinishing());
+
+        s = open(home, R.id.ll_jiedansheshi, SettingJieDanAc.class);
+        assertEquals(View.VISIBLE, s.findViewById(R.id.iv_buyforme).getVisibility());
+        assertEquals(View.VISIBLE, s.findViewById(R.id.iv_distance_up).getVisibility());
+        assertEquals(View.INVISIBLE, s.findViewById(R.id.iv_price_down).getVisibility());
+        assertEquals("10秒", text(s, R.id.tv_pushtime));
+        assertEquals("是", text(s, R.id.tv_tixing));
+        assertFalse("announcing stays off", opened(s, R.id.sv_bobao));
+
+        // A second tap on the reminder turns it off without asking.
+        click(s.findViewById(R.id.ll_tixing));
+        assertEquals("已关闭提醒", ShadowToast.getTextOfLatestToast());
+        assertEquals("否", text(s, R.id.tv_tixing));
+    }
+
+    /** Job 29, the voice switch: it needs the record permission, and is shown off whenever that is missing. */
+    @Test
+    public void voiceSwitchFollowsTheRecordPermission() {
+        TestApp.server();
+        TestApp.device(LAT, LNG);
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        HomeAc home = Robolectric.buildActivity(HomeAc.class).setup().get();
+
+        SettingJieDanAc s = open(home, R.id.ll_jiedansheshi, SettingJieDanAc.class);
+        assertFalse(opened(s, R.id.sv_yuyin));
+        click(s.findViewById(R.id.sv_yuyin));
+        assertTrue("granted: the switch turns on", opened(s, R.id.sv_yuyin));
+
+        s = open(home, R.id.ll_jiedansheshi, SettingJieDanAc.class);
+        assertTrue("with the permission the stored choice is shown", opened(s, R.id.sv_yuyin));
+
+        shadowOf(app).denyPermissions(Manifest.permission.RECORD_AUDIO);
+        s = open(home, R.id.ll_jiedansheshi, SettingJieDanAc.class);
+        assertFalse("without the permission the switch is off", opened(s, R.id.sv_yuyin));
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        s = open(home, R.id.ll_jiedansheshi, SettingJieDanAc.class);
+        assertFalse("and the choice was dropped", opened(s, R.id.sv_yuyin));
+    }
+
+    /** Job 30: the settings screen's pages, feedback, about, caches, overlay permission and logging out. */
+    @Test
+    public void appSettingsOpenPagesSendFeedbackClearCachesAndLogOut() throws Exception {
+        TestApp.server();
+        TestApp.device(LAT, LNG);
+        TestApp.driver("13840000001", false);
+        HomeAc home = Robolectric.buildActivity(HomeAc.class).setup().get();
+
+        File cached = new File(home.getCacheDir(), "img_cache.bin");
+        Files.write(cached.toPath(), new byte[4096]);
+        ActivityController<RunnerSettingAc> ctl = openCtl(home, R.id.ll_setting, RunnerSettingAc.class);
+        RunnerSettingAc s = ctl.get();
+        System.out.println("== RunnerSettingAc\n" + TestApp.screenText(s.getWindow().getDecorView()));
+        assertEquals("退出当前账号", text(s, R.id.btn_ok));
+        assertEquals("未开启", text(s, R.id.tv_popwindow));
+
+        assertEquals("用户协议", started(s, R.id.ll_xieyi, WebAc.class).getStringExtra("title"));
+        assertEquals("隐私政策", started(s, R.id.ll_yinsi, WebAc.class).getStringExtra("title"));
+
+        AboutIPTAc about = open(s, R.id.ll_about, AboutIPTAc.class);
+        String aboutText = TestApp.screenText(about.getWindow().getDecorView());
+        System.out.println("== AboutIPTAc\n" + aboutText);
+        assertTrue(aboutText, aboutText.contains("4000000002") && aboutText.contains("版权所有"));
+
+        EditAc edit = open(s, R.id.ll_yijian, EditAc.class);
+        click(edit.findViewById(R.id.btn_ok));
+        assertEquals("内容不能为空", ShadowToast.getTextOfLatestToast());
+        ((EditText) edit.findViewById(R.id.et_content)).setText("抢单按钮太小");
+        click(edit.findViewById(R.id.btn_ok));
+        TestApp.waitFor("the feedback to be sent", edit::isFinishing);
+        assertEquals("提交成功，感谢您的反馈", ShadowToast.getTextOfLatestToast());
+        JSONObject mine = TestApp.post("/index.php?m=Api&c=Feedback&a=getMyFeedback",
+                "user_id", SharedUtil.getString("userid"), "user_token", SharedUtil.getString("usertoken"));
+        assertTrue(mine.toString(), mine.getJSONArray("data").getJSONObject(0).getString("content").equals("抢单按钮太小"));
+
+        // Clear cache: a file in the cache folder goes, and the size shown drops to nothing.
+        assertFalse("0K".equals(text(s, R.id.tv_cache)));
+        click(s.findViewById(R.id.ll_clearhuancun));
+        Dialog clear = ShadowDialog.getLatestDialog();
+        assertTrue(TestApp.screenText(clear.getWindow().getDecorView()).contains("是否清除缓存？"));
+        click(clear.findViewById(R.id.tv_dialog_right));
+        assertEquals("清除成功", ShadowToast.getTextOfLatestToast());
+        TestApp.waitFor("the size to refresh", () -> "0K".equals(text(s, R.id.tv_cache)));
+        assertFalse(cached.exists());
+
+        // Delete downloads: the app's own folder is emptied.
+        File download = new File(ActivityUtil.mSavePath, "old_1.apk");
+        download.getParentFile().mkdirs();
+        Files.write(download.toPath(), new byte[10]);
+        click(s.findViewById(R.id.ll_clearfile));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_right));
+        assertFalse(download.exists());
+        assertEquals("清除成功", ShadowToast.getTextOfLatestToast());
+
+        Intent overlay = started(s, R.id.ll_popwindow, null);
+        assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, overlay.getAction());
+
+        // Log out: the session goes and the login screen opens; back on the settings screen it offers to log in.
+        click(ctl.get().findViewById(R.id.btn_ok));
+        ShadowActivity.IntentForResult login = shadowOf(ctl.get()).getNextStartedActivityForResult();
+        assertEquals(RunnerLoginAc.class.getName(), login.intent.getComponent().getClassName());
+        assertEquals(98, login.requestCode);
+        assertFalse(UserUtil.isLogin());
+        ctl.pause().stop().restart().start().resume();
+        assertEquals("请登录", text(ctl.get(), R.id.btn_ok));
+        click(ctl.get().findViewById(R.id.ll_yijian));
+        assertEquals("未登录", ShadowToast.getTextOfLatestToast());
+    }
+
+    // ------------------------------------------------------------------ helpers
+
+    /** Clicks the view that opens a screen and starts that screen from the Intent the app built. */
+    static <T extends Activity> T open(Activity from, int viewId, Class<T> type) {
+        return openCtl(from, viewId, type).get();
+    }
+
+    static <T extends Activity> ActivityController<T> openCtl(Activity from, int viewId, Class<T> type) {
+        return Robolectric.buildActivity(type, started(from, viewId, type)).setup();
+    }
+
+    /** Clicks the view and returns the Intent it started (of the given activity when type is not null). */
+    static Intent started(Activity from, int viewId, Class<?> type) {
+        click(from.findViewById(viewId));
+        TestApp.waitFor("the click to be handled", () -> true);
+        Intent i = shadowOf(from).getNextStartedActivity();
+        if (i == null) {
+            throw new AssertionError("nothing was started by " + from.getResources().getResourceEntryName(viewId));
+        }
+        if (type != null) {
+            assertEquals(type.getName(), i.getComponent().getClassName());
+        }
+        return i;
+    }
+
+    /**
+     * A person's tap, then the main looper runs what the tap posted. ButterKnife's click listeners ignore taps
+     * until a runnable they post has run; a paused looper reset between tests would otherwise drop it.
+     */
+    static void click(View v) {
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Before
+    public void tapsAreAccepted() {
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** Whether a SwitchView is drawn in the on position. */
+    static boolean opened(Activity a, int id) {
+        return ReflectionHelpers.getField(a.findViewById(id), "opened");
+    }
+}
