@@ -169,6 +169,8 @@ public class ServerStateTest {
         String phone = phone();
         TestApp.driver(phone, true);
         assertEquals("ok", call("Api&c=Server&a=setServer", "gold_online", "1", "gps", PICKUP)[0]);
+        // The socket of an earlier test in this process is closed first, so this connect logs in anew.
+        OrderDialogSpeek.getInstance().disconn();
         OrderDialogSpeek.isUserConnect = false;
         OrderDialogSpeek.getInstance().initSocket();
         try {
