@@ -44,40 +44,41 @@ public class Admin {
         return !f.get("pass").equals("0");
     }
 
+    /** The user of the call, whose certification in the given state field waits for review. */
+    private JSONObject pending(Form f, String stateField, String what) {
+        JSONObject u = user(f);
+        if (!"1".equals(u.getString(stateField))) {
+            throw Api.failure("没有待审核的" + what);
+        }
+        return u;
+    }
+
+    /** Tells the user how the review went and answers the profile. */
+    private JSONObject reviewed(Form f, String base, JSONObject u, String what, String passText) {
+        st.message(u.getString("user_id"), "0", what + (pass(f) ? "已通过" : "未通过"),
+                pass(f) ? passText : "您的" + what + "未通过：" + f.get("reason"), null);
+        return Api.ok(st.profile(base, u));
+    }
+
     private JSONObject route(String action, Form f, String base) {
         switch (action) {
             case "approveDriver": {
-                JSONObject u = user(f);
-                if (!u.getString("freight_identity_status").equals("1")) {
-                    throw Api.failure("没有待审核的司机认证");
-                }
+                JSONObject u = pending(f, "freight_identity_status", "司机认证");
                 u.put("freight_identity_status", pass(f) ? "2" : "3");
                 u.put("freight_reason", pass(f) ? "" : f.get("reason"));
-                st.message(u.getString("user_id"), "0", "司机认证" + (pass(f) ? "已通过" : "未通过"),
-                        pass(f) ? "您的司机认证已通过审核，可以开工接单了" : "您的司机认证未通过：" + f.get("reason"), null);
-                return Api.ok(st.profile(base, u));
+                return reviewed(f, base, u, "司机认证", "您的司机认证已通过审核，可以开工接单了");
             }
             case "approveRunner": {
-                JSONObject u = user(f);
-                if (!u.getString("identity_state").equals("1")) {
-                    throw Api.failure("没有待审核的实名认证");
-                }
+                JSONObject u = pending(f, "identity_state", "实名认证");
                 u.put("identity_state", pass(f) ? "3" : "2");
                 u.put("identity_reason", pass(f) ? "" : f.get("reason"));
-                st.message(u.getString("user_id"), "0", "实名认证" + (pass(f) ? "已通过" : "未通过"),
-                        pass(f) ? "您的实名认证已通过审核" : "您的实名认证未通过：" + f.get("reason"), null);
-                return Api.ok(st.profile(base, u));
+                return reviewed(f, base, u, "实名认证", "您的实名认证已通过审核");
             }
             case "approveGold": {
-                JSONObject u = user(f);
-                if (!"1".equals(u.getString("gold_state"))) {
-                    throw Api.failure("没有待审核的金牌认证");
-                }
+                JSONObject u = pending(f, "gold_state", "金牌认证");
                 u.put("gold_state", pass(f) ? "2" : "3");
                 u.put("is_gold", pass(f) ? "1" : "0");
-                st.message(u.getString("user_id"), "0", "金牌认证" + (pass(f) ? "已通过" : "未通过"),
-                        pass(f) ? "您已成为金牌司机" : "您的金牌认证未通过：" + f.get("reason"), null);
-                return Api.ok(st.profile(base, u));
+                return reviewed(f, base, u, "金牌认证", "您已成为金牌司机");
             }
             case "approveWithdraw": {
                 JSONObject w = null;

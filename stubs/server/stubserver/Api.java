@@ -380,15 +380,20 @@ public class Api {
     }
 
     // ================================================================== login
-    JSONObject fastLogin(Call r) {
-        String phone = r.p("bound_phone");
+    /** The account of a phone proven by the call's SMS code; noAccountCode when the phone has none. */
+    JSONObject userByCode(Call r, String phone, String noAccountCode) {
         if (!st.checkCode(phone, r.p("code"))) {
             throw failure("验证码错误");
         }
         JSONObject u = st.userByPhone(phone);
         if (u == null) {
-            throw new Failure("该手机号尚未注册", "1111");
+            throw new Failure("该手机号尚未注册", noAccountCode);
         }
+        return u;
+    }
+
+    JSONObject fastLogin(Call r) {
+        JSONObject u = userByCode(r, r.p("bound_phone"), "1111");
         if ("1".equals(r.p("is_enterprise")) && u.getString("enterprise_user_id").isEmpty()) {
             throw failure("该手机号不是企业子账号");
         }
@@ -422,13 +427,7 @@ public class Api {
         if (phone.isEmpty()) {
             throw new Failure("请绑定手机号", "-1");
         }
-        if (!st.checkCode(phone, r.p("code"))) {
-            throw failure("验证码错误");
-        }
-        JSONObject u = st.userByPhone(phone);
-        if (u == null) {
-            throw new Failure("该手机号尚未注册", "1111");
-        }
+        JSONObject u = userByCode(r, phone, "1111");
         for (JSONObject other : st.users.values()) {
             if (uid.equals(other.getJSONObject("third").getString(type))) {
                 other.getJSONObject("third").remove(type);
@@ -470,28 +469,23 @@ public class Api {
         if (!u.getString("password").equals(r.p("old_password"))) {
             throw failure("原密码错误");
         }
+        newPassword(r, u);
+        return ok("", "修改成功");
+    }
+
+    /** Sets the call's password and ends the account's session. */
+    void newPassword(Call r, JSONObject u) {
         if (r.p("password").isEmpty()) {
             throw failure("密码不能为空");
         }
         u.put("password", r.p("password"));
         u.put("user_token", "");
-        return ok("", "修改成功");
     }
 
     JSONObject forgetPassword(Call r) {
         String phone = r.p("bound_phone").isEmpty() ? r.p("phone") : r.p("bound_phone");
-        if (!st.checkCode(phone, r.p("code"))) {
-            throw failure("验证码错误");
-        }
-        JSONObject u = st.userByPhone(phone);
-        if (u == null) {
-            throw failure("该手机号尚未注册");
-        }
-        if (r.p("password").isEmpty()) {
-            throw failure("密码不能为空");
-        }
-        u.put("password", r.p("password"));
-        u.put("user_token", "");
+        JSONObject u = userByCode(r, phone, "0");
+        newPassword(r, u);
         return ok("", "密码已重置");
     }
 
@@ -527,6 +521,16 @@ public class Api {
         }
     }
 
+    /** The named fields of a submitted form, with the time it came in. */
+    JSONObject submitted(Call r, String... names) {
+        JSONObject info = new JSONObject(true);
+        for (String k : names) {
+            info.put(k, r.p(k));
+        }
+        info.put("time", Store.now());
+        return info;
+    }
+
     JSONObject applyIdentity(Call r) {
         JSONObject u = me(r);
         if (r.p("real_name").isEmpty() || r.p("idcard").isEmpty()) {
@@ -536,13 +540,8 @@ public class Api {
         if (u.getString("identity_state").equals("1") || u.getString("identity_state").equals("3")) {
             throw failure(u.getString("identity_state").equals("1") ? "正在审核中" : "已认证");
         }
-        JSONObject info = new JSONObject(true);
-        for (String k : new String[]{"real_name", "area", "idcard", "contact_name", "contact_phone",
-                "card_pic_2", "card_pic_3", "card_pic_4", "invite_code"}) {
-            info.put(k, r.p(k));
-        }
-        info.put("time", Store.now());
-        u.put("identity_info", info);
+        u.put("identity_info", submitted(r, "real_name", "area", "idcard", "contact_name", "contact_phone",
+                "card_pic_2", "card_pic_3", "card_pic_4", "invite_code"));
         u.put("identity_state", "1");
         u.put("identity_reason", "");
         u.put("truename", r.p("real_name"));
@@ -562,12 +561,7 @@ public class Api {
             throw failure("真实姓名不能为空");
         }
         needPics(r, "img_pic_1", "img_pic_2");
-        JSONObject info = new JSONObject(true);
-        for (String k : new String[]{"img_pic_1", "img_pic_2", "real_name", "work_time"}) {
-            info.put(k, r.p(k));
-        }
-        info.put("time", Store.now());
-        u.put("gold_info", info);
+        u.put("gold_info", submitted(r, "img_pic_1", "img_pic_2", "real_name", "work_time"));
         u.put("gold_state", "1");
         u.put("truename", r.p("real_name"));
         return ok("", "提交成功");
@@ -598,15 +592,10 @@ public class Api {
                 throw failure("车牌号码不能为空");
             }
         }
-        JSONObject info = new JSONObject(true);
-        for (String k : new String[]{"name", "identity_card", "emergency_contact_name", "emergency_contact_phone",
+        u.put("freight_info", submitted(r, "name", "identity_card", "emergency_contact_name", "emergency_contact_phone",
                 "car_number", "car_color", "car_type", "driving_license_owner", "driving_license_owner_name",
                 "driving_license_owner_identity_card", "identity_card_pic_id", "driver_license_pic_id",
-                "driving_license_pic_id", "car_pic_id"}) {
-            info.put(k, r.p(k));
-        }
-        info.put("time", Store.now());
-        u.put("freight_info", info);
+                "driving_license_pic_id", "car_pic_id"));
         u.put("freight_identity_status", "1");
         u.put("freight_reason", "");
         u.put("truename", r.p("name"));
@@ -678,9 +667,36 @@ public class Api {
         return ok("", on.equals("1") ? "开工成功" : "收工成功");
     }
 
+    /** The position the call gives, else the user's last known one. */
+    static String gps(Call r, JSONObject u) {
+        return r.p("gps").isEmpty() ? u.getString("gps") : r.p("gps");
+    }
+
+    /** Nearest first to gps by the position in the given field; rows without a position last. */
+    static Comparator<JSONObject> nearest(String gps, String field) {
+        return Comparator.comparingDouble(x -> {
+            double d = Store.distance(gps, x.getString(field));
+            return d < 0 ? Double.MAX_VALUE : d;
+        });
+    }
+
+    /** Up to PAGE rows from the given index on. */
+    static List<JSONObject> slice(List<JSONObject> rows, int from) {
+        List<JSONObject> page = new ArrayList<>();
+        for (int i = from; i < Math.min(rows.size(), from + PAGE); i++) {
+            page.add(rows.get(i));
+        }
+        return page;
+    }
+
+    /** A list filter: empty or "-1" lets every value through. */
+    static boolean filter(String wanted, String value) {
+        return wanted.isEmpty() || wanted.equals("-1") || wanted.equals(value);
+    }
+
     JSONObject transferList(Call r) {
         JSONObject me = me(r);
-        String gps = r.p("gps").isEmpty() ? me.getString("gps") : r.p("gps");
+        String gps = gps(r, me);
         List<JSONObject> found = new ArrayList<>();
         for (JSONObject u : st.users.values()) {
             if (u == me || !u.getString("freight_identity_status").equals("2")) {
@@ -691,36 +707,34 @@ public class Api {
             }
             found.add(u);
         }
-        found.sort(Comparator.comparingDouble(u -> {
-            double d = Store.distance(gps, u.getString("gps"));
-            return d < 0 ? Double.MAX_VALUE : d;
-        }));
-        int page = parseInt(r.p("last_id"));
+        found.sort(nearest(gps, "gps"));
         JSONArray list = new JSONArray();
-        for (int i = page * PAGE; i < Math.min(found.size(), (page + 1) * PAGE); i++) {
-            list.add(st.runner(r.base, found.get(i)));
+        for (JSONObject u : slice(found, parseInt(r.p("last_id")) * PAGE)) {
+            list.add(st.runner(r.base, u));
         }
         return ok(new JSONObject(true).fluentPut("list", list));
     }
 
     // ================================================================== period statistics
-    static long startOfDay(int daysAgo) {
+    /** Today at midnight. */
+    static Calendar midnight() {
         Calendar c = Calendar.getInstance();
         c.set(Calendar.HOUR_OF_DAY, 0);
         c.set(Calendar.MINUTE, 0);
         c.set(Calendar.SECOND, 0);
         c.set(Calendar.MILLISECOND, 0);
+        return c;
+    }
+
+    static long startOfDay(int daysAgo) {
+        Calendar c = midnight();
         c.add(Calendar.DAY_OF_MONTH, -daysAgo);
         return c.getTimeInMillis() / 1000;
     }
 
     static long startOfMonth(int monthsAgo) {
-        Calendar c = Calendar.getInstance();
+        Calendar c = midnight();
         c.set(Calendar.DAY_OF_MONTH, 1);
-        c.set(Calendar.HOUR_OF_DAY, 0);
-        c.set(Calendar.MINUTE, 0);
-        c.set(Calendar.SECOND, 0);
-        c.set(Calendar.MILLISECOND, 0);
         c.add(Calendar.MONTH, -monthsAgo);
         return c.getTimeInMillis() / 1000;
     }
@@ -1018,6 +1032,11 @@ public class Api {
         o.put("need_finish_time", String.valueOf(start + 3600 + Math.round(o.getDoubleValue("length") * 180)));
         o.put("estimated_finish_time", o.getString("need_finish_time"));
         st.log(o, o.getString("release_id"), "发布订单");
+        announce(o);
+    }
+
+    /** Tells the connected drivers about an order open to grab. */
+    void announce(JSONObject o) {
         if (st.pusher != null) {
             st.pusher.newOrder(o);
         }
@@ -1116,9 +1135,7 @@ public class Api {
         o.put("price", o.getLongValue("price") + add);
         o.put("price_detail", priceDetail(o));
         st.log(o, u.getString("user_id"), "加价");
-        if (st.pusher != null) {
-            st.pusher.newOrder(o);
-        }
+        announce(o);
         return ok("", "加价成功");
     }
 
@@ -1126,8 +1143,7 @@ public class Api {
         JSONObject u = me(r);
         List<JSONObject> list = new ArrayList<>();
         for (JSONObject o : st.orders.values()) {
-            if (o.getString("release_id").equals(u.getString("user_id"))
-                    && (r.p("state").isEmpty() || r.p("state").equals("-1") || r.p("state").equals(o.getString("state")))) {
+            if (o.getString("release_id").equals(u.getString("user_id")) && filter(r.p("state"), o.getString("state"))) {
                 list.add(o);
             }
         }
@@ -1139,23 +1155,46 @@ public class Api {
         return u.getString("freight_identity_status").equals("2") || u.getString("identity_state").equals("3");
     }
 
-    /** Newest first, paged by the id of the last order shown. */
-    JSONObject idPage(Call r, JSONObject u, List<JSONObject> list) {
-        list.sort((a, b) -> Long.compare(b.getLongValue("order_id"), a.getLongValue("order_id")));
-        long last = parseLong(r.p("last_id"));
-        JSONArray page = new JSONArray();
-        String lastId = "";
-        for (JSONObject o : list) {
-            if (last > 0 && o.getLongValue("order_id") >= last) {
+    /** The user's rows of a record list. */
+    static List<JSONObject> mine(List<JSONObject> rows, JSONObject u) {
+        List<JSONObject> list = new ArrayList<>();
+        for (JSONObject x : rows) {
+            if (x.getString("user_id").equals(u.getString("user_id"))) {
+                list.add(x);
+            }
+        }
+        return list;
+    }
+
+    /** Newest first by the id field: up to PAGE rows older than the one with id last (from the newest when last is 0). */
+    static List<JSONObject> afterId(List<JSONObject> rows, String idField, long last) {
+        rows.sort((a, b) -> Long.compare(b.getLongValue(idField), a.getLongValue(idField)));
+        List<JSONObject> page = new ArrayList<>();
+        for (JSONObject x : rows) {
+            if (last > 0 && x.getLongValue(idField) >= last) {
                 continue;
             }
             if (page.size() == PAGE) {
                 break;
             }
-            page.add(st.orderView(r.base, o, u.getString("user_id")));
-            lastId = o.getString("order_id");
+            page.add(x);
         }
-        return ok(new JSONObject(true).fluentPut("list", page).fluentPut("last_id", lastId));
+        return page;
+    }
+
+    /** The id of the last row of a page, "" for an empty one. */
+    static String lastId(List<JSONObject> page, String idField) {
+        return page.isEmpty() ? "" : page.get(page.size() - 1).getString(idField);
+    }
+
+    /** Newest first, paged by the id of the last order shown. */
+    JSONObject idPage(Call r, JSONObject u, List<JSONObject> list) {
+        List<JSONObject> orders = afterId(list, "order_id", parseLong(r.p("last_id")));
+        JSONArray page = new JSONArray();
+        for (JSONObject o : orders) {
+            page.add(st.orderView(r.base, o, u.getString("user_id")));
+        }
+        return ok(new JSONObject(true).fluentPut("list", page).fluentPut("last_id", lastId(orders, "order_id")));
     }
 
     boolean inCity(JSONObject o, Call r) {
@@ -1171,12 +1210,11 @@ public class Api {
         String type = r.p("type");
         List<JSONObject> list = new ArrayList<>();
         for (JSONObject o : st.orders.values()) {
-            if (o.getString("state").equals("1") && inCity(o, r)
-                    && (type.isEmpty() || type.equals("-1") || type.equals(o.getString("type")))) {
+            if (o.getString("state").equals("1") && inCity(o, r) && filter(type, o.getString("type"))) {
                 list.add(o);
             }
         }
-        String gps = r.p("gps").isEmpty() ? u.getString("gps") : r.p("gps");
+        String gps = gps(r, u);
         if (!r.form.has("sort_type")) {
             // New-order poll: orders newer than the caller's high-water mark, newest first, leaving
             // out the one the socket already announced.
@@ -1194,17 +1232,14 @@ public class Api {
             return ok(new JSONObject(true).fluentPut("list", page).fluentPut("last_id", String.valueOf(high)));
         }
         if (r.p("sort_type").equals("distance_up")) {
-            list.sort(Comparator.comparingDouble(o -> {
-                double d = Store.distance(gps, o.getString("start_location"));
-                return d < 0 ? Double.MAX_VALUE : d;
-            }));
+            list.sort(nearest(gps, "start_location"));
         } else {
             list.sort((a, b) -> Long.compare(b.getLongValue("price"), a.getLongValue("price")));
         }
         int offset = parseInt(r.p("last_id"));
         JSONArray page = new JSONArray();
-        for (int i = offset; i < Math.min(list.size(), offset + PAGE); i++) {
-            page.add(st.orderView(r.base, list.get(i), u.getString("user_id")));
+        for (JSONObject o : slice(list, offset)) {
+            page.add(st.orderView(r.base, o, u.getString("user_id")));
         }
         return ok(new JSONObject(true).fluentPut("list", page).fluentPut("last_id", String.valueOf(offset + page.size())));
     }
@@ -1219,10 +1254,7 @@ public class Api {
                     || o.getJSONArray("hidden_for").contains(u.getString("user_id"))) {
                 continue;
             }
-            if (!type.isEmpty() && !type.equals("-1") && !type.equals(o.getString("type"))) {
-                continue;
-            }
-            if (!state.isEmpty() && !state.equals("-1") && !state.equals(o.getString("state"))) {
+            if (!filter(type, o.getString("type")) || !filter(state, o.getString("state"))) {
                 continue;
             }
             if (state.equals("8") && r.form.has("is_pickup") && !r.p("is_pickup").equals(o.getString("is_pickup"))) {
@@ -1246,7 +1278,7 @@ public class Api {
 
     JSONObject runOrdersGps(Call r) {
         JSONObject u = me(r);
-        String gps = r.p("gps").isEmpty() ? u.getString("gps") : r.p("gps");
+        String gps = gps(r, u);
         double[] here = Store.lngLat(gps);
         if (here == null) {
             throw failure("定位失败");
@@ -1363,11 +1395,7 @@ public class Api {
             }
         }
         all.sort((a, b) -> Long.compare(b.getLongValue("add_time"), a.getLongValue("add_time")));
-        int page = parseInt(r.p("page"));
-        JSONArray list = new JSONArray();
-        for (int i = page * PAGE; i < Math.min(all.size(), (page + 1) * PAGE); i++) {
-            list.add(all.get(i));
-        }
+        JSONArray list = new JSONArray(new ArrayList<>(slice(all, parseInt(r.p("page")) * PAGE)));
         JSONObject count = new JSONObject(true).fluentPut("all", String.valueOf(good + normal + bad))
                 .fluentPut("good", String.valueOf(good)).fluentPut("normal", String.valueOf(normal)).fluentPut("bad", String.valueOf(bad));
         return ok(new JSONObject(true).fluentPut("list", list).fluentPut("count", count));
@@ -1522,9 +1550,7 @@ public class Api {
                 o.put("receive_id", "");
                 o.put("is_arrivestart", "0");
                 o.put("is_pickup", "0");
-                if (st.pusher != null) {
-                    st.pusher.newOrder(o);
-                }
+                announce(o);
             }
             st.log(o, id, "同意放弃");
         } else if (agree.equals("0")) {
@@ -1553,9 +1579,7 @@ public class Api {
         o.put("state", "1");
         o.put("receive_id", "");
         st.log(o, u.getString("user_id"), "退回订单");
-        if (st.pusher != null) {
-            st.pusher.newOrder(o);
-        }
+        announce(o);
         return ok("", "退回成功");
     }
 
@@ -1661,10 +1685,8 @@ public class Api {
         if (r.p("complaint_content").isEmpty()) {
             throw failure("申诉内容不能为空");
         }
-        for (JSONObject a : st.appeals) {
-            if (a.getString("order_id").equals(o.getString("order_id")) && a.getString("user_id").equals(u.getString("user_id"))) {
-                throw failure("该订单已申诉");
-            }
+        if (appealOf(o.getString("order_id"), u) != null) {
+            throw failure("该订单已申诉");
         }
         JSONObject a = new JSONObject(true);
         a.put("id", st.nextId());
@@ -1702,34 +1724,28 @@ public class Api {
 
     JSONObject appealList(Call r) {
         JSONObject u = me(r);
-        List<JSONObject> mine = new ArrayList<>();
-        for (JSONObject a : st.appeals) {
-            if (a.getString("user_id").equals(u.getString("user_id"))) {
-                mine.add(a);
-            }
-        }
-        mine.sort((a, b) -> Long.compare(b.getLongValue("id"), a.getLongValue("id")));
-        long last = parseLong(r.p("last_id"));
+        List<JSONObject> appeals = afterId(mine(st.appeals, u), "id", parseLong(r.p("last_id")));
         JSONArray list = new JSONArray();
-        String lastId = "";
-        for (JSONObject a : mine) {
-            if ((last > 0 && a.getLongValue("id") >= last) || list.size() == PAGE) {
-                continue;
-            }
+        for (JSONObject a : appeals) {
             list.add(appealView(r, a));
-            lastId = a.getString("id");
         }
-        return ok(new JSONObject(true).fluentPut("list", list).fluentPut("last_id", lastId));
+        return ok(new JSONObject(true).fluentPut("list", list).fluentPut("last_id", lastId(appeals, "id")));
+    }
+
+    /** The user's appeal about an order, null when there is none. */
+    JSONObject appealOf(String orderId, JSONObject u) {
+        for (JSONObject a : mine(st.appeals, u)) {
+            if (a.getString("order_id").equals(orderId)) {
+                return a;
+            }
+        }
+        return null;
     }
 
     JSONObject appealOfOrder(Call r) {
         JSONObject u = me(r);
-        for (JSONObject a : st.appeals) {
-            if (a.getString("order_id").equals(r.p("order_id")) && a.getString("user_id").equals(u.getString("user_id"))) {
-                return ok(appealView(r, a));
-            }
-        }
-        return ok(null);
+        JSONObject a = appealOf(r.p("order_id"), u);
+        return ok(a == null ? null : appealView(r, a));
     }
 
     JSONObject pickupComplaint(Call r) {
@@ -1783,11 +1799,7 @@ public class Api {
             }
         }
         list.sort((a, b) -> Long.compare(b.getLongValue("id"), a.getLongValue("id")));
-        int page = parseInt(r.p("last_id"));
-        JSONArray out = new JSONArray();
-        for (int i = page * PAGE; i < Math.min(list.size(), (page + 1) * PAGE); i++) {
-            out.add(list.get(i));
-        }
+        JSONArray out = new JSONArray(new ArrayList<>(slice(list, parseInt(r.p("last_id")) * PAGE)));
         return ok(new JSONObject(true).fluentPut("list", out));
     }
 
@@ -1843,11 +1855,7 @@ public class Api {
             }
             rows.sort((a, b) -> Long.compare(b.getLongValue("id"), a.getLongValue("id")));
             int page = Math.max(1, parseInt(r.p("page")));
-            JSONArray list = new JSONArray();
-            for (int i = (page - 1) * PAGE; i < Math.min(rows.size(), page * PAGE); i++) {
-                list.add(rows.get(i));
-            }
-            return ok(list);
+            return ok(new JSONArray(new ArrayList<>(slice(rows, (page - 1) * PAGE))));
         }
         throw failure("参数错误");
     }
@@ -1865,13 +1873,7 @@ public class Api {
 
     JSONObject feedbackList(Call r) {
         JSONObject u = me(r);
-        JSONArray list = new JSONArray();
-        for (JSONObject f : st.feedback) {
-            if (f.getString("user_id").equals(u.getString("user_id"))) {
-                list.add(f);
-            }
-        }
-        return ok(list);
+        return ok(new JSONArray(new ArrayList<>(mine(st.feedback, u))));
     }
 
     // ================================================================== sharing
@@ -1903,9 +1905,8 @@ public class Api {
         for (JSONObject x : invited) {
             long reward = certifiedDriver(x) ? st.config.getLongValue("runner_order_money") : st.config.getLongValue("user_reg_money");
             total += reward;
-            String phone = x.getString("phone");
             list.add(new JSONObject(true).fluentPut("user_id", x.getString("user_id")).fluentPut("nick", x.getString("nick"))
-                    .fluentPut("phone", phone.substring(0, 3) + "****" + phone.substring(7))
+                    .fluentPut("phone", Store.mask(x.getString("phone")))
                     .fluentPut("head_pic", st.picUrl(r.base, x.getString("head_pic")))
                     .fluentPut("add_time", x.getString("add_time")).fluentPut("money", Store.money(reward)));
         }
@@ -1976,44 +1977,18 @@ public class Api {
 
     JSONObject billList(Call r) {
         JSONObject u = me(r);
-        List<JSONObject> mine = new ArrayList<>();
-        for (JSONObject b : st.bills) {
-            if (b.getString("user_id").equals(u.getString("user_id"))) {
-                mine.add(b);
-            }
-        }
-        mine.sort((a, b) -> Long.compare(b.getLongValue("id"), a.getLongValue("id")));
-        long last = parseLong(r.p("last_id"));
-        JSONArray list = new JSONArray();
-        String lastId = "";
-        boolean more = false;
-        for (JSONObject b : mine) {
-            if (last > 0 && b.getLongValue("id") >= last) {
-                continue;
-            }
-            if (list.size() == PAGE) {
-                more = true;
-                break;
-            }
-            list.add(b);
-            lastId = b.getString("id");
-        }
-        return ok(new JSONObject(true).fluentPut("list", list).fluentPut("last_id", more ? lastId : ""));
-    }
-
-    List<JSONObject> myAccounts(JSONObject u) {
-        List<JSONObject> list = new ArrayList<>();
-        for (JSONObject a : st.accounts) {
-            if (a.getString("user_id").equals(u.getString("user_id"))) {
-                list.add(a);
-            }
-        }
-        return list;
+        List<JSONObject> mine = mine(st.bills, u);
+        List<JSONObject> bills = afterId(mine, "id", parseLong(r.p("last_id")));
+        String lastId = lastId(bills, "id");
+        // The last id only when older bills follow.
+        boolean more = !lastId.isEmpty() && !afterId(mine, "id", parseLong(lastId)).isEmpty();
+        return ok(new JSONObject(true).fluentPut("list", new JSONArray(new ArrayList<>(bills)))
+                .fluentPut("last_id", more ? lastId : ""));
     }
 
     JSONObject accountList(Call r) {
         JSONObject u = me(r);
-        return ok(new JSONArray(new ArrayList<>(myAccounts(u))));
+        return ok(new JSONArray(new ArrayList<>(mine(st.accounts, u))));
     }
 
     JSONObject untieAccount(Call r) {
@@ -2024,7 +1999,7 @@ public class Api {
         if (!st.checkCode(u.getString("phone"), r.p("code"))) {
             throw failure("验证码错误");
         }
-        for (JSONObject a : myAccounts(u)) {
+        for (JSONObject a : mine(st.accounts, u)) {
             if (a.getString("id").equals(r.p("account_id"))) {
                 st.accounts.remove(a);
                 return ok("", "解绑成功");
@@ -2039,7 +2014,7 @@ public class Api {
             throw failure("验证码错误");
         }
         JSONObject account = null;
-        for (JSONObject a : myAccounts(u)) {
+        for (JSONObject a : mine(st.accounts, u)) {
             if (a.getString("account_num").equals(r.p("withdraw_account"))) {
                 account = a;
             }
@@ -2132,12 +2107,18 @@ public class Api {
                 .fluentPut("pay_money", Store.money(Math.max(0, need - u.getLongValue("bond")))));
     }
 
-    JSONObject bondPrepay(Call r) {
-        JSONObject u = me(r);
+    /** What the driver still owes of the security deposit. */
+    long bondDue(JSONObject u) {
         long due = st.config.getLongValue("bond_amount") - u.getLongValue("bond");
         if (due <= 0) {
             throw failure("保证金已缴纳");
         }
+        return due;
+    }
+
+    JSONObject bondPrepay(Call r) {
+        JSONObject u = me(r);
+        long due = bondDue(u);
         String channel = r.p("pay_type").equals("weixin") ? "weixin" : "alipay";
         JSONObject coupon = coupon(r, u, "9", due);
         return ok(pendingPayment(u, "bond", channel, due - cut(coupon), "", String.valueOf(due), coupon));
@@ -2145,10 +2126,7 @@ public class Api {
 
     JSONObject payBondFromBalance(Call r) {
         JSONObject u = me(r);
-        long due = st.config.getLongValue("bond_amount") - u.getLongValue("bond");
-        if (due <= 0) {
-            throw failure("保证金已缴纳");
-        }
+        long due = bondDue(u);
         JSONObject coupon = coupon(r, u, "9", due);
         if (u.getLongValue("balance") < due - cut(coupon)) {
             throw failure("余额不足");
@@ -2159,15 +2137,20 @@ public class Api {
         return ok(new JSONObject(true).fluentPut("bond", Store.money(u.getLongValue("bond"))), "缴纳成功");
     }
 
-    JSONObject bondBill(Call r) {
-        JSONObject u = me(r);
-        boolean busy = false;
+    /** Whether the driver has an order running, being given up or waiting for confirmation. */
+    boolean busy(JSONObject u) {
         for (JSONObject o : st.orders.values()) {
             if (o.getString("receive_id").equals(u.getString("user_id"))
                     && (o.getString("state").equals("8") || o.getString("state").equals("5") || o.getString("state").equals("9"))) {
-                busy = true;
+                return true;
             }
         }
+        return false;
+    }
+
+    JSONObject bondBill(Call r) {
+        JSONObject u = me(r);
+        boolean busy = busy(u);
         JSONArray list = new JSONArray();
         for (JSONObject b : st.bills) {
             if (b.getString("user_id").equals(u.getString("user_id")) && b.getString("account").equals("bond")) {
@@ -2189,11 +2172,8 @@ public class Api {
         if ("0".equals(u.getString("bond_refund_state"))) {
             throw failure("退款申请审核中");
         }
-        for (JSONObject o : st.orders.values()) {
-            if (o.getString("receive_id").equals(u.getString("user_id"))
-                    && (o.getString("state").equals("8") || o.getString("state").equals("5") || o.getString("state").equals("9"))) {
-                throw failure("有进行中的订单，不能退保证金");
-            }
+        if (busy(u)) {
+            throw failure("有进行中的订单，不能退保证金");
         }
         u.put("bond_refund_state", "0");
         return ok("", "申请已提交，等待审核");
@@ -2268,7 +2248,7 @@ public class Api {
                 list.add(new JSONObject(true).fluentPut("time_type", p.getString("time_type"))
                         .fluentPut("time_type_name", p.getString("time_type_name")).fluentPut("price", Store.money(p.getLongValue("price"))));
             }
-            return ok(new JSONObject(true).fluentPut("list", list).fluentPut("is_vip", u.getLongValue("vip_end") > Store.now() ? "1" : "0")
+            return ok(new JSONObject(true).fluentPut("list", list).fluentPut("is_vip", Store.isVip(u))
                     .fluentPut("vip_end_time", String.valueOf(u.getLongValue("vip_end"))));
         }
         JSONObject pack = vipPackage(timeType);
@@ -2311,7 +2291,7 @@ public class Api {
                 list.add(b);
             }
         }
-        return ok(new JSONObject(true).fluentPut("is_vip", u.getLongValue("vip_end") > Store.now() ? "1" : "0")
+        return ok(new JSONObject(true).fluentPut("is_vip", Store.isVip(u))
                 .fluentPut("vip_end_time", String.valueOf(u.getLongValue("vip_end"))).fluentPut("list", list));
     }
 

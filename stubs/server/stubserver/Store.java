@@ -373,12 +373,17 @@ public class Store {
         p.put("balance", money(u.getLongValue("balance")));
         p.put("bond", money(u.getLongValue("bond")));
         p.put("invite_code", u.getString("invite_code"));
-        p.put("is_vip", u.getLongValue("vip_end") > now() ? "1" : "0");
+        p.put("is_vip", isVip(u));
         p.put("vip_end_time", String.valueOf(u.getLongValue("vip_end")));
         p.put("true_order_get", String.valueOf(finishedCount(u.getString("user_id"))));
         p.put("enterprise_user_id", u.getString("enterprise_user_id"));
         p.put("enterprise_nick", u.getString("enterprise_nick"));
         return p;
+    }
+
+    /** "1" while the user's freight membership runs, else "0". */
+    public static String isVip(JSONObject u) {
+        return u.getLongValue("vip_end") > now() ? "1" : "0";
     }
 
     /** A driver as RunnerBean. */
@@ -513,7 +518,7 @@ public class Store {
         return "";
     }
 
-    private static String mask(String phone) {
+    public static String mask(String phone) {
         if (phone == null || phone.length() < 7) {
             return "****";
         }

@@ -3,10 +3,8 @@ package stubserver;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.fenvobex.commonlib.bean.BlanceBean;
 import com.fenvobex.commonlib.bean.OrderInfoBean;
@@ -63,8 +61,7 @@ public class ServerStateTest {
         long t = System.currentTimeMillis() / 1000;
         assertEquals("ok", call("Api&c=Common&a=checkMSG", "key", key, "phone", phone, "time", "" + t,
                 "signture", MD5Util.MD5encode(phone + t + "mt"))[0]);
-        JSONArray codes = TestApp.post("/admin/sms?phone=" + phone).getJSONArray("data");
-        return codes.getJSONObject(codes.size() - 1).getString("code");
+        return TestApp.smsCode(phone);
     }
 
     @Test
@@ -98,7 +95,7 @@ public class ServerStateTest {
         String phone = phone();
         TestApp.driver(phone, false);
         // the same account logs in on another phone
-        TestApp.post("/index.php?m=Api&c=Login&a=loginWithPhone", "bound_phone", phone, "password", Store.md5("123456"));
+        TestApp.signIn(phone);
 
         String[] r = call("Api&c=User&a=getUserInfo");
         assertArrayEquals(new String[]{"1004", "账号被挤掉了，需要重新登录"}, r);
@@ -111,7 +108,7 @@ public class ServerStateTest {
     public void grabbedOrderMovesThroughArrivePickUpAndFinish() {
         String phone = phone();
         TestApp.driver(phone, true);
-        String id = TestApp.publishOrder(30.2741, 120.1551);
+        String id = TestApp.publishOrder(TestApp.LAT, TestApp.LNG);
 
         assertEquals("ok", call("Api&c=My&a=lootOrder", "order_id", id)[0]);
         assertEquals("订单已被抢", call("Api&c=My&a=lootOrder", "order_id", id)[1]);
@@ -125,29 +122,16 @@ public class ServerStateTest {
         assertEquals("9", order.getState());
         assertEquals("1", order.getIs_arrivestart());
         assertEquals("1", order.getIs_pickup());
-        assertEquals(SharedUtil.getString("userid"), order(id).getString("receive_id"));
-    }
-
-    private static JSONObject order(String id) {
-        for (Object o : TestApp.post("/admin/orders").getJSONArray("data")) {
-            if (id.equals(((JSONObject) o).getString("order_id"))) {
-                return (JSONObject) o;
-            }
-        }
-        throw new AssertionError("no order " + id);
+        assertEquals(SharedUtil.getString("userid"), TestApp.order(id).getString("receive_id"));
     }
 
     @Test
     public void withdrawalLowersTheBalanceAndHoldsTheMoney() {
         String phone = phone();
         JSONObject u = TestApp.driver(phone, false);
-        Store st = TestApp.store();
-        synchronized (st) {
-            // test set-up: a paid recharge and a bound Alipay account (the billing stand-ins answer unpaid)
-            st.bill(u, "balance", 10000, "recharge", "充值", null);
-            st.accounts.add(new JSONObject(true).fluentPut("id", st.nextId()).fluentPut("user_id", u.getString("user_id"))
-                    .fluentPut("account_num", "driver@example.com"));
-        }
+        // test set-up: a paid recharge and a bound Alipay account (the billing stand-ins answer unpaid)
+        TestApp.credit(u, 10000);
+        TestApp.bindAlipay(u, "driver@example.com");
         String code = smsCode(phone, "apply_draw");
 
         assertEquals("验证码错误", call("Api&c=Finance&a=applyDrawToAlipay", "withdraw_account", "driver@example.com",

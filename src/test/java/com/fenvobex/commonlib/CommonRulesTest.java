@@ -77,7 +77,7 @@ public class CommonRulesTest {
     @Test
     public void startScreenFillsTheCityTableAndLookupsGoBothWays() {
         TestApp.server();
-        TestApp.device(30.2741, 120.1551);
+        TestApp.device(TestApp.LAT, TestApp.LNG);
         Robolectric.buildActivity(StartAc.class).setup();
         DbDaoXutils3 db = DbDaoXutils3.getInstance();
         JSONObject config = TestApp.post("/index.php?m=Api&c=Common&a=getSystemInfo").getJSONObject("data");

@@ -9,11 +9,7 @@ import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
-import android.location.Address;
-import android.location.Geocoder;
-import android.os.Bundle;
 import android.os.Looper;
-import android.speech.tts.TextToSpeech;
 
 import com.alibaba.fastjson.JSONObject;
 import com.fenvobex.baiduspeeklib.BDSpeekUtil;
@@ -22,6 +18,7 @@ import com.fenvobex.commonlib.utils.SharedUtil;
 import com.fenvobex.commonlib.xutilsdb.DbDaoXutils3;
 import com.fenvobex.commonrunner.activity.SendOrderDetailAc;
 import com.fenvobex.iptdriver.TestApp;
+import com.fenvobex.iptdriver.TestGeocoder;
 import com.fenvobex.iptdriver.activity.HomeAc;
 import com.fenvobex.iptdriver.activity.StartAc;
 import com.fenvobex.iptdriver.push.UmengNotificationService;
@@ -33,60 +30,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowTextToSpeech;
-
-import java.lang.reflect.Field;
-import java.util.Collections;
-import java.util.List;
-import java.util.Locale;
 
 /** The location, push and speech stand-ins as the app's own code takes their results. */
 @RunWith(RobolectricTestRunner.class)
 public class SdkWrapperTest {
-
-    /** The device's geocoder: the fix lies in Hangzhou's Xihu district. */
-    @Implements(Geocoder.class)
-    public static class HangzhouGeocoder {
-        private static List<Address> hangzhou() {
-            Address a = new Address(Locale.CHINA);
-            a.setLocality("杭州市");
-            a.setSubLocality("西湖区");
-            Bundle extras = new Bundle();
-            extras.putString("adcode", "330106");
-            a.setExtras(extras);
-            return Collections.singletonList(a);
-        }
-
-        @Implementation
-        protected static boolean isPresent() {
-            return true;
-        }
-
-        @Implementation
-        protected List<Address> getFromLocation(double lat, double lng, int max) {
-            return hangzhou();
-        }
-
-        @Implementation
-        protected void getFromLocation(double lat, double lng, int max, Geocoder.GeocodeListener listener) {
-            listener.onGeocode(hangzhou());
-        }
-    }
-
-    /** The speech engine BDSpeekUtil holds, brought up as the device's TTS service would answer. */
-    private static ShadowTextToSpeech engine() throws Exception {
-        Field tts = BDSpeekUtil.class.getDeclaredField("mTts");
-        Field ready = BDSpeekUtil.class.getDeclaredField("isReady");
-        tts.setAccessible(true);
-        ready.setAccessible(true);
-        ShadowTextToSpeech shadow = shadowOf((TextToSpeech) tts.get(BDSpeekUtil.getInstance()));
-        if (!ready.getBoolean(BDSpeekUtil.getInstance())) {
-            shadow.getOnInitListener().onInit(TextToSpeech.SUCCESS);
-        }
-        return shadow;
-    }
 
     private static void push(String orderId, String title, String text) {
         JSONObject body = new JSONObject();
@@ -96,20 +44,11 @@ public class SdkWrapperTest {
         Robolectric.buildIntentService(UmengNotificationService.class, intent).create().handleIntent();
     }
 
-    private static boolean broadcast(String action) {
-        for (Intent i : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
-            if (action.equals(i.getAction())) {
-                return true;
-            }
-        }
-        return false;
-    }
-
     @Test
-    @Config(shadows = HangzhouGeocoder.class)
+    @Config(shadows = TestGeocoder.class)
     public void firstFixIsStoredLngFirstWithItsCityIdAndOpensHome() {
         TestApp.server();
-        TestApp.device(30.2741, 120.1551);
+        TestApp.device(TestApp.LAT, TestApp.LNG);
         // the first start fills the city table from the system config
         Robolectric.buildActivity(StartAc.class).setup();
         TestApp.waitFor("the city table", () -> !DbDaoXutils3.getInstance().selectAll(OrderStatexBean.class).isEmpty());
@@ -137,7 +76,7 @@ public class SdkWrapperTest {
 
         push("7", "订单通知", "客户已取消订单");
         assertTrue("logged out: nothing", shadowOf(nm).getAllNotifications().isEmpty());
-        assertFalse(broadcast("OrderMsg"));
+        assertFalse(TestApp.broadcastSent("OrderMsg"));
 
         SharedUtil.putString("userid", "7");
         SharedUtil.putString("usertoken", "token");
@@ -147,13 +86,13 @@ public class SdkWrapperTest {
         Intent tap = shadowOf(n.contentIntent).getSavedIntent();
         assertEquals(SendOrderDetailAc.class.getName(), tap.getComponent().getClassName());
         assertEquals("7", tap.getStringExtra("order_id"));
-        assertTrue("the lists refresh", broadcast("OrderMsg"));
-        assertEquals("客户已取消订单", engine().getLastSpokenText());
+        assertTrue("the lists refresh", TestApp.broadcastSent("OrderMsg"));
+        assertEquals("客户已取消订单", TestApp.speech().getLastSpokenText());
 
         // a new-order push while the driver is off work is dropped
         SharedUtil.putString("gold_online", "0");
         push("8", "有人发布新订单了", "附近有新订单，快去抢订单");
-        assertFalse(broadcast("NewOrderMsg"));
+        assertFalse(TestApp.broadcastSent("NewOrderMsg"));
         assertEquals("客户已取消订单", shadowOf(shadowOf(nm).getNotification(1)).getContentText());
     }
 
@@ -162,7 +101,7 @@ public class SdkWrapperTest {
         BDSpeekUtil speek = BDSpeekUtil.getInstance();
         int[] finished = new int[2];
         speek.speak("您有新的拉货订单", () -> finished[0]++);
-        ShadowTextToSpeech tts = engine();
+        ShadowTextToSpeech tts = TestApp.speech();
         TestApp.waitFor("DoFinish", () -> finished[0] == 1);
         assertEquals("您有新的拉货订单", tts.getLastSpokenText());
 

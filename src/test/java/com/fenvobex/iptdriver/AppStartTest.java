@@ -34,7 +34,7 @@ public class AppStartTest {
     @Test
     public void startShowsConsentLoadsConfigAndOpensHomeWithBothTabs() {
         TestApp.server();
-        TestApp.device(30.2741, 120.1551);
+        TestApp.device(TestApp.LAT, TestApp.LNG);
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).denyPermissions(PermissionsUtil.needPermissions);
         assertTrue(RuntimeEnvironment.getApplication() instanceof SampleApplication);
@@ -51,17 +51,11 @@ public class AppStartTest {
         shadowOf(app).grantPermissions(ask.requestedPermissions);
         start.get().onRequestPermissionsResult(ask.requestCode, ask.requestedPermissions, new int[ask.requestedPermissions.length]);
 
-        Intent[] next = new Intent[1];
-        TestApp.waitFor("HomeAc to open", () -> {
-            Intent i = shadowOf(start.get()).getNextStartedActivity();
-            if (i != null) System.out.println("started " + i);
-            if (i != null && i.getComponent() != null && i.getComponent().getClassName().equals(HomeAc.class.getName())) next[0] = i;
-            return next[0] != null;
-        });
+        Intent next = TestApp.started(HomeAc.class);
         assertFalse("system config was loaded into the local DB", DbDaoXutils3.getInstance().selectAll(CityBean.class).isEmpty());
         assertFalse("the first fix was stored", SharedUtil.getString("gps").isEmpty());
 
-        ActivityController<HomeAc> home = Robolectric.buildActivity(HomeAc.class, next[0]).setup();
+        ActivityController<HomeAc> home = Robolectric.buildActivity(HomeAc.class, next).setup();
         ViewPager pager = home.get().findViewById(com.fenvobex.commonrunner.R.id.myviewpager);
         assertEquals("rob_lhbj and the accepted-orders tab", 2, pager.getAdapter().getCount());
         System.out.println("== HomeAc\n" + TestApp.screenText(home.get().getWindow().getDecorView()));

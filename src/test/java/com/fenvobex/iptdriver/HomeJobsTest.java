@@ -1,5 +1,15 @@
 package com.fenvobex.iptdriver;
 
+import static com.fenvobex.iptdriver.TestApp.click;
+import static com.fenvobex.iptdriver.TestApp.confirm;
+import static com.fenvobex.iptdriver.TestApp.dialer;
+import static com.fenvobex.iptdriver.TestApp.dialog;
+import static com.fenvobex.iptdriver.TestApp.driver;
+import static com.fenvobex.iptdriver.TestApp.fragment;
+import static com.fenvobex.iptdriver.TestApp.startApp;
+import static com.fenvobex.iptdriver.TestApp.text;
+import static com.fenvobex.iptdriver.TestApp.toast;
+import static com.fenvobex.iptdriver.TestApp.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -19,8 +29,6 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
-
-import androidx.fragment.app.Fragment;
 
 import com.alibaba.fastjson.JSONObject;
 import com.fenvobex.commonlib.activity.WebAc;
@@ -52,7 +60,7 @@ import stubserver.Store;
 
 /** Jobs 5-11: the home drawer, going to work, check-in, customer service, franchise page, app update and hot-fix patch. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = SessionJobsTest.CityGeocoder.class)
+@Config(shadows = TestGeocoder.class)
 public class HomeJobsTest {
     private final List<Runnable> undo = new ArrayList<>();
 
@@ -61,52 +69,17 @@ public class HomeJobsTest {
         for (Runnable r : undo) {
             r.run();
         }
-        SessionJobsTest.CityGeocoder.city = "杭州市";
-        SessionJobsTest.CityGeocoder.district = "西湖区";
+        TestGeocoder.reset();
     }
 
     static View view(Activity a, int id) {
         return a.findViewById(id);
     }
 
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    static JSONObject profile(String phone) {
-        JSONObject u = SessionJobsTest.user(phone);
-        assertNotNull(phone, u);
-        return u;
-    }
-
-    /** The device has a phone app: a dial Intent resolves. */
-    static void dialer() {
-        PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
-        ComponentName dial = new ComponentName("com.android.dialer", "com.android.dialer.DialtactsActivity");
-        shadowOf(pm).addActivityIfNotPresent(dial);
-        IntentFilter f = new IntentFilter(Intent.ACTION_DIAL);
-        f.addCategory(Intent.CATEGORY_DEFAULT);
-        f.addDataScheme("tel");
-        shadowOf(pm).addIntentFilterForActivity(dial, f);
-    }
-
     static Intent nextStarted(Activity a) {
         Intent[] i = new Intent[1];
         TestApp.waitFor("an activity started by " + a.getLocalClassName(), () -> (i[0] = shadowOf(a).getNextStartedActivity()) != null);
         return i[0];
-    }
-
-    static RobOrderFm robList(ActivityController<HomeAc> home) {
-        RobOrderFm[] found = new RobOrderFm[1];
-        TestApp.waitFor("the freight list", () -> {
-            for (Fragment f : home.get().getSupportFragmentManager().getFragments()) {
-                if (f instanceof RobOrderFm && f.getView() != null) {
-                    found[0] = (RobOrderFm) f;
-                }
-            }
-            return found[0] != null;
-        });
-        return found[0];
     }
 
     /** A file the company puts on its download server; returns its address. */
@@ -131,16 +104,16 @@ public class HomeJobsTest {
             u.put("identity_state", "3");
             u.put("is_gold", "1");
         }
-        SessionJobsTest.driver(phone, true);
-        String uid = profile(phone).getString("user_id");
+        driver(phone, true);
+        String uid = user(phone).getString("user_id");
         TestApp.post("/admin/message", "user_id", uid, "title", "通知", "content", "今晚系统维护");
         TestApp.post("/admin/message", "user_id", uid, "title", "通知", "content", "新规则上线");
 
-        ActivityController<HomeAc> home = SessionJobsTest.startApp();
+        ActivityController<HomeAc> home = startApp();
         HomeAc h = home.get();
         assertEquals("金牌司机0101", text(h, R.id.tv_name));
         assertEquals(phone, text(h, R.id.tv_phone));
-        assertEquals(profile(phone).getString("level_name"), text(h, R.id.tv_level_name));
+        assertEquals(user(phone).getString("level_name"), text(h, R.id.tv_level_name));
         assertFalse(text(h, R.id.tv_level_name).isEmpty());
         assertEquals("the verified badge", R.mipmap.side_v,
                 shadowOf(((ImageView) view(h, R.id.iv_renzheng)).getDrawable()).getCreatedFromResId());
@@ -151,12 +124,13 @@ public class HomeJobsTest {
 
         // The driver moves to a city the company does not serve.
         dialer();
-        SessionJobsTest.CityGeocoder.city = "拉萨市";
-        SessionJobsTest.CityGeocoder.district = "城关区";
-        ActivityController<HomeAc> away = SessionJobsTest.startApp();
-        Dialog d = SessionJobsTest.showingDialog("暂未开通区域服务");
+        TestGeocoder.city = "拉萨市";
+        TestGeocoder.district = "城关区";
+        TestGeocoder.adcode = "540102";
+        ActivityController<HomeAc> away = startApp();
+        Dialog d = dialog("暂未开通区域服务");
         assertTrue(TestApp.screenText(d.getWindow().getDecorView()).contains("城关区暂未开通区域服务,加盟热线：4000000002是否拨打热线？"));
-        d.findViewById(com.fenvobex.commonlib.R.id.tv_dialog_right).performClick();
+        confirm(d);
         Intent call = nextStarted(away.get());
         assertEquals(Intent.ACTION_DIAL, call.getAction());
         assertEquals("tel:4000000002", call.getDataString());
@@ -166,52 +140,52 @@ public class HomeJobsTest {
     @Test
     public void workSwitchTakesACertifiedDriverOnAndOffWorkAndRefusesAnUncertifiedOne() {
         String phone = "13810000102";
-        SessionJobsTest.driver(phone, true);
+        driver(phone, true);
         List<ShadowMediaPlayer> sounds = new ArrayList<>();
         ShadowMediaPlayer.setCreateListener((player, shadow) -> sounds.add(shadow));
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(800, 0));
-        ActivityController<HomeAc> home = SessionJobsTest.startApp();
-        TextView flush = robList(home).getView().findViewById(R.id.tv_flush);
+        ActivityController<HomeAc> home = startApp();
+        TextView flush = fragment(home.get(), RobOrderFm.class).getView().findViewById(R.id.tv_flush);
         assertEquals("未开工", flush.getText().toString());
 
-        SessionJobsTest.click(home.get(), R.id.sv_work);
-        TestApp.waitFor("the driver at work on the server", () -> "1".equals(profile(phone).getString("gold_online")));
+        click(home.get(), R.id.sv_work);
+        TestApp.waitFor("the driver at work on the server", () -> "1".equals(user(phone).getString("gold_online")));
         TestApp.waitFor("the list button to read 刷新", () -> flush.getText().toString().equals("刷新"));
         assertEquals("the work_on sound", 1, sounds.size());
         assertEquals(ShadowMediaPlayer.State.STARTED, sounds.get(0).getState());
 
-        SessionJobsTest.click(home.get(), R.id.sv_work);
-        TestApp.waitFor("the driver off work on the server", () -> "0".equals(profile(phone).getString("gold_online")));
+        click(home.get(), R.id.sv_work);
+        TestApp.waitFor("the driver off work on the server", () -> "0".equals(user(phone).getString("gold_online")));
         TestApp.waitFor("the list button to read 未开工", () -> flush.getText().toString().equals("未开工"));
         assertEquals("the work_off sound", 2, sounds.size());
         assertFalse("another sound", sounds.get(0).getDataSource().equals(sounds.get(1).getDataSource()));
 
         String other = "13810000103";
-        SessionJobsTest.driver(other, false);
+        driver(other, false);
         ActivityController<HomeAc> uncertified = Robolectric.buildActivity(HomeAc.class).setup();
-        SessionJobsTest.click(uncertified.get(), R.id.sv_work);
-        SessionJobsTest.toast("认证未通过");
-        assertEquals("0", profile(other).getString("gold_online"));
+        click(uncertified.get(), R.id.sv_work);
+        toast("认证未通过");
+        assertEquals("0", user(other).getString("gold_online"));
     }
 
     /** Job 7: the daily check-in adds the day's points once. */
     @Test
     public void dailyCheckInAddsPointsOncePerDay() {
         String phone = "13810000104";
-        SessionJobsTest.driver(phone, false);
-        int before = profile(phone).getIntValue("integral");
-        ActivityController<HomeAc> home = SessionJobsTest.startApp();
-        SessionJobsTest.click(home.get(), R.id.ll_daka);
-        SessionJobsTest.toast("打卡成功");
-        assertEquals(before + 5, profile(phone).getIntValue("integral"));
+        driver(phone, false);
+        int before = user(phone).getIntValue("integral");
+        ActivityController<HomeAc> home = startApp();
+        click(home.get(), R.id.ll_daka);
+        toast("打卡成功");
+        assertEquals(before + 5, user(phone).getIntValue("integral"));
 
         int shown = ShadowToast.shownToastCount();
-        SessionJobsTest.click(home.get(), R.id.ll_daka);
+        click(home.get(), R.id.ll_daka);
         TestApp.waitFor("the second reply", () -> {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
             return true;
         });
-        assertEquals("no second check-in", before + 5, profile(phone).getIntValue("integral"));
+        assertEquals("no second check-in", before + 5, user(phone).getIntValue("integral"));
         assertEquals("the refusal is not toasted for a method request", shown, ShadowToast.shownToastCount());
     }
 
@@ -229,23 +203,23 @@ public class HomeJobsTest {
         hangzhou.put("agent_phone", "0571-88880000");
         undo.add(() -> hangzhou.put("agent_phone", ""));
 
-        ActivityController<HomeAc> home = SessionJobsTest.startApp();
-        SessionJobsTest.click(home.get(), R.id.ll_kefu);
+        ActivityController<HomeAc> home = startApp();
+        click(home.get(), R.id.ll_kefu);
         Intent call = nextStarted(home.get());
         assertEquals(Intent.ACTION_DIAL, call.getAction());
         assertEquals("tel:057188880000", call.getDataString());
 
         hangzhou.put("agent_phone", "");
-        ActivityController<HomeAc> again = SessionJobsTest.startApp();
-        SessionJobsTest.click(again.get(), R.id.ll_kefu);
+        ActivityController<HomeAc> again = startApp();
+        click(again.get(), R.id.ll_kefu);
         assertEquals("tel:4000000002", nextStarted(again.get()).getDataString());
     }
 
     /** Job 9: the franchise entry opens the join form without a login. */
     @Test
     public void franchiseEntryOpensTheJoinFormPage() {
-        ActivityController<HomeAc> home = SessionJobsTest.startApp();
-        SessionJobsTest.click(home.get(), R.id.ll_jiameng);
+        ActivityController<HomeAc> home = startApp();
+        click(home.get(), R.id.ll_jiameng);
         Intent page = nextStarted(home.get());
         assertEquals(WebAc.class.getName(), page.getComponent().getClassName());
         WebAc web = Robolectric.buildActivity(WebAc.class, page).setup().get();
@@ -279,8 +253,8 @@ public class HomeJobsTest {
         f.addDataType("application/vnd.android.package-archive");
         shadowOf(pm).addIntentFilterForActivity(installer, f);
 
-        ActivityController<HomeAc> home = SessionJobsTest.startApp();
-        Dialog offer = SessionJobsTest.showingDialog("立即更新");
+        ActivityController<HomeAc> home = startApp();
+        Dialog offer = dialog("立即更新");
         String shown = TestApp.screenText(offer.getWindow().getDecorView());
         System.out.println("== update dialog\n" + shown);
         String day = v.getString("add_time");
@@ -295,11 +269,11 @@ public class HomeJobsTest {
         });
         assertTrue("put off: the automatic check stays quiet", ShadowDialog.getLatestDialog() == offer);
 
-        SessionJobsTest.click(home.get(), R.id.ll_setting);
+        click(home.get(), R.id.ll_setting);
         ActivityController<RunnerSettingAc> settings = Robolectric.buildActivity(RunnerSettingAc.class, nextStarted(home.get())).setup();
         assertEquals("有新版本,请更新", text(settings.get(), com.fenvobex.commonlib.R.id.tv_version));
-        SessionJobsTest.click(settings.get(), com.fenvobex.commonlib.R.id.ll_version);
-        Dialog again = SessionJobsTest.showingDialog("立即更新");
+        click(settings.get(), com.fenvobex.commonlib.R.id.ll_version);
+        Dialog again = dialog("立即更新");
         shadowOf(pm).setPackageArchiveInfo(new File(ActivityUtil.mSavePath, "iptdriver_9.0.0.apk").getAbsolutePath(), archive);
         assertTrue(again != offer);
         again.findViewById(com.fenvobex.commonlib.R.id.btn_ok).performClick();
@@ -310,8 +284,8 @@ public class HomeJobsTest {
         assertEquals(4096, new File(ActivityUtil.mSavePath, "iptdriver_9.0.0.apk").length());
 
         TestApp.store().versions.removeIf(x -> "9.0.0".equals(x.getString("vesion")));
-        SessionJobsTest.click(settings.get(), com.fenvobex.commonlib.R.id.ll_version);
-        SessionJobsTest.toast("已是最新版本");
+        click(settings.get(), com.fenvobex.commonlib.R.id.ll_version);
+        toast("已是最新版本");
     }
 
     /** Job 11: a patch for this version is downloaded on start and handed to Tinker; Settings shows what it fixed. */
@@ -322,7 +296,7 @@ public class HomeJobsTest {
         TestApp.post("/admin/publishPatch", "version_name", version, "url", url, "description", "抢单按钮无响应");
         undo.add(() -> TestApp.store().patches.removeIf(x -> x.getString("url").endsWith("patch_t1.apk")));
 
-        ActivityController<HomeAc> home = SessionJobsTest.startApp();
+        ActivityController<HomeAc> home = startApp();
         File patch = new File(ActivityUtil.mSavePath, "patch_t1.apk");
         TestApp.waitFor("the patch download", () -> patch.length() == 5);
         TestApp.waitFor("the patch handed on", () -> !SharedUtil.getString("hot_desc").isEmpty());
@@ -330,7 +304,7 @@ public class HomeJobsTest {
         assertNotNull("Tinker's patch service was started", tinker);
         assertEquals("com.tencent.tinker.lib.service.TinkerPatchForeService", tinker.getComponent().getClassName());
 
-        SessionJobsTest.click(home.get(), R.id.ll_setting);
+        click(home.get(), R.id.ll_setting);
         ActivityController<RunnerSettingAc> settings = Robolectric.buildActivity(RunnerSettingAc.class, nextStarted(home.get())).setup();
         assertEquals("最后修复:抢单按钮无响应", text(settings.get(), com.fenvobex.commonlib.R.id.tv_hotfile));
     }

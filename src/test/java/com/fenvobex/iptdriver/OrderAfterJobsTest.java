@@ -1,20 +1,22 @@
 package com.fenvobex.iptdriver;
 
-import static com.fenvobex.iptdriver.OrderFlowJobsTest.LAT;
-import static com.fenvobex.iptdriver.OrderFlowJobsTest.LNG;
-import static com.fenvobex.iptdriver.OrderFlowJobsTest.acceptedTab;
-import static com.fenvobex.iptdriver.OrderFlowJobsTest.arrived;
-import static com.fenvobex.iptdriver.OrderFlowJobsTest.asCustomer;
-import static com.fenvobex.iptdriver.OrderFlowJobsTest.asDriver;
-import static com.fenvobex.iptdriver.OrderFlowJobsTest.click;
-import static com.fenvobex.iptdriver.OrderFlowJobsTest.grabbed;
-import static com.fenvobex.iptdriver.OrderFlowJobsTest.listRow;
-import static com.fenvobex.iptdriver.OrderFlowJobsTest.order;
-import static com.fenvobex.iptdriver.OrderFlowJobsTest.pickedUp;
-import static com.fenvobex.iptdriver.OrderFlowJobsTest.rowButton;
-import static com.fenvobex.iptdriver.OrderFlowJobsTest.started;
-import static com.fenvobex.iptdriver.OrderFlowJobsTest.tab;
-import static com.fenvobex.iptdriver.OrderFlowJobsTest.toast;
+import static com.fenvobex.iptdriver.TestApp.LAT;
+import static com.fenvobex.iptdriver.TestApp.LNG;
+import static com.fenvobex.iptdriver.TestApp.acceptedTab;
+import static com.fenvobex.iptdriver.TestApp.arrived;
+import static com.fenvobex.iptdriver.TestApp.asCustomer;
+import static com.fenvobex.iptdriver.TestApp.asDriver;
+import static com.fenvobex.iptdriver.TestApp.click;
+import static com.fenvobex.iptdriver.TestApp.finished;
+import static com.fenvobex.iptdriver.TestApp.grabbed;
+import static com.fenvobex.iptdriver.TestApp.listRow;
+import static com.fenvobex.iptdriver.TestApp.order;
+import static com.fenvobex.iptdriver.TestApp.pickedUp;
+import static com.fenvobex.iptdriver.TestApp.open;
+import static com.fenvobex.iptdriver.TestApp.rowButton;
+import static com.fenvobex.iptdriver.TestApp.started;
+import static com.fenvobex.iptdriver.TestApp.tab;
+import static com.fenvobex.iptdriver.TestApp.toast;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -42,6 +44,7 @@ import com.fenvobex.commonrunner.activity.ComplaintPickUpAc;
 import com.fenvobex.commonrunner.activity.SendOrderDetailAc;
 import com.fenvobex.iptdriver.activity.HomeAc;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -66,6 +69,11 @@ import stubserver.Store;
 @Config(qualifiers = "h2000dp")
 public class OrderAfterJobsTest {
 
+    @Before
+    public void freshProcess() {
+        TestApp.freshProcess();
+    }
+
     @Test
     public void pickupComplaintFromTheCardNeedsATextAndIsFiledAsADeliveryComplaint() {
         TestApp.server();
@@ -75,7 +83,7 @@ public class OrderAfterJobsTest {
 
         HomeAc home = acceptedTab();
         click(rowButton(home, id, R.id.tv_pickup_complaint));
-        Activity complaint = Robolectric.buildActivity(ComplaintPickUpAc.class, started(home, ComplaintPickUpAc.class)).setup().get();
+        Activity complaint = open(ComplaintPickUpAc.class);
         click(complaint.findViewById(R.id.btn_ok));
         assertEquals("投诉内容不能为空", ShadowToast.getTextOfLatestToast());
         ((EditText) complaint.findViewById(R.id.et_content)).setText("收货人电话打不通");
@@ -99,7 +107,7 @@ public class OrderAfterJobsTest {
         HomeAc home = acceptedTab();
         tab(home, "全部");
         click(rowButton(home, id, R.id.ll_click));
-        Activity detail = OrderFlowJobsTest.detail(started(home, SendOrderDetailAc.class));
+        Activity detail = open(SendOrderDetailAc.class);
         TextView appeal = detail.findViewById(R.id.tv_shensu);
         TestApp.waitFor("the appeal button", () -> appeal.getVisibility() == View.VISIBLE);
         click(appeal);
@@ -114,7 +122,7 @@ public class OrderAfterJobsTest {
         shadowOf(detail).receiveResult(add, shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
         TestApp.waitFor("the filed appeal on the detail", () -> appeal.getText().toString().equals("查看申诉"));
 
-        JSONObject mine = asDriver("/index.php?m=Api&c=Complaint&a=getComplaintInfoByOrder", "order_id", id).getJSONObject("data");
+        JSONObject mine = asDriver("Complaint&a=getComplaintInfoByOrder", "order_id", id).getJSONObject("data");
         assertEquals("路上堵车", mine.getString("complaint_content"));
         assertEquals(((TextView) form.findViewById(R.id.rb_arrive)).getText().toString(), mine.getString("complaint_type"));
     }
@@ -125,25 +133,24 @@ public class OrderAfterJobsTest {
         TestApp.device(LAT, LNG);
         TestApp.driver("13830000023", true);
         String id = lateAndFinished();
-        asDriver("/index.php?m=Api&c=Complaint&a=addComplaintByRunner", "order_id", id, "complaint_type", "到达超时",
+        asDriver("Complaint&a=addComplaintByRunner", "order_id", id, "complaint_type", "到达超时",
                 "complaint_content", "客户改了地址");
 
         HomeAc home = acceptedTab();
         click(home.findViewById(R.id.ll_shensu));
-        Activity centre = Robolectric.buildActivity(ComplaintCenterAc.class, started(home, ComplaintCenterAc.class)).setup().get();
+        Activity centre = open(ComplaintCenterAc.class);
         assertTrue(TestApp.screenText(listRow(centre, "订单ID:" + id)).contains("申诉中"));
         click(listRow(centre, "订单ID:" + id));
-        Activity shown = Robolectric.buildActivity(ComplaintOrderAc.class, started(centre, ComplaintOrderAc.class)).setup().get();
+        Activity shown = open(ComplaintOrderAc.class);
         String text = TestApp.screenText(shown.getWindow().getDecorView());
         assertTrue(text, text.contains("申诉中") && text.contains("客户改了地址"));
 
         // A person at the company accepts the appeal.
         TestApp.post("/admin/replyAppeal", "order_id", id, "pass", "1", "reply_content", "已退还扣款");
         click(home.findViewById(R.id.ll_shensu));
-        Activity again = Robolectric.buildActivity(ComplaintCenterAc.class, started(home, ComplaintCenterAc.class)).setup().get();
+        Activity again = open(ComplaintCenterAc.class);
         click(listRow(again, "订单ID:" + id));
-        String answered = TestApp.screenText(Robolectric.buildActivity(ComplaintOrderAc.class, started(again, ComplaintOrderAc.class))
-                .setup().get().getWindow().getDecorView());
+        String answered = TestApp.screenText(open(ComplaintOrderAc.class).getWindow().getDecorView());
         assertTrue(answered, answered.contains("申诉成功") && answered.contains("回复:已退还扣款"));
     }
 
@@ -154,14 +161,14 @@ public class OrderAfterJobsTest {
         TestApp.driver("13830000024", true);
         String toRate = finished(grabbed(LAT, LNG));
         String rated = finished(grabbed(LAT, LNG));
-        asCustomer("/index.php?m=Api&c=My&a=appraiseOrder", "order_id", rated, "general", "5", "content", "很好");
+        asCustomer("My&a=appraiseOrder", "order_id", rated, "general", "5", "content", "很好");
         String running = grabbed(LAT, LNG);
 
         HomeAc home = acceptedTab();
         click(home.findViewById(R.id.ll_historyorder));
-        Intent open = started(home, AllOrderAc.class);
-        assertEquals("13", open.getStringExtra("order_type"));
-        AllOrderAc history = Robolectric.buildActivity(AllOrderAc.class, open).setup().get();
+        Intent opened = started(AllOrderAc.class);
+        assertEquals("13", opened.getStringExtra("order_type"));
+        AllOrderAc history = Robolectric.buildActivity(AllOrderAc.class, opened).setup().get();
         ViewPager pager = history.findViewById(R.id.myviewpager);
         ViewPagerWithTabAdapter pages = (ViewPagerWithTabAdapter) pager.getAdapter();
 
@@ -207,20 +214,10 @@ public class OrderAfterJobsTest {
         return finished(pickedUp(arrived(id)));
     }
 
-    /** The driver delivers (through the server's API) and the customer confirms: state 10, to be rated. */
-    private static String finished(String id) {
-        if (!"1".equals(order(id).getString("is_pickup"))) {
-            pickedUp(arrived(id));
-        }
-        assertEquals("Success", asDriver("/index.php?m=Api&c=My&a=askOrder", "order_id", id).getString("State"));
-        assertEquals("Success", asCustomer("/index.php?m=Api&c=My&a=finishOrder", "order_id", id).getString("State"));
-        return id;
-    }
-
     /** The customer records a voice note (a multipart upload, as the customer side sends it); its id. */
     private static String uploadVoice(byte[] data) throws Exception {
-        JSONObject session = TestApp.post("/index.php?m=Api&c=Login&a=loginWithPhone", "bound_phone", "13900000000",
-                "password", Store.md5("123456")).getJSONObject("data");
+        TestApp.account(TestApp.CUSTOMER, "客户", "user");
+        JSONObject session = TestApp.signIn(TestApp.CUSTOMER);
         String b = "----t3voice";
         ByteArrayOutputStream body = new ByteArrayOutputStream();
         for (String[] kv : new String[][]{{"user_id", session.getString("user_id")}, {"user_token", session.getString("user_token")}}) {

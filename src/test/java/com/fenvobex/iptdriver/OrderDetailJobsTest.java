@@ -1,8 +1,13 @@
 package com.fenvobex.iptdriver;
 
-import static com.fenvobex.iptdriver.OrderListJobsTest.as;
-import static com.fenvobex.iptdriver.OrderListJobsTest.order;
-import static com.fenvobex.iptdriver.OrderListJobsTest.started;
+import static com.fenvobex.iptdriver.TestApp.LAT;
+import static com.fenvobex.iptdriver.TestApp.LNG;
+import static com.fenvobex.iptdriver.TestApp.confirm;
+import static com.fenvobex.iptdriver.TestApp.dialog;
+import static com.fenvobex.iptdriver.TestApp.grabbed;
+import static com.fenvobex.iptdriver.TestApp.idle;
+import static com.fenvobex.iptdriver.TestApp.order;
+import static com.fenvobex.iptdriver.TestApp.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -11,9 +16,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.view.View;
 
@@ -40,11 +43,9 @@ import stubserver.Store;
 /** Jobs 16-19: the order detail, navigation, contacting the customer and arriving at the pickup point. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderDetailJobsTest {
-    static final double LAT = 30.2741, LNG = 120.1551;
-
     @Before
-    public void freshTaps() {
-        OrderListJobsTest.firstTapCounts();
+    public void freshProcess() {
+        TestApp.freshProcess();
     }
 
     /** Job 16: the detail of a picked-up order shows customer, consignee, price, log and the pickup photo. */
@@ -58,10 +59,9 @@ public class OrderDetailJobsTest {
             // The photo the driver uploaded at pickup.
             st.files.put("9820001", new JSONObject(true).fluentPut("id", "9820001").fluentPut("name", "pic_9820001.jpg").fluentPut("kind", "pic"));
         }
-        String id = TestApp.publishOrder(LAT, LNG, "content", "二楼有电梯", "send_finish_key_phones", "13700000001");
-        as("My&a=lootOrder", "order_id", id);
+        String id = grabbed(LAT, LNG, "content", "二楼有电梯", "send_finish_key_phones", "13700000001");
         // Picked up with a photo (abnormal pickup, as the detail's pickup offers it far from the point).
-        as("My&a=getGoods", "order_id", id, "gps", LNG + "," + LAT, "pickup_state", "1", "pic_id", "9820001");
+        TestApp.ok(TestApp.asDriver("My&a=getGoods", "order_id", id, "gps", LNG + "," + LAT, "pickup_state", "1", "pic_id", "9820001"));
 
         ActivityController<SendOrderDetailAc> c = detail(id);
         String text = TestApp.screenText(c.get().getWindow().getDecorView());
@@ -74,7 +74,7 @@ public class OrderDetailJobsTest {
         assertTrue(text, text.contains(order(id).getString("price")));
 
         ((android.view.ViewGroup) c.get().findViewById(R.id.ll_loglist)).findViewById(R.id.iv_pickup_pic_url2).performClick();
-        Intent preview = started(c.get(), PreviewAc.class);
+        Intent preview = started(PreviewAc.class);
         java.util.ArrayList<com.fenvobex.commonlib.imageview.preview.enitity.ImageViewInfo> imgs = preview.getParcelableArrayListExtra("imagePaths");
         assertEquals(1, imgs.size());
         assertTrue(imgs.get(0).getUrl(), imgs.get(0).getUrl().endsWith("upload/pic_9820001.jpg"));
@@ -86,8 +86,7 @@ public class OrderDetailJobsTest {
         TestApp.server();
         TestApp.device(LAT, LNG);
         TestApp.driver("13820000101", true);
-        String id = TestApp.publishOrder(LAT, LNG);
-        as("My&a=lootOrder", "order_id", id);
+        String id = grabbed(LAT, LNG);
         TestApp.driver("13820000102", true);
 
         ActivityController<SendOrderDetailAc> taken = open(id);
@@ -95,10 +94,9 @@ public class OrderDetailJobsTest {
         assertEquals("订单已被抢或不是你的订单", ShadowToast.getTextOfLatestToast());
 
         ActivityController<SendOrderDetailAc> unknown = open("99999999");
-        TestApp.waitFor("the failure dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && TestApp.screenText(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("订单详情数据请求失败，退出"));
+        Dialog failure = dialog("订单详情数据请求失败，退出");
         assertFalse(unknown.get().isFinishing());
-        ShadowDialog.getLatestDialog().findViewById(com.fenvobex.commonlib.R.id.tv_dialog_right).performClick();
+        confirm(failure);
         assertTrue(unknown.get().isFinishing());
     }
 
@@ -116,13 +114,11 @@ public class OrderDetailJobsTest {
             View robed = free.get().findViewById(R.id.tv_robed);
             assertEquals(View.VISIBLE, robed.getVisibility());
             robed.performClick();
-            Dialog modes = ShadowDialog.getLatestDialog();
-            assertTrue(TestApp.screenText(modes.getWindow().getDecorView()).contains("订单计时模式"));
+            Dialog modes = dialog("订单计时模式");
             modes.findViewById(R.id.tv_camera).performClick();
             TestApp.waitFor("the answer", () -> "24小时内没有其余在跑订单".equals(ShadowToast.getTextOfLatestToast()));
 
-            String id = TestApp.publishOrder(LAT + 0.01, LNG);
-            as("My&a=lootOrder", "order_id", id);
+            String id = grabbed(LAT + 0.01, LNG);
             ActivityController<SendOrderDetailAc> c = detail(id);
             c.get().findViewById(R.id.tv_sender_address).performClick();
             Dialog choose = ShadowDialog.getLatestDialog();
@@ -144,7 +140,7 @@ public class OrderDetailJobsTest {
             idle();
             c.get().findViewById(R.id.tv_consignee_address).performClick();
             ShadowDialog.getLatestDialog().findViewById(R.id.tv_gaodemap).performClick();
-            started(c.get(), BNaviGuideActivity.class);
+            started(BNaviGuideActivity.class);
 
             // With this order running, the released order's route button finds it.
             ShadowToast.reset();
@@ -153,7 +149,7 @@ public class OrderDetailJobsTest {
             ShadowDialog.getLatestDialog().findViewById(R.id.tv_photo).performClick();
             TestApp.waitFor("the routes", () -> ShadowToast.getTextOfLatestToast() == null);
         } finally {
-            OrderListJobsTest.cancel(released);
+            TestApp.asCustomer("My&a=cancelOrder", "order_id", released);
         }
     }
 
@@ -162,18 +158,10 @@ public class OrderDetailJobsTest {
     public void contactsAreDialledDirectlyOrThroughThePrivacyNumber() {
         TestApp.server();
         TestApp.device(LAT, LNG);
-        Application app = RuntimeEnvironment.getApplication();
-        // The phone's dialer.
-        ComponentName dialer = new ComponentName("com.android.dialer", "com.android.dialer.Dial");
-        shadowOf(app.getPackageManager()).addActivityIfNotPresent(dialer);
-        IntentFilter dial = new IntentFilter(Intent.ACTION_DIAL);
-        dial.addCategory(Intent.CATEGORY_DEFAULT);
-        dial.addDataScheme("tel");
-        shadowOf(app.getPackageManager()).addIntentFilterForActivity(dialer, dial);
+        TestApp.dialer();
         TestApp.driver("13820000120", true);
 
-        String direct = TestApp.publishOrder(LAT, LNG, "send_finish_key_phones", "13700000002", "pls_enable", "0");
-        as("My&a=lootOrder", "order_id", direct);
+        String direct = grabbed(LAT, LNG, "send_finish_key_phones", "13700000002", "pls_enable", "0");
         ActivityController<SendOrderDetailAc> c = detail(direct);
         c.get().findViewById(R.id.tv_runnerphone).performClick();
         assertEquals("tel:13900000000", next().getDataString());
@@ -181,11 +169,10 @@ public class OrderDetailJobsTest {
         c.get().findViewById(R.id.tv_consignee_phone).performClick();
         assertEquals("tel:13700000002", next().getDataString());
 
-        String hidden = TestApp.publishOrder(LAT, LNG, "send_finish_key_phones", "13700000003", "pls_enable", "1");
-        as("My&a=lootOrder", "order_id", hidden);
+        String hidden = grabbed(LAT, LNG, "send_finish_key_phones", "13700000003", "pls_enable", "1");
         ActivityController<SendOrderDetailAc> p = detail(hidden);
         p.get().findViewById(R.id.tv_consignee_phone).performClick();
-        Intent privacy = started(p.get(), PrivateAc.class);
+        Intent privacy = started(PrivateAc.class);
         assertEquals(hidden, privacy.getStringExtra("order_id"));
         ActivityController<PrivateAc> pc = Robolectric.buildActivity(PrivateAc.class, privacy).setup();
         TestApp.waitFor("the privacy number", () -> TestApp.screenText(pc.get().getWindow().getDecorView()).contains("分机号码:"));
@@ -207,23 +194,19 @@ public class OrderDetailJobsTest {
         TestApp.device(LAT, LNG);
         TestApp.driver("13820000130", true);
 
-        String far = TestApp.publishOrder(LAT + 0.05, LNG);
-        as("My&a=lootOrder", "order_id", far);
+        String far = grabbed(LAT + 0.05, LNG);
         ActivityController<SendOrderDetailAc> f = detail(far);
         f.get().findViewById(R.id.tv_arrivestart).performClick();
-        TestApp.waitFor("the abnormal-arrival offer", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && TestApp.screenText(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("您不在取货点"));
+        Dialog offer = dialog("您不在取货点");
         assertEquals("0", order(far).getString("is_arrivestart"));
-        Dialog offer = ShadowDialog.getLatestDialog();
         assertTrue(TestApp.screenText(offer.getWindow().getDecorView()).contains("异常到取货地"));
-        offer.findViewById(com.fenvobex.commonlib.R.id.tv_dialog_right).performClick();
+        confirm(offer);
         TestApp.waitFor("the abnormal arrival", () -> "1".equals(order(far).getString("is_arrivestart")));
         assertTrue(order(far).getJSONArray("log").toJSONString().contains("异常到达取货地"));
 
         // An order whose pickup point is where the app itself places the driver.
         String[] here = SharedUtil.getString("gps").split(",");
-        String near = TestApp.publishOrder(Double.parseDouble(here[1]), Double.parseDouble(here[0]));
-        as("My&a=lootOrder", "order_id", near);
+        String near = grabbed(Double.parseDouble(here[1]), Double.parseDouble(here[0]));
         ActivityController<SendOrderDetailAc> c = detail(near);
         View arrive = c.get().findViewById(R.id.tv_arrivestart);
         assertEquals(View.VISIBLE, arrive.getVisibility());
@@ -238,11 +221,6 @@ public class OrderDetailJobsTest {
     /** The next screen the app starts. */
     static Intent next() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
-    /** Lets the main thread catch up, as between two taps of a person. */
-    static void idle() {
-        shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
     /** The order detail opened with the Intent the list row builds. */

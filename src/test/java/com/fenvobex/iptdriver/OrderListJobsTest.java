@@ -1,8 +1,20 @@
 package com.fenvobex.iptdriver;
 
+import static com.fenvobex.iptdriver.TestApp.LAT;
+import static com.fenvobex.iptdriver.TestApp.LNG;
+import static com.fenvobex.iptdriver.TestApp.asCustomer;
+import static com.fenvobex.iptdriver.TestApp.asDriver;
+import static com.fenvobex.iptdriver.TestApp.confirm;
+import static com.fenvobex.iptdriver.TestApp.dialog;
+import static com.fenvobex.iptdriver.TestApp.fragment;
+import static com.fenvobex.iptdriver.TestApp.grabbed;
+import static com.fenvobex.iptdriver.TestApp.ok;
+import static com.fenvobex.iptdriver.TestApp.order;
+import static com.fenvobex.iptdriver.TestApp.spoken;
+import static com.fenvobex.iptdriver.TestApp.started;
+import static com.fenvobex.iptdriver.TestApp.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,13 +26,11 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.fenvobex.commonrunner.R;
 import com.fenvobex.commonrunner.activity.SendOrderDetailAc;
 import com.fenvobex.commonrunner.fragment.RobOrderFm;
 import com.fenvobex.iptdriver.activity.HomeAc;
-import com.fenvobex.iptdriver.activity.StartAc;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Before;
@@ -29,14 +39,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
-import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import com.fenvobex.commonlib.util.UserUtil;
-import com.fenvobex.commonlib.utils.SharedUtil;
 import com.fenvobex.commonrunner.activity.AccountBondAc;
 import com.fenvobex.commonrunner.activity.RenZhengDriverAc;
 import com.fenvobex.commonrunner.activity.RunnerLoginAc;
@@ -49,26 +56,10 @@ import java.util.List;
 /** Jobs 12-15: the freight order list, new-order alerts, grabbing an order and the accepted-orders tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderListJobsTest {
-    static final double LAT = 30.2741, LNG = 120.1551;
 
     @Before
-    public void freshTaps() {
-        firstTapCounts();
-    }
-
-    /**
-     * ButterKnife's click listeners drop taps until the main looper runs their re-enable post; a test that
-     * ends with that post pending (the host clears the looper between tests) would leave every later tap
-     * dropped. Each test starts as a person's first tap would.
-     */
-    static void firstTapCounts() {
-        try {
-            java.lang.reflect.Field f = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-            f.setAccessible(true);
-            f.setBoolean(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+    public void freshProcess() {
+        TestApp.freshProcess();
     }
 
     /** Job 12 and 14: a certified driver goes to work from the list, pages through the orders and grabs one. */
@@ -84,7 +75,7 @@ public class OrderListJobsTest {
         }
         try {
             ActivityController<HomeAc> home = Robolectric.buildActivity(HomeAc.class).setup();
-            RobOrderFm fm = fragment(home, RobOrderFm.class);
+            RobOrderFm fm = fragment(home.get(), RobOrderFm.class);
             TextView flush = fm.getView().findViewById(R.id.tv_flush);
             System.out.println("== rob list offline\n" + TestApp.screenText(fm.getView()));
             assertEquals("未开工", flush.getText().toString());
@@ -104,11 +95,8 @@ public class OrderListJobsTest {
             ((SmartRefreshLayout) fm.getView().findViewById(R.id.mRefreshLayout)).autoLoadMore();
             TestApp.waitFor("the second page", () -> rv.getAdapter().getItemCount() > 10);
 
-            rv.getChildAt(0).findViewById(R.id.tv_qiangdan).performClick();
-            Dialog confirm = ShadowDialog.getLatestDialog();
-            assertTrue(TestApp.screenText(confirm.getWindow().getDecorView()).contains("是否确定要抢单？"));
-            confirm.findViewById(com.fenvobex.commonlib.R.id.tv_dialog_right).performClick();
-            Intent detail = started(home.get(), SendOrderDetailAc.class);
+            grab(rv.getChildAt(0));
+            Intent detail = started(SendOrderDetailAc.class);
             assertEquals(mine.get(10), detail.getStringExtra("order_id"));
             assertEquals(1, detail.getIntExtra("from", 0));
             assertEquals("抢单成功", ShadowToast.getTextOfLatestToast());
@@ -118,7 +106,7 @@ public class OrderListJobsTest {
         } finally {
             stopPolling();
             for (String id : mine) {
-                cancel(id);
+                asCustomer("My&a=cancelOrder", "order_id", id);
             }
         }
     }
@@ -131,7 +119,7 @@ public class OrderListJobsTest {
         android.app.Application app = RuntimeEnvironment.getApplication();
 
         ActivityController<HomeAc> home = Robolectric.buildActivity(HomeAc.class).setup();
-        RobOrderFm fm = fragment(home, RobOrderFm.class);
+        RobOrderFm fm = fragment(home.get(), RobOrderFm.class);
         TextView flush = fm.getView().findViewById(R.id.tv_flush);
         assertEquals("未登录", flush.getText().toString());
         flush.performClick();
@@ -146,7 +134,7 @@ public class OrderListJobsTest {
             }
             TestApp.driver(phone, false);
             home = Robolectric.buildActivity(HomeAc.class).setup();
-            fm = fragment(home, RobOrderFm.class);
+            fm = fragment(home.get(), RobOrderFm.class);
             String text = TestApp.screenText(fm.getView());
             System.out.println("== status " + c[0] + "\n" + text);
             assertTrue(c[0] + ": " + text, text.contains(c[1]));
@@ -173,33 +161,27 @@ public class OrderListJobsTest {
         TestApp.server();
         TestApp.device(LAT, LNG);
         String phone = "13820000020";
-        stubserver.Store st = TestApp.store();
-        synchronized (st) {
-            if (st.userByPhone(phone) == null) {
-                // Certified by the company and at work, deposit not paid.
-                JSONObject u = st.newUser(phone, stubserver.Store.md5("123456"), "司机" + phone.substring(7), "runner");
-                u.put("freight_identity_status", "2");
-                u.put("gold_online", "1");
-            }
+        JSONObject account = TestApp.driverAccount(phone);
+        synchronized (TestApp.store()) {
+            // Certified by the company and at work, deposit not paid.
+            account.put("freight_identity_status", "2");
+            account.put("gold_online", "1");
         }
         JSONObject me = TestApp.driver(phone, false);
         String id = TestApp.publishOrder(LAT, LNG, "length", "800");
         try {
             ActivityController<HomeAc> home = Robolectric.buildActivity(HomeAc.class).setup();
-            RobOrderFm fm = fragment(home, RobOrderFm.class);
+            RobOrderFm fm = fragment(home.get(), RobOrderFm.class);
             fm.getView().findViewById(R.id.tv_flush).performClick();
             View row = row(fm, id);
             grab(row);
-            Intent bond = started(home.get(), AccountBondAc.class);
+            Intent bond = started(AccountBondAc.class);
             assertEquals(1, bond.getIntExtra("from", 0));
             assertEquals("1", order(id).getString("state"));
 
-            synchronized (st) {
-                st.bill(st.userByPhone(phone), "bond", 20000, "bond_pay", "缴纳保证金", null);
-            }
+            TestApp.payBond(account);
             TestApp.driver("13820000021", true);
-            JSONObject other = TestApp.post("/index.php?m=Api&c=My&a=lootOrder", "user_id", SharedUtil.getString("userid"),
-                    "user_token", SharedUtil.getString("usertoken"), "order_id", id);
+            JSONObject other = asDriver("My&a=lootOrder", "order_id", id);
             assertEquals("Success", other.getString("State"));
             TestApp.driver(phone, false);
             grab(row);
@@ -210,7 +192,7 @@ public class OrderListJobsTest {
             }
             assertTrue(!order(id).getString("receive_id").equals(me.getString("user_id")));
         } finally {
-            cancel(id);
+            asCustomer("My&a=cancelOrder", "order_id", id);
         }
     }
 
@@ -222,14 +204,13 @@ public class OrderListJobsTest {
         android.app.Application app = RuntimeEnvironment.getApplication();
         ShadowSettings.setCanDrawOverlays(true);
         String phone = "13820000030";
+        JSONObject account = TestApp.driverAccount(phone);
         synchronized (TestApp.store()) {
-            if (TestApp.store().userByPhone(phone) == null) {
-                TestApp.store().newUser(phone, stubserver.Store.md5("123456"), "司机" + phone.substring(7), "runner").put("gold_online", "1");
-            }
+            account.put("gold_online", "1");
         }
         JSONObject me = TestApp.driver(phone, true);
-        ActivityController<HomeAc> home = launch();
-        RobOrderFm fm = fragment(home, RobOrderFm.class);
+        ActivityController<HomeAc> home = TestApp.startApp();
+        RobOrderFm fm = fragment(home.get(), RobOrderFm.class);
         RecyclerView rv = fm.getView().findViewById(R.id.mRecyclerView);
         String id = TestApp.publishOrder(LAT + 0.01, LNG, "length", "700", "content", "小心轻放");
         try {
@@ -239,10 +220,7 @@ public class OrderListJobsTest {
             assertEquals(SendOrderDetailAc.class.getName(), shadowOf(n.contentIntent).getSavedIntent().getComponent().getClassName());
             assertEquals(id, shadowOf(n.contentIntent).getSavedIntent().getStringExtra("order_id"));
             TestApp.waitFor("the list to show the new order", () -> hasOrder(rv, id));
-            TestApp.waitFor("the rob dialog", () -> ShadowDialog.getLatestDialog() != null
-                    && ShadowDialog.getLatestDialog().isShowing()
-                    && TestApp.screenText(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(id));
-            Dialog rob = ShadowDialog.getLatestDialog();
+            Dialog rob = dialog(id);
             String shown = TestApp.screenText(rob.getWindow().getDecorView());
             System.out.println("== rob dialog\n" + shown);
             assertTrue(shown, shown.contains("小心轻放") && shown.contains("实时"));
@@ -251,12 +229,12 @@ public class OrderListJobsTest {
             assertTrue(spoken, spoken.contains("拉货搬家订单") && spoken.contains("价格"));
 
             rob.findViewById(R.id.tv_qiangdan).performClick();
-            Intent detail = started(app, SendOrderDetailAc.class);
+            Intent detail = started(SendOrderDetailAc.class);
             assertEquals(id, detail.getStringExtra("order_id"));
             assertEquals(me.getString("user_id"), order(id).getString("receive_id"));
             assertTrue(!rob.isShowing());
         } finally {
-            cancel(id);
+            asCustomer("My&a=cancelOrder", "order_id", id);
         }
     }
 
@@ -282,7 +260,7 @@ public class OrderListJobsTest {
             assertEquals("客户已加价", spoken("客户已加价"));
 
             ActivityController<HomeAc> home = Robolectric.buildActivity(HomeAc.class).setup();
-            RobOrderFm fm = fragment(home, RobOrderFm.class);
+            RobOrderFm fm = fragment(home.get(), RobOrderFm.class);
             fm.getView().findViewById(R.id.tv_flush).performClick();
             TestApp.waitFor("the driver to be at work", () -> "1".equals(user(phone).getString("gold_online")));
             push("有人发布新订单了", "快去抢订单", id);
@@ -295,7 +273,7 @@ public class OrderListJobsTest {
             });
             assertEquals("package:" + app.getPackageName(), settings[0].getDataString());
         } finally {
-            cancel(id);
+            asCustomer("My&a=cancelOrder", "order_id", id);
             stopPolling();
         }
     }
@@ -306,20 +284,17 @@ public class OrderListJobsTest {
         TestApp.server();
         TestApp.device(LAT, LNG);
         TestApp.driver("13820000050", true);
-        String toPick = TestApp.publishOrder(LAT, LNG);
-        String onWay = TestApp.publishOrder(LAT, LNG);
-        String askedUp = TestApp.publishOrder(LAT, LNG);
-        String done = TestApp.publishOrder(LAT, LNG);
-        for (String id : new String[]{toPick, onWay, askedUp, done}) {
-            as("My&a=lootOrder", "order_id", id);
-        }
-        as("My&a=getGoods", "order_id", onWay, "gps", LNG + "," + LAT, "pickup_state", "0");
-        as("My&a=giveupOrder", "order_id", askedUp);
-        as("My&a=getGoods", "order_id", done, "gps", LNG + "," + LAT, "pickup_state", "0");
-        as("My&a=askOrder", "order_id", done, "gps", LNG + "," + LAT);
+        String toPick = grabbed(LAT, LNG);
+        String onWay = grabbed(LAT, LNG);
+        String askedUp = grabbed(LAT, LNG);
+        String done = grabbed(LAT, LNG);
+        ok(asDriver("My&a=getGoods", "order_id", onWay, "gps", LNG + "," + LAT, "pickup_state", "0"));
+        ok(asDriver("My&a=giveupOrder", "order_id", askedUp));
+        ok(asDriver("My&a=getGoods", "order_id", done, "gps", LNG + "," + LAT, "pickup_state", "0"));
+        ok(asDriver("My&a=askOrder", "order_id", done, "gps", LNG + "," + LAT));
 
         ActivityController<HomeAc> home = Robolectric.buildActivity(HomeAc.class).setup();
-        OrderFm orders = fragment(home, OrderFm.class);
+        OrderFm orders = fragment(home.get(), OrderFm.class);
         com.google.android.material.tabs.TabLayout top = home.get().findViewById(com.fenvobex.commonrunner.R.id.tablayout);
         top.getTabAt(1).select();
         com.google.android.material.tabs.TabLayout tabs = orders.getView().findViewById(R.id.tablayout);
@@ -343,55 +318,33 @@ public class OrderListJobsTest {
         TestApp.waitFor("待取货 rows", () -> first.getChildCount() > 0);
         assertTrue(TestApp.screenText(first.getChildAt(0)).contains("到取货点"));
         first.getChildAt(0).findViewById(R.id.ll_click).performClick();
-        assertEquals(toPick, started(home.get(), SendOrderDetailAc.class).getStringExtra("order_id"));
-    }
-
-    @SuppressWarnings("unchecked")
-    static <T extends Fragment> T fragment(ActivityController<? extends androidx.fragment.app.FragmentActivity> ac, Class<T> type) {
-        Object[] found = new Object[1];
-        TestApp.waitFor(type.getSimpleName(), () -> {
-            for (Fragment f : ac.get().getSupportFragmentManager().getFragments()) {
-                if (type.isInstance(f) && f.getView() != null) {
-                    found[0] = f;
-                }
-            }
-            return found[0] != null;
-        });
-        return (T) found[0];
-    }
-
-    /** The app started from its launcher, as far as the home screen (the first fix is stored on the way). */
-    static ActivityController<HomeAc> launch() {
-        ActivityController<StartAc> start = Robolectric.buildActivity(StartAc.class).setup();
-        Intent home = started(start.get(), HomeAc.class);
-        return Robolectric.buildActivity(HomeAc.class, home).setup();
+        assertEquals(toPick, started(SendOrderDetailAc.class).getStringExtra("order_id"));
     }
 
     static void grab(View row) {
         row.findViewById(R.id.tv_qiangdan).performClick();
-        Dialog confirm = ShadowDialog.getLatestDialog();
-        assertTrue(TestApp.screenText(confirm.getWindow().getDecorView()).contains("是否确定要抢单？"));
-        confirm.findViewById(com.fenvobex.commonlib.R.id.tv_dialog_right).performClick();
+        Dialog prompt = dialog("是否确定要抢单？");
+        confirm(prompt);
     }
 
     /** The list row of an order, once the list shows it. */
     static View row(RobOrderFm fm, String id) {
         RecyclerView rv = fm.getView().findViewById(R.id.mRecyclerView);
         View[] found = new View[1];
-        TestApp.waitFor("the row of order " + id, () -> {
-            for (int i = 0; i < rv.getChildCount(); i++) {
-                if (TestApp.screenText(rv.getChildAt(i)).contains("订单编号:" + id + "\n")) found[0] = rv.getChildAt(i);
-            }
-            return found[0] != null;
-        });
+        TestApp.waitFor("the row of order " + id, () -> (found[0] = shownRow(rv, id)) != null);
         return found[0];
     }
 
     static boolean hasOrder(RecyclerView rv, String id) {
+        return shownRow(rv, id) != null;
+    }
+
+    private static View shownRow(RecyclerView rv, String id) {
+        View found = null;
         for (int i = 0; i < rv.getChildCount(); i++) {
-            if (TestApp.screenText(rv.getChildAt(i)).contains("订单编号:" + id + "\n")) return true;
+            if (TestApp.screenText(rv.getChildAt(i)).contains("订单编号:" + id + "\n")) found = rv.getChildAt(i);
         }
-        return false;
+        return found;
     }
 
     /** The list of the selected state tab. */
@@ -436,86 +389,10 @@ public class OrderListJobsTest {
         return (android.app.NotificationManager) c.getSystemService(android.content.Context.NOTIFICATION_SERVICE);
     }
 
-    /** What the speech engine was last given, once that holds the given part. */
-    static String spoken(String part) {
-        String[] text = new String[1];
-        TestApp.waitFor("speech", () -> {
-            // The app keeps one speech engine for the whole process, so a test later in the run finds it made.
-            android.speech.tts.TextToSpeech tts = ShadowTextToSpeech.getLastTextToSpeechInstance();
-            if (tts == null) {
-                try {
-                    java.lang.reflect.Field f = com.fenvobex.baiduspeeklib.BDSpeekUtil.class.getDeclaredField("mTts");
-                    f.setAccessible(true);
-                    tts = (android.speech.tts.TextToSpeech) f.get(com.fenvobex.baiduspeeklib.BDSpeekUtil.getInstance());
-                } catch (ReflectiveOperationException e) {
-                    throw new AssertionError(e);
-                }
-            }
-            if (tts == null) return false;
-            if (shadowOf(tts).getLastSpokenText() == null && shadowOf(tts).getOnInitListener() != null) {
-                shadowOf(tts).getOnInitListener().onInit(android.speech.tts.TextToSpeech.SUCCESS);
-            }
-            text[0] = shadowOf(tts).getLastSpokenText();
-            return text[0] != null && text[0].contains(part);
-        });
-        return text[0];
-    }
-
-    /** A call to the server as the driver signed in on this device. */
-    static JSONObject as(String action, String... kv) {
-        String[] all = java.util.Arrays.copyOf(new String[]{"user_id", SharedUtil.getString("userid"),
-                "user_token", SharedUtil.getString("usertoken")}, 4 + kv.length);
-        System.arraycopy(kv, 0, all, 4, kv.length);
-        JSONObject r = TestApp.post("/index.php?m=Api&c=" + action, all);
-        assertEquals(action + ": " + r, "Success", r.getString("State"));
-        return r;
-    }
-
     /** Stops the order service's polling that going to work started, so it does not run on into later tests. */
     static void stopPolling() {
         if (UserUtil.isLogin()) {
             com.fenvobex.commonrunner.service.GetNewOrderService.getInstance().onStop();
         }
-    }
-
-    /** The next activity the screen starts of the given class (others it starts on the way are passed over). */
-    static Intent started(android.content.Context from, Class<?> type) {
-        Intent[] found = new Intent[1];
-        TestApp.waitFor(type.getSimpleName() + " to open", () -> {
-            for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
-                System.out.println("started " + i);
-                if (i.getComponent() != null && i.getComponent().getClassName().equals(type.getName())) {
-                    found[0] = i;
-                }
-            }
-            return found[0] != null;
-        });
-        return found[0];
-    }
-
-    static JSONObject user(String phone) {
-        for (Object u : TestApp.post("/admin/users").getJSONArray("data")) {
-            if (phone.equals(((JSONObject) u).getString("phone")) || phone.equals(((JSONObject) u).getString("bound_phone"))) {
-                return (JSONObject) u;
-            }
-        }
-        throw new AssertionError("no user " + phone);
-    }
-
-    static JSONObject order(String id) {
-        for (Object o : TestApp.post("/admin/orders").getJSONArray("data")) {
-            if (id.equals(((JSONObject) o).getString("order_id"))) {
-                return (JSONObject) o;
-            }
-        }
-        throw new AssertionError("no order " + id);
-    }
-
-    /** The customer withdraws an order still open, so it does not lead the lists of later tests. */
-    static void cancel(String id) {
-        JSONObject s = TestApp.post("/index.php?m=Api&c=Login&a=loginWithPhone", "bound_phone", "13900000000",
-                "password", stubserver.Store.md5("123456")).getJSONObject("data");
-        TestApp.post("/index.php?m=Api&c=My&a=cancelOrder", "user_id", s.getString("user_id"),
-                "user_token", s.getString("user_token"), "order_id", id);
     }
 }

@@ -1,5 +1,22 @@
 package com.fenvobex.iptdriver;
 
+import static com.fenvobex.iptdriver.TestApp.LAT;
+import static com.fenvobex.iptdriver.TestApp.LNG;
+import static com.fenvobex.iptdriver.TestApp.asCustomer;
+import static com.fenvobex.iptdriver.TestApp.asDriver;
+import static com.fenvobex.iptdriver.TestApp.cameraShoots;
+import static com.fenvobex.iptdriver.TestApp.click;
+import static com.fenvobex.iptdriver.TestApp.confirm;
+import static com.fenvobex.iptdriver.TestApp.finished;
+import static com.fenvobex.iptdriver.TestApp.fragment;
+import static com.fenvobex.iptdriver.TestApp.grabbed;
+import static com.fenvobex.iptdriver.TestApp.idle;
+import static com.fenvobex.iptdriver.TestApp.ok;
+import static com.fenvobex.iptdriver.TestApp.tapOpens;
+import static com.fenvobex.iptdriver.TestApp.tapStarts;
+import static com.fenvobex.iptdriver.TestApp.text;
+import static com.fenvobex.iptdriver.TestApp.type;
+import static com.fenvobex.iptdriver.TestApp.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -10,27 +27,18 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
-import android.provider.MediaStore;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import butterknife.internal.DebouncingOnClickListener;
-
-import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.fenvobex.commonlib.activity.MyMessageAc;
-import com.fenvobex.commonlib.util.UserUtil;
-import com.fenvobex.commonlib.utils.ActivityUtil;
 import com.fenvobex.commonlib.utils.SharedUtil;
 import com.fenvobex.commonrunner.activity.CarOwnerAc;
 import com.fenvobex.commonrunner.activity.CarTypeAc;
@@ -61,24 +69,16 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayInputStream;
-import java.io.File;
-import java.nio.file.Files;
 
 /** Jobs 31-37: certification, the profile, messages, points, rankings and ratings. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileJobsTest {
-    static final double LAT = 30.2741, LNG = 120.1551;
     static final byte[] JPEG = {(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xE0, 0, 16, 'J', 'F', 'I', 'F', 0, (byte) 0xFF, (byte) 0xD9};
     static int albumPhotos;
 
     @Before
-    public void tapsAreAccepted() {
-        // ButterKnife ignores taps until a runnable it posts has run; a looper reset between tests drops it.
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
-        // The app's folder and the file provider's roots are found once per process; each test here has a new
-        // data folder.
-        ActivityUtil.IsHasSD();
-        ((java.util.Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
+    public void freshProcess() {
+        TestApp.freshProcess();
     }
 
     /** Job 31: from the empty order list, a new driver fills the three steps and sends four photos. */
@@ -91,7 +91,7 @@ public class ProfileJobsTest {
         RobOrderFm list = fragment(home.get(), RobOrderFm.class);
         TextView certify = list.getView().findViewById(R.id.tv_renzheng);
         TestApp.waitFor("the certify button", () -> certify.isShown());
-        RenZhengDriverAc ac = open(home.get(), certify, RenZhengDriverAc.class);
+        RenZhengDriverAc ac = tapOpens(home.get(), certify, RenZhengDriverAc.class);
 
         type(ac, R.id.et_name, "张三");
         type(ac, R.id.et_identity_card, "11010519491231002X");
@@ -119,7 +119,7 @@ public class ProfileJobsTest {
         click(ac.findViewById(R.id.tv_ok));
         TestApp.waitFor("the certification to be sent", () -> "提交成功，等待审核".equals(ShadowToast.getTextOfLatestToast()));
 
-        JSONObject info = as("Freight&a=getIdentifyStatus").getJSONObject("data");
+        JSONObject info = asDriver("Freight&a=getIdentifyStatus").getJSONObject("data");
         System.out.println("== identify status\n" + info);
         assertEquals("1", info.getString("freight_identity_status"));
         JSONObject sent = info.getJSONObject("info");
@@ -143,7 +143,7 @@ public class ProfileJobsTest {
         RobOrderFm list = fragment(home, RobOrderFm.class);
         TextView certify = list.getView().findViewById(R.id.tv_renzheng);
         TestApp.waitFor("the certify button", () -> certify.isShown());
-        RenZhengDriverAc ac = open(home, certify, RenZhengDriverAc.class);
+        RenZhengDriverAc ac = tapOpens(home, certify, RenZhengDriverAc.class);
 
         click(ac.findViewById(R.id.tv_ok));
         assertEquals("真实姓名不能为空", ShadowToast.getTextOfLatestToast());
@@ -173,7 +173,7 @@ public class ProfileJobsTest {
         photo(ac, R.id.iv_cheliang, false);
         click(ac.findViewById(R.id.tv_ok));
         TestApp.waitFor("the certification to be sent", () -> "提交成功，等待审核".equals(ShadowToast.getTextOfLatestToast()));
-        JSONObject info = as("Freight&a=getIdentifyStatus").getJSONObject("data");
+        JSONObject info = asDriver("Freight&a=getIdentifyStatus").getJSONObject("data");
         assertEquals("1", info.getString("freight_identity_status"));
         assertEquals("4", info.getJSONObject("info").getString("car_type"));
     }
@@ -184,17 +184,17 @@ public class ProfileJobsTest {
         TestApp.server();
         TestApp.device(LAT, LNG);
         TestApp.driver("13840000021", false);
-        String code = admin("users", "13840000021").getString("invite_code");
+        String code = user("13840000021").getString("invite_code");
         TestApp.driver("13840000020", false);
         HomeAc home = Robolectric.buildActivity(HomeAc.class).setup().get();
-        MyInfoAc info = open(home, home.findViewById(R.id.ll_headportrait), MyInfoAc.class);
+        MyInfoAc info = tapOpens(home, home.findViewById(R.id.ll_headportrait), MyInfoAc.class);
         ActivityController<RenZhengAc> hubCtl = Robolectric.buildActivity(RenZhengAc.class,
-                started(info, info.findViewById(R.id.ll_fuwu), RenZhengAc.class)).setup();
+                tapStarts(info, info.findViewById(R.id.ll_fuwu), RenZhengAc.class)).setup();
         RenZhengAc hub = hubCtl.get();
         TestApp.waitFor("the states", () -> text(hub, R.id.tv_renzheng_paotui).equals("未认证"));
         assertEquals("未认证", text(hub, R.id.tv_renzheng_driver));
 
-        RenZhengPaoTuiAc form = open(hub, hub.findViewById(R.id.ll_renzheng_paotui), RenZhengPaoTuiAc.class);
+        RenZhengPaoTuiAc form = tapOpens(hub, hub.findViewById(R.id.ll_renzheng_paotui), RenZhengPaoTuiAc.class);
         type(form, R.id.et_truename, "钱七");
         type(form, R.id.et_man, "孙八");
         type(form, R.id.et_manphone, "13912345678");
@@ -205,15 +205,15 @@ public class ProfileJobsTest {
         photo(form, R.id.iv_03, false);
         click(form.findViewById(R.id.btn_ok));
         TestApp.waitFor("the application to be sent", () -> "信息上传成功，请耐心等待审核通过".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("1", admin("users", "13840000020").getString("identity_state"));
-        JSONObject invited = TestApp.post("/index.php?m=Api&c=DevelopRewardActivity&a=Detail", session("13840000021"));
+        assertEquals("1", user("13840000020").getString("identity_state"));
+        JSONObject invited = TestApp.as("13840000021", "DevelopRewardActivity&a=Detail");
         assertTrue("the invite code reached the inviter: " + invited, invited.toString().contains("13840000020".substring(7)));
 
         hubCtl.pause().resume();
         TestApp.waitFor("the hub to show review", () -> text(hub, R.id.tv_renzheng_paotui).equals("审核中"));
         click(hub.findViewById(R.id.ll_renzheng_paotui));
         assertEquals("信息正在审核", ShadowToast.getTextOfLatestToast());
-        MyInfoAc again = open(home, home.findViewById(R.id.ll_headportrait), MyInfoAc.class);
+        MyInfoAc again = tapOpens(home, home.findViewById(R.id.ll_headportrait), MyInfoAc.class);
         assertEquals("信息正在审核", text(again, R.id.tv_fuwu));
     }
 
@@ -224,14 +224,14 @@ public class ProfileJobsTest {
         TestApp.device(LAT, LNG);
         TestApp.driver("13840000022", true);
         HomeAc home = Robolectric.buildActivity(HomeAc.class).setup().get();
-        MyInfoAc info = open(home, home.findViewById(R.id.ll_headportrait), MyInfoAc.class);
-        RenZhengAc hub = open(info, info.findViewById(R.id.ll_myinsurance), RenZhengAc.class);
+        MyInfoAc info = tapOpens(home, home.findViewById(R.id.ll_headportrait), MyInfoAc.class);
+        RenZhengAc hub = tapOpens(info, info.findViewById(R.id.ll_myinsurance), RenZhengAc.class);
         TestApp.waitFor("the states", () -> text(hub, R.id.tv_renzheng_driver).equals("已认证"));
         click(hub.findViewById(R.id.ll_renzheng_driver));
         assertEquals("已通过司机认证", ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(hub).getNextStartedActivity());
 
-        RenZhengPaoTuiAc form = open(hub, hub.findViewById(R.id.ll_renzheng_paotui), RenZhengPaoTuiAc.class);
+        RenZhengPaoTuiAc form = tapOpens(hub, hub.findViewById(R.id.ll_renzheng_paotui), RenZhengPaoTuiAc.class);
         click(form.findViewById(R.id.iv_02));
         assertEquals("先拍摄第一张", ShadowToast.getTextOfLatestToast());
         type(form, R.id.et_truename, "周九");
@@ -247,7 +247,7 @@ public class ProfileJobsTest {
         click(form.findViewById(R.id.btn_ok));
         assertEquals("三张照片一张都不能少", ShadowToast.getTextOfLatestToast());
 
-        RenZhengGoldAc gold = open(hub, hub.findViewById(R.id.ll_renzheng_gold), RenZhengGoldAc.class);
+        RenZhengGoldAc gold = tapOpens(hub, hub.findViewById(R.id.ll_renzheng_gold), RenZhengGoldAc.class);
         assertEquals("the name is filled in from the profile", SharedUtil.getString("truename"), text(gold, R.id.et_truename));
         type(gold, R.id.et_truename, "周九");
         photo(gold, R.id.iv_01, false);
@@ -267,22 +267,22 @@ public class ProfileJobsTest {
         TestApp.device(LAT, LNG);
         TestApp.driver("13840000030", false);
         HomeAc home = Robolectric.buildActivity(HomeAc.class).setup().get();
-        MyInfoAc info = open(home, home.findViewById(R.id.ll_headportrait), MyInfoAc.class);
+        MyInfoAc info = tapOpens(home, home.findViewById(R.id.ll_headportrait), MyInfoAc.class);
         System.out.println("== MyInfoAc\n" + TestApp.screenText(info.getWindow().getDecorView()));
         assertEquals("司机0030", text(info, R.id.tv_nick));
-        String oldHead = admin("users", "13840000030").getString("head_pic");
+        String oldHead = user("13840000030").getString("head_pic");
 
         click(info.findViewById(R.id.ll_nick));
         Dialog edit = ShadowDialog.getLatestDialog();
         ((EditText) edit.findViewById(R.id.et_dialog_edit)).setText("老王搬家");
-        click(edit.findViewById(R.id.tv_dialog_right));
+        confirm(edit);
         assertEquals("老王搬家", text(info, R.id.tv_nick));
         photo(info, R.id.iv_headportrait, false);
         click(info.findViewById(R.id.tv_title02));
         TestApp.waitFor("the profile to be saved", info::isFinishing);
         assertEquals("信息修改成功", ShadowToast.getTextOfLatestToast());
 
-        JSONObject me = admin("users", "13840000030");
+        JSONObject me = user("13840000030");
         assertEquals("老王搬家", me.getString("nick"));
         assertFalse("the new head photo is kept: " + me.getString("head_pic"), oldHead.equals(me.getString("head_pic")));
         assertTrue(me.getString("head_pic"), me.getString("head_pic").contains("/upload/"));
@@ -299,7 +299,7 @@ public class ProfileJobsTest {
         }
         TestApp.post("/admin/message", "user_id", me.getString("user_id"), "type", "0", "title", "系统通知", "content", "今晚维护");
         HomeAc home = Robolectric.buildActivity(HomeAc.class).setup().get();
-        MyMessageAc ac = open(home, home.findViewById(R.id.ll_message), MyMessageAc.class);
+        MyMessageAc ac = tapOpens(home, home.findViewById(R.id.ll_message), MyMessageAc.class);
         ListView lv = ac.findViewById(R.id.lv);
         TestApp.waitFor("the first page", () -> lv.getAdapter().getCount() == 10);
         lv.setSelection(9);
@@ -316,13 +316,13 @@ public class ProfileJobsTest {
         assertEquals("未读", ((TextView) row.findViewById(R.id.tv_state)).getText().toString());
         click(row.findViewById(R.id.ll_click));
         TestApp.waitFor("the row to read 已读", () -> TestApp.screenText(lv.getChildAt(0)).contains("已读"));
-        assertEquals("12", as("Message&a=getMessageInfo").getJSONObject("data").getString("unread_num"));
+        assertEquals("12", asDriver("Message&a=getMessageInfo").getJSONObject("data").getString("unread_num"));
 
         click(ac.findViewById(R.id.tv_left));
         TestApp.waitFor("the system tab", () -> lv.getAdapter().getCount() == 1);
         click(ac.findViewById(R.id.tv_title02));
         TestApp.waitFor("the list to empty", () -> lv.getAdapter().getCount() == 0 && !ac.pop.isShowing());
-        assertEquals("12", as("Message&a=getMessageInfo").getJSONObject("data").getString("all_num"));
+        assertEquals("12", asDriver("Message&a=getMessageInfo").getJSONObject("data").getString("all_num"));
         click(ac.findViewById(R.id.tv_title02));
         assertFalse("deleting an empty list leaves no spinner", ac.pop.isShowing());
     }
@@ -333,11 +333,10 @@ public class ProfileJobsTest {
         TestApp.server();
         TestApp.device(LAT, LNG);
         TestApp.driver("13840000050", false);
-        JSONObject sign = as("Integral&a=index", "method", "userSign");
-        assertEquals(sign.toString(), "Success", sign.getString("State"));
+        JSONObject sign = ok(asDriver("Integral&a=index", "method", "userSign"));
         TestApp.driver("13840000050", false);
         HomeAc home = Robolectric.buildActivity(HomeAc.class).setup().get();
-        MyIntegralAc ac = open(home, home.findViewById(R.id.tv_level_name), MyIntegralAc.class);
+        MyIntegralAc ac = tapOpens(home, home.findViewById(R.id.tv_level_name), MyIntegralAc.class);
         ListView lv = ac.findViewById(R.id.lv);
         TestApp.waitFor("the history", () -> lv.getAdapter().getCount() > 1 && lv.getChildCount() > 1);
         String screen = TestApp.screenText(ac.getWindow().getDecorView());
@@ -345,7 +344,7 @@ public class ProfileJobsTest {
         assertTrue(screen, screen.contains(SharedUtil.getString("level_name") + "\n" + sign.getJSONObject("data").getString("integral")));
         assertTrue(screen, screen.contains("每日打卡"));
 
-        IntegralGuiZeAc rules = open(ac, ac.findViewById(R.id.tv_title02), IntegralGuiZeAc.class);
+        IntegralGuiZeAc rules = tapOpens(ac, ac.findViewById(R.id.tv_title02), IntegralGuiZeAc.class);
         TestApp.waitFor("the levels", () -> TestApp.screenText(rules.getWindow().getDecorView()).contains("等级要求:"));
         System.out.println("== IntegralGuiZeAc\n" + TestApp.screenText(rules.getWindow().getDecorView()));
     }
@@ -360,8 +359,8 @@ public class ProfileJobsTest {
         }
         TestApp.driver("13840000060", true);
         HomeAc home = Robolectric.buildActivity(HomeAc.class).setup().get();
-        MyInfoAc info = open(home, home.findViewById(R.id.ll_headportrait), MyInfoAc.class);
-        TodayRankAc rank = open(info, info.findViewById(R.id.ll_phb), TodayRankAc.class);
+        MyInfoAc info = tapOpens(home, home.findViewById(R.id.ll_headportrait), MyInfoAc.class);
+        TodayRankAc rank = tapOpens(info, info.findViewById(R.id.ll_phb), TodayRankAc.class);
         Today_RankFm today = fragment(rank, Today_RankFm.class);
         ListView lv = today.getView().findViewById(R.id.lv);
         TestApp.waitFor("today's rows", () -> lv.getHeaderViewsCount() == 1 && lv.getChildCount() > 2);
@@ -386,11 +385,11 @@ public class ProfileJobsTest {
         TestApp.server();
         TestApp.device(LAT, LNG);
         TestApp.driver("13840000070", true);
-        rate(TestApp.publishOrder(LAT, LNG), 5, "搬得又快又稳");
-        rate(TestApp.publishOrder(LAT, LNG), 2, "迟到半小时");
+        rate(grabbed(LAT, LNG), 5, "搬得又快又稳");
+        rate(grabbed(LAT, LNG), 2, "迟到半小时");
         HomeAc home = Robolectric.buildActivity(HomeAc.class).setup().get();
-        MyInfoAc info = open(home, home.findViewById(R.id.ll_headportrait), MyInfoAc.class);
-        PingJiaAc ac = open(info, info.findViewById(R.id.ll_pingjia), PingJiaAc.class);
+        MyInfoAc info = tapOpens(home, home.findViewById(R.id.ll_headportrait), MyInfoAc.class);
+        PingJiaAc ac = tapOpens(info, info.findViewById(R.id.ll_pingjia), PingJiaAc.class);
         PingJiaFm fm = fragment(ac, PingJiaFm.class);
         RecyclerView rv = fm.getView().findViewById(R.id.mRecyclerView);
         TestApp.waitFor("the ratings", () -> rv.getAdapter().getItemCount() == 2 && rv.getChildCount() == 2);
@@ -407,50 +406,9 @@ public class ProfileJobsTest {
 
     // ------------------------------------------------------------------ helpers
 
-    /** The signed-in driver carries an order through and the customer rates it. */
+    /** An order of the signed-in driver, delivered and rated by the customer. */
     static void rate(String orderId, int general, String content) {
-        String gps = LNG + "," + LAT;
-        for (String a : new String[]{"lootOrder", "arriveStart", "getGoods", "askOrder"}) {
-            JSONObject r = as("My&a=" + a, "order_id", orderId, "gps", gps);
-            assertEquals(a + " " + r, "Success", r.getString("State"));
-        }
-        String[] customer = session("13900000000");
-        for (String[] call : new String[][]{{"finishOrder"}, {"appraiseOrder", "general", String.valueOf(general), "content", content}}) {
-            String[] kv = new String[customer.length + 2 + call.length - 1];
-            System.arraycopy(customer, 0, kv, 0, customer.length);
-            kv[customer.length] = "order_id";
-            kv[customer.length + 1] = orderId;
-            System.arraycopy(call, 1, kv, customer.length + 2, call.length - 1);
-            JSONObject r = TestApp.post("/index.php?m=Api&c=My&a=" + call[0], kv);
-            assertEquals(call[0] + " " + r, "Success", r.getString("State"));
-        }
-    }
-
-    /** A call to the server as the driver the app has signed in. */
-    static JSONObject as(String controllerAndAction, String... kv) {
-        String[] all = new String[kv.length + 4];
-        all[0] = "user_id";
-        all[1] = SharedUtil.getString("userid");
-        all[2] = "user_token";
-        all[3] = SharedUtil.getString("usertoken");
-        System.arraycopy(kv, 0, all, 4, kv.length);
-        return TestApp.post("/index.php?m=Api&c=" + controllerAndAction, all);
-    }
-
-    /** A fresh session of another person (the inviter, the customer), signed in through the API. */
-    static String[] session(String phone) {
-        JSONObject s = TestApp.post("/index.php?m=Api&c=Login&a=loginWithPhone", "bound_phone", phone,
-                "password", stubserver.Store.md5("123456")).getJSONObject("data");
-        return new String[]{"user_id", s.getString("user_id"), "user_token", s.getString("user_token")};
-    }
-
-    static JSONObject admin(String what, String phone) {
-        for (Object u : TestApp.post("/admin/" + what).getJSONArray("data")) {
-            if (phone.equals(((JSONObject) u).getString("phone"))) {
-                return (JSONObject) u;
-            }
-        }
-        throw new AssertionError("no " + phone);
+        ok(asCustomer("My&a=appraiseOrder", "order_id", finished(orderId), "general", String.valueOf(general), "content", content));
     }
 
     /**
@@ -462,37 +420,21 @@ public class ProfileJobsTest {
         AlertDialog sheet = ShadowAlertDialog.getLatestAlertDialog();
         shadowOf(sheet).clickOnItem(album ? 1 : 0);
         ShadowActivity.IntentForResult asked = shadowOf(a).getNextStartedActivityForResult();
-        Intent answer = null;
-        if (album) {
-            assertEquals(Intent.ACTION_PICK, asked.intent.getAction());
-            Uri uri = Uri.parse("content://media/external/images/media/" + (++albumPhotos));
-            shadowOf(a.getContentResolver()).registerInputStream(uri, new ByteArrayInputStream(JPEG));
-            answer = new Intent().setData(uri);
-        } else {
-            cameraShoots(asked);
+        if (!album) {
+            cameraShoots(a, asked);
+            return;
         }
-        shadowOf(a).receiveResult(asked.intent, Activity.RESULT_OK, answer);
-        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Intent.ACTION_PICK, asked.intent.getAction());
+        Uri uri = Uri.parse("content://media/external/images/media/" + (++albumPhotos));
+        shadowOf(a.getContentResolver()).registerInputStream(uri, new ByteArrayInputStream(JPEG));
+        shadowOf(a).receiveResult(asked.intent, Activity.RESULT_OK, new Intent().setData(uri));
+        idle();
     }
 
     /** A frame that opens the camera at once. */
     static void camera(Activity a, int frameId) {
         click(a.findViewById(frameId));
-        ShadowActivity.IntentForResult asked = shadowOf(a).getNextStartedActivityForResult();
-        cameraShoots(asked);
-        shadowOf(a).receiveResult(asked.intent, Activity.RESULT_OK, null);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void cameraShoots(ShadowActivity.IntentForResult asked) {
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, asked.intent.getAction());
-        File shot = new File(SharedUtil.getString("photopicker_imgpath"));
-        try {
-            shot.getParentFile().mkdirs();
-            Files.write(shot.toPath(), JPEG);
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
+        cameraShoots(a, shadowOf(a).getNextStartedActivityForResult());
     }
 
     /** Opens a pick list (CarTypeAc, CarOwnerAc) from its row, taps the named entry and returns the choice. */
@@ -511,48 +453,6 @@ public class ProfileJobsTest {
         lv.performItemClick(lv.getAdapter().getView(position, null, lv), position, position);
         assertTrue(chooser.isFinishing());
         shadowOf(a).receiveResult(asked.intent, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static <T extends Activity> T open(Activity from, View v, Class<T> type) {
-        return Robolectric.buildActivity(type, started(from, v, type)).setup().get();
-    }
-
-    static Intent started(Activity from, View v, Class<?> type) {
-        click(v);
-        Intent i = shadowOf(from).getNextStartedActivity();
-        if (i == null) {
-            throw new AssertionError("nothing was started by " + from.getResources().getResourceEntryName(v.getId()));
-        }
-        assertEquals(type.getName(), i.getComponent().getClassName());
-        return i;
-    }
-
-    /** A person's tap; the main looper then runs what the tap posted (ButterKnife re-enables taps that way). */
-    static void click(View v) {
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static void type(Activity a, int id, String s) {
-        ((EditText) a.findViewById(id)).setText(s);
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    @SuppressWarnings("unchecked")
-    static <T extends Fragment> T fragment(FragmentActivity ac, Class<T> type) {
-        Object[] found = new Object[1];
-        TestApp.waitFor(type.getSimpleName(), () -> {
-            for (Fragment f : ac.getSupportFragmentManager().getFragments()) {
-                if (type.isInstance(f) && f.getView() != null && found[0] == null) {
-                    found[0] = f;
-                }
-            }
-            return found[0] != null;
-        });
-        return (T) found[0];
+        idle();
     }
 }

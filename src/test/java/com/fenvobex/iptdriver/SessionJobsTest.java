@@ -1,5 +1,15 @@
 package com.fenvobex.iptdriver;
 
+import static com.fenvobex.iptdriver.TestApp.click;
+import static com.fenvobex.iptdriver.TestApp.confirm;
+import static com.fenvobex.iptdriver.TestApp.dialog;
+import static com.fenvobex.iptdriver.TestApp.driver;
+import static com.fenvobex.iptdriver.TestApp.driverAccount;
+import static com.fenvobex.iptdriver.TestApp.smsCode;
+import static com.fenvobex.iptdriver.TestApp.startApp;
+import static com.fenvobex.iptdriver.TestApp.toast;
+import static com.fenvobex.iptdriver.TestApp.type;
+import static com.fenvobex.iptdriver.TestApp.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -9,25 +19,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.location.Address;
-import android.location.Geocoder;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.fenvobex.commonlib.R;
 import com.fenvobex.commonlib.activity.ChangePwdAc;
 import com.fenvobex.commonlib.activity.FindPwdAc;
 import com.fenvobex.commonlib.activity.MyMessageAc;
-import com.fenvobex.commonlib.bean.CityBean;
-import com.fenvobex.commonlib.xutilsdb.DbDaoXutils3;
 import com.fenvobex.commonrunner.activity.RunnerLoginAc;
 import com.fenvobex.commonrunner.activity.RunnerSettingAc;
 import com.fenvobex.iptdriver.activity.HomeAc;
-import com.fenvobex.iptdriver.activity.StartAc;
 import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
@@ -36,103 +40,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.Collections;
-import java.util.List;
-import java.util.Locale;
 
 import stubserver.Store;
 
 /** Jobs 2-4: logging in (SMS code with auto-registration, password, forgotten password, QQ/WeChat), logging out, changing the password. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = SessionJobsTest.CityGeocoder.class)
+@Config(shadows = TestGeocoder.class)
 public class SessionJobsTest {
-    static final double LAT = 30.2741, LNG = 120.1551;
-
-    /** The device's geocoder: a fix resolves to a city and district (Robolectric's answers nothing). */
-    @Implements(Geocoder.class)
-    public static class CityGeocoder {
-        static String city = "杭州市", district = "西湖区";
-
-        @Implementation
-        protected static boolean isPresent() {
-            return true;
-        }
-
-        @Implementation
-        protected List<Address> getFromLocation(double lat, double lng, int max) {
-            return address(lat, lng);
-        }
-
-        @Implementation
-        protected void getFromLocation(double lat, double lng, int max, Geocoder.GeocodeListener listener) {
-            listener.onGeocode(address(lat, lng));
-        }
-
-        private static List<Address> address(double lat, double lng) {
-            Address a = new Address(Locale.CHINA);
-            a.setLatitude(lat);
-            a.setLongitude(lng);
-            a.setLocality(city);
-            a.setSubLocality(district);
-            return Collections.singletonList(a);
-        }
-    }
-
-    /**
-     * Statics that a new app process starts without but that outlive a Robolectric test: ButterKnife's tap
-     * debounce (re-enabled by a main-looper post that Robolectric drops at a test's end), the app's file folder
-     * and FileProvider's roots (both taken from the first test's storage).
-     */
-    static void freshProcess() {
-        try {
-            java.lang.reflect.Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
-            enabled.setAccessible(true);
-            enabled.setBoolean(null, true);
-            java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
-            roots.setAccessible(true);
-            ((java.util.Map<?, ?>) roots.get(null)).clear();
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-        com.fenvobex.commonlib.utils.ActivityUtil.IsHasSD();
-    }
-
-    /** The launcher as a person starts it (permissions granted, a fix), up to the home screen it opens. */
-    static ActivityController<HomeAc> startApp() {
-        TestApp.server();
-        TestApp.device(LAT, LNG);
-        freshProcess();
-        // The phone's identity, which the login sends as miei.
-        shadowOf((android.telephony.TelephonyManager) org.robolectric.RuntimeEnvironment.getApplication()
-                .getSystemService(android.content.Context.TELEPHONY_SERVICE)).setDeviceId("867530912345678");
-        ActivityController<StartAc> start = Robolectric.buildActivity(StartAc.class).setup();
-        Intent[] next = new Intent[1];
-        TestApp.waitFor("HomeAc to open", () -> {
-            Intent i = shadowOf(start.get()).getNextStartedActivity();
-            if (i != null && i.getComponent() != null && i.getComponent().getClassName().equals(HomeAc.class.getName())) {
-                next[0] = i;
-            }
-            return next[0] != null;
-        });
-        TestApp.waitFor("the system config", () -> !DbDaoXutils3.getInstance().selectAll(CityBean.class).isEmpty());
-        ActivityController<HomeAc> home = Robolectric.buildActivity(HomeAc.class, next[0]).setup();
-        TestApp.waitFor("the home requests", () -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-            return true;
-        });
-        // The splash may have asked for the home screen more than once: forget those requests.
-        while (shadowOf(home.get()).getNextStartedActivity() != null) {
-            continue;
-        }
-        return home;
-    }
 
     /** The activity a screen started for a result, checked by class and request code. */
     static Intent started(Activity from, Class<?> type, int requestCode) {
@@ -145,70 +63,9 @@ public class SessionJobsTest {
         return r[0].intent;
     }
 
-    /** The showing dialog whose text contains the given words. */
-    static Dialog showingDialog(String containing) {
-        Dialog[] d = new Dialog[1];
-        TestApp.waitFor("a dialog with " + containing, () -> {
-            for (Dialog x : ShadowDialog.getShownDialogs()) {
-                if (x.isShowing() && TestApp.screenText(x.getWindow().getDecorView()).contains(containing)) {
-                    d[0] = x;
-                }
-            }
-            return d[0] != null;
-        });
-        return d[0];
-    }
-
-    static void toast(String text) {
-        try {
-            TestApp.waitFor("toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
-        } catch (AssertionError e) {
-            throw new AssertionError("expected toast " + text + ", shown: " + ShadowToast.shownToastCount() + " latest: " + ShadowToast.getTextOfLatestToast());
-        }
-    }
-
-    static String lastSmsCode(String phone) {
-        JSONArray codes = TestApp.post("/admin/sms?phone=" + phone).getJSONArray("data");
-        return codes.getJSONObject(codes.size() - 1).getString("code");
-    }
-
-    static JSONObject user(String phone) {
-        for (Object u : TestApp.post("/admin/users").getJSONArray("data")) {
-            if (phone.equals(((JSONObject) u).getString("phone"))) {
-                return (JSONObject) u;
-            }
-        }
-        return null;
-    }
-
-    static void newAccount(String phone) {
-        Store st = TestApp.store();
-        synchronized (st) {
-            if (st.userByPhone(phone) == null) {
-                st.newUser(phone, Store.md5("123456"), "司机" + phone.substring(7), "runner");
-            }
-        }
-    }
-
-    /** A driver signed in as the login screen leaves one, with the phone the login screen keeps. */
-    static void driver(String phone, boolean certified) {
-        TestApp.driver(phone, certified);
-        com.fenvobex.commonlib.utils.SharedUtil.putString("bound_phone", phone);
-    }
-
-    static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
-    /** A tap, then the main looper's due work (ButterKnife takes the next tap only after its re-enable post has run). */
-    static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     static ActivityController<RunnerLoginAc> login(Intent intent) {
         ActivityController<RunnerLoginAc> login = Robolectric.buildActivity(RunnerLoginAc.class, intent).setup();
-        shadowOf(Looper.getMainLooper()).idle();
+        TestApp.idle();
         return login;
     }
 
@@ -237,13 +94,13 @@ public class SessionJobsTest {
         assertEquals("发送", send.getText().toString());
         assertTrue(send.isEnabled());
 
-        type(login, R.id.et_yzm, lastSmsCode(phone));
+        type(login, R.id.et_yzm, smsCode(phone));
         click(login, R.id.btn_login);
-        Dialog reg = showingDialog("您的手机号尚未注册");
+        Dialog reg = dialog("您的手机号尚未注册");
         String text = TestApp.screenText(reg.getWindow().getDecorView());
         System.out.println("== registration dialog\n" + text);
         assertTrue(text, text.contains("您的手机号尚未注册") && text.contains("用户0001") && text.contains("0000001"));
-        reg.findViewById(R.id.tv_dialog_right).performClick();
+        confirm(reg);
 
         toast("恭喜你，注册成功");
         TestApp.waitFor("the login screen to close", login::isFinishing);
@@ -260,7 +117,7 @@ public class SessionJobsTest {
     @Test
     public void loginChecksInputsAndLogsInWithPasswordFromSettings() {
         String phone = "13810000002";
-        newAccount(phone);
+        driverAccount(phone);
         ActivityController<HomeAc> home = startApp();
         click(home.get(), com.fenvobex.commonrunner.R.id.ll_setting);
         ActivityController<RunnerSettingAc> settings = Robolectric.buildActivity(RunnerSettingAc.class,
@@ -318,7 +175,7 @@ public class SessionJobsTest {
     @Test
     public void forgottenPasswordIsResetAndFillsTheLoginForm() {
         String phone = "13810000003";
-        newAccount(phone);
+        driverAccount(phone);
         ActivityController<HomeAc> home = startApp();
         click(home.get(), com.fenvobex.commonrunner.R.id.ll_daka);
         RunnerLoginAc login = login(started(home.get(), RunnerLoginAc.class, 4)).get();
@@ -331,7 +188,7 @@ public class SessionJobsTest {
 
         click(find, R.id.tv_yzm);
         toast("发送成功");
-        type(find, R.id.et_yzm, lastSmsCode(phone));
+        type(find, R.id.et_yzm, smsCode(phone));
         type(find, R.id.et_pwd, "abc12");
         click(find, R.id.btn_ok);
         toast("密码长度不能小于6位");
@@ -374,7 +231,7 @@ public class SessionJobsTest {
         // Signed in again here, then on another phone: this phone's token is no longer the current one.
         driver(phone, true);
         home.pause().resume();
-        TestApp.post("/index.php?m=Api&c=Login&a=loginWithPhone", "bound_phone", phone, "password", Store.md5("123456"));
+        TestApp.signIn(phone);
         click(home.get(), com.fenvobex.commonrunner.R.id.ll_daka);
         toast("账号被挤掉了，需要重新登录");
         assertTrue("the app closes", home.get().isFinishing());

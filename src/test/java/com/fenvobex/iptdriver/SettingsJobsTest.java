@@ -1,5 +1,13 @@
 package com.fenvobex.iptdriver;
 
+import static com.fenvobex.iptdriver.TestApp.LAT;
+import static com.fenvobex.iptdriver.TestApp.LNG;
+import static com.fenvobex.iptdriver.TestApp.click;
+import static com.fenvobex.iptdriver.TestApp.confirm;
+import static com.fenvobex.iptdriver.TestApp.dialog;
+import static com.fenvobex.iptdriver.TestApp.tapOpens;
+import static com.fenvobex.iptdriver.TestApp.tapStarts;
+import static com.fenvobex.iptdriver.TestApp.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -10,13 +18,9 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
-
-import butterknife.internal.DebouncingOnClickListener;
 
 import com.alibaba.fastjson.JSONObject;
 import com.fenvobex.commonlib.activity.AboutIPTAc;
@@ -24,7 +28,6 @@ import com.fenvobex.commonlib.activity.EditAc;
 import com.fenvobex.commonlib.activity.WebAc;
 import com.fenvobex.commonlib.util.UserUtil;
 import com.fenvobex.commonlib.utils.ActivityUtil;
-import com.fenvobex.commonlib.utils.SharedUtil;
 import com.fenvobex.commonrunner.activity.RunnerLoginAc;
 import com.fenvobex.commonrunner.activity.RunnerSettingAc;
 import com.fenvobex.commonrunner.activity.SettingJieDanAc;
@@ -48,7 +51,11 @@ import java.nio.file.Files;
 /** Jobs 29 and 30: the order-taking settings and the app settings, both opened from the home drawer. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobsTest {
-    static final double LAT = 30.2741, LNG = 120.1551;
+
+    @Before
+    public void freshProcess() {
+        TestApp.freshProcess();
+    }
 
     /** Job 29: type filter, sort, announce interval, reminder and announcement switch are kept and shown on return. */
     @Test
@@ -57,7 +64,7 @@ public class SettingsJobsTest {
         TestApp.device(LAT, LNG);
         HomeAc home = Robolectric.buildActivity(HomeAc.class).setup().get();
 
-        SettingJieDanAc s = open(home, R.id.ll_jiedansheshi, SettingJieDanAc.class);
+        SettingJieDanAc s = tapOpens(home, home.findViewById(R.id.ll_jiedansheshi), SettingJieDanAc.class);
         System.out.println("== SettingJieDanAc\n" + TestApp.screenText(s.getWindow().getDecorView()));
         assertEquals(View.VISIBLE, s.findViewById(R.id.iv_allorder).getVisibility());
         assertEquals("默认一次", text(s, R.id.tv_pushtime));
@@ -65,7 +72,7 @@ public class SettingsJobsTest {
         click(s.findViewById(R.id.ll_buyforme));
         assertTrue("a type choice closes the screen", s.isFinishing());
 
-        s = open(home, R.id.ll_jiedansheshi, SettingJieDanAc.class);
+        s = tapOpens(home, home.findViewById(R.id.ll_jiedansheshi), SettingJieDanAc.class);
         assertEquals(View.VISIBLE, s.findViewById(R.id.iv_buyforme).getVisibility());
         assertEquals(View.GONE, s.findViewById(R.id.iv_allorder).getVisibility());
 
@@ -76,9 +83,8 @@ public class SettingsJobsTest {
         assertEquals("10秒", text(s, R.id.tv_pushtime));
 
         click(s.findViewById(R.id.ll_tixing));
-        Dialog ask = ShadowDialog.getLatestDialog();
-        assertTrue(TestApp.screenText(ask.getWindow().getDecorView()).contains("订单提醒功能"));
-        click(ask.findViewById(R.id.tv_dialog_right));
+        Dialog ask = dialog("订单提醒功能");
+        confirm(ask);
         assertEquals("开启成功", ShadowToast.getTextOfLatestToast());
         assertEquals("是", text(s, R.id.tv_tixing));
 
@@ -87,7 +93,7 @@ public class SettingsJobsTest {
         click(s.findViewById(R.id.ll_distance_up));
         assertTrue("a sort choice closes the screen", s.isFinishing());
 
-        s = open(home, R.id.ll_jiedansheshi, SettingJieDanAc.class);
+        s = tapOpens(home, home.findViewById(R.id.ll_jiedansheshi), SettingJieDanAc.class);
         assertEquals(View.VISIBLE, s.findViewById(R.id.iv_buyforme).getVisibility());
         assertEquals(View.VISIBLE, s.findViewById(R.id.iv_distance_up).getVisibility());
         assertEquals(View.INVISIBLE, s.findViewById(R.id.iv_price_down).getVisibility());
@@ -110,19 +116,19 @@ public class SettingsJobsTest {
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
         HomeAc home = Robolectric.buildActivity(HomeAc.class).setup().get();
 
-        SettingJieDanAc s = open(home, R.id.ll_jiedansheshi, SettingJieDanAc.class);
+        SettingJieDanAc s = tapOpens(home, home.findViewById(R.id.ll_jiedansheshi), SettingJieDanAc.class);
         assertFalse(opened(s, R.id.sv_yuyin));
         click(s.findViewById(R.id.sv_yuyin));
         assertTrue("granted: the switch turns on", opened(s, R.id.sv_yuyin));
 
-        s = open(home, R.id.ll_jiedansheshi, SettingJieDanAc.class);
+        s = tapOpens(home, home.findViewById(R.id.ll_jiedansheshi), SettingJieDanAc.class);
         assertTrue("with the permission the stored choice is shown", opened(s, R.id.sv_yuyin));
 
         shadowOf(app).denyPermissions(Manifest.permission.RECORD_AUDIO);
-        s = open(home, R.id.ll_jiedansheshi, SettingJieDanAc.class);
+        s = tapOpens(home, home.findViewById(R.id.ll_jiedansheshi), SettingJieDanAc.class);
         assertFalse("without the permission the switch is off", opened(s, R.id.sv_yuyin));
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        s = open(home, R.id.ll_jiedansheshi, SettingJieDanAc.class);
+        s = tapOpens(home, home.findViewById(R.id.ll_jiedansheshi), SettingJieDanAc.class);
         assertFalse("and the choice was dropped", opened(s, R.id.sv_yuyin));
     }
 
@@ -136,37 +142,36 @@ public class SettingsJobsTest {
 
         File cached = new File(home.getCacheDir(), "img_cache.bin");
         Files.write(cached.toPath(), new byte[4096]);
-        ActivityController<RunnerSettingAc> ctl = openCtl(home, R.id.ll_setting, RunnerSettingAc.class);
+        ActivityController<RunnerSettingAc> ctl = Robolectric.buildActivity(RunnerSettingAc.class,
+                tapStarts(home, home.findViewById(R.id.ll_setting), RunnerSettingAc.class)).setup();
         RunnerSettingAc s = ctl.get();
         System.out.println("== RunnerSettingAc\n" + TestApp.screenText(s.getWindow().getDecorView()));
         assertEquals("退出当前账号", text(s, R.id.btn_ok));
         assertEquals("未开启", text(s, R.id.tv_popwindow));
 
-        assertEquals("用户协议", started(s, R.id.ll_xieyi, WebAc.class).getStringExtra("title"));
-        assertEquals("隐私政策", started(s, R.id.ll_yinsi, WebAc.class).getStringExtra("title"));
+        assertEquals("用户协议", tapStarts(s, s.findViewById(R.id.ll_xieyi), WebAc.class).getStringExtra("title"));
+        assertEquals("隐私政策", tapStarts(s, s.findViewById(R.id.ll_yinsi), WebAc.class).getStringExtra("title"));
 
-        AboutIPTAc about = open(s, R.id.ll_about, AboutIPTAc.class);
+        AboutIPTAc about = tapOpens(s, s.findViewById(R.id.ll_about), AboutIPTAc.class);
         String aboutText = TestApp.screenText(about.getWindow().getDecorView());
         System.out.println("== AboutIPTAc\n" + aboutText);
         assertTrue(aboutText, aboutText.contains("4000000002") && aboutText.contains("版权所有"));
 
-        EditAc edit = open(s, R.id.ll_yijian, EditAc.class);
+        EditAc edit = tapOpens(s, s.findViewById(R.id.ll_yijian), EditAc.class);
         click(edit.findViewById(R.id.btn_ok));
         assertEquals("内容不能为空", ShadowToast.getTextOfLatestToast());
         ((EditText) edit.findViewById(R.id.et_content)).setText("抢单按钮太小");
         click(edit.findViewById(R.id.btn_ok));
         TestApp.waitFor("the feedback to be sent", edit::isFinishing);
         assertEquals("提交成功，感谢您的反馈", ShadowToast.getTextOfLatestToast());
-        JSONObject mine = TestApp.post("/index.php?m=Api&c=Feedback&a=getMyFeedback",
-                "user_id", SharedUtil.getString("userid"), "user_token", SharedUtil.getString("usertoken"));
+        JSONObject mine = TestApp.asDriver("Feedback&a=getMyFeedback");
         assertTrue(mine.toString(), mine.getJSONArray("data").getJSONObject(0).getString("content").equals("抢单按钮太小"));
 
         // Clear cache: a file in the cache folder goes, and the size shown drops to nothing.
         assertFalse("0K".equals(text(s, R.id.tv_cache)));
         click(s.findViewById(R.id.ll_clearhuancun));
-        Dialog clear = ShadowDialog.getLatestDialog();
-        assertTrue(TestApp.screenText(clear.getWindow().getDecorView()).contains("是否清除缓存？"));
-        click(clear.findViewById(R.id.tv_dialog_right));
+        Dialog clear = dialog("是否清除缓存？");
+        confirm(clear);
         assertEquals("清除成功", ShadowToast.getTextOfLatestToast());
         TestApp.waitFor("the size to refresh", () -> "0K".equals(text(s, R.id.tv_cache)));
         assertFalse(cached.exists());
@@ -176,11 +181,11 @@ public class SettingsJobsTest {
         download.getParentFile().mkdirs();
         Files.write(download.toPath(), new byte[10]);
         click(s.findViewById(R.id.ll_clearfile));
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_right));
+        confirm(ShadowDialog.getLatestDialog());
         assertFalse(download.exists());
         assertEquals("清除成功", ShadowToast.getTextOfLatestToast());
 
-        Intent overlay = started(s, R.id.ll_popwindow, null);
+        Intent overlay = tapStarts(s, s.findViewById(R.id.ll_popwindow), null);
         assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, overlay.getAction());
 
         // Log out: the session goes and the login screen opens; back on the settings screen it offers to log in.
@@ -196,47 +201,6 @@ public class SettingsJobsTest {
     }
 
     // ------------------------------------------------------------------ helpers
-
-    /** Clicks the view that opens a screen and starts that screen from the Intent the app built. */
-    static <T extends Activity> T open(Activity from, int viewId, Class<T> type) {
-        return openCtl(from, viewId, type).get();
-    }
-
-    static <T extends Activity> ActivityController<T> openCtl(Activity from, int viewId, Class<T> type) {
-        return Robolectric.buildActivity(type, started(from, viewId, type)).setup();
-    }
-
-    /** Clicks the view and returns the Intent it started (of the given activity when type is not null). */
-    static Intent started(Activity from, int viewId, Class<?> type) {
-        click(from.findViewById(viewId));
-        TestApp.waitFor("the click to be handled", () -> true);
-        Intent i = shadowOf(from).getNextStartedActivity();
-        if (i == null) {
-            throw new AssertionError("nothing was started by " + from.getResources().getResourceEntryName(viewId));
-        }
-        if (type != null) {
-            assertEquals(type.getName(), i.getComponent().getClassName());
-        }
-        return i;
-    }
-
-    /**
-     * A person's tap, then the main looper runs what the tap posted. ButterKnife's click listeners ignore taps
-     * until a runnable they post has run; a paused looper reset between tests would otherwise drop it.
-     */
-    static void click(View v) {
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    @Before
-    public void tapsAreAccepted() {
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
 
     /** Whether a SwitchView is drawn in the on position. */
     static boolean opened(Activity a, int id) {

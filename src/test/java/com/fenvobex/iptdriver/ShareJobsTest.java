@@ -1,11 +1,14 @@
 package com.fenvobex.iptdriver;
 
-import static com.fenvobex.iptdriver.MoneyJobsTest.click;
-import static com.fenvobex.iptdriver.MoneyJobsTest.open;
-import static com.fenvobex.iptdriver.MoneyJobsTest.startedIntent;
-import static com.fenvobex.iptdriver.MoneyJobsTest.text;
-import static com.fenvobex.iptdriver.MoneyJobsTest.toast;
-import static com.fenvobex.iptdriver.MoneyJobsTest.waitFor;
+import static com.fenvobex.iptdriver.TestApp.LAT;
+import static com.fenvobex.iptdriver.TestApp.LNG;
+import static com.fenvobex.iptdriver.TestApp.click;
+import static com.fenvobex.iptdriver.TestApp.dialog;
+import static com.fenvobex.iptdriver.TestApp.ok;
+import static com.fenvobex.iptdriver.TestApp.open;
+import static com.fenvobex.iptdriver.TestApp.started;
+import static com.fenvobex.iptdriver.TestApp.text;
+import static com.fenvobex.iptdriver.TestApp.toast;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -25,7 +28,6 @@ import com.alibaba.fastjson.JSONObject;
 import com.fenvobex.commonlib.activity.WebAc;
 import com.fenvobex.commonlib.activity.YaoQingMaAc;
 import com.fenvobex.commonlib.utils.ActivityUtil;
-import com.fenvobex.commonlib.utils.SharedUtil;
 import com.fenvobex.commonpay.PayAc;
 import com.fenvobex.commonrunner.R;
 import com.fenvobex.commonrunner.activity.NewShareAc;
@@ -41,81 +43,77 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
-
-import stubserver.Store;
 
 /** Jobs 44-47: inviting users and drivers, my QR code, the WeChat pay result and sign-in/share callbacks. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareJobsTest {
 
     @Before
-    public void clicksEnabled() throws Exception {
-        MoneyJobsTest.enableClicks();
+    public void freshProcess() {
+        TestApp.freshProcess();
     }
 
     // ------------------------------------------------------------------ job 44
 
     @Test
     public void inviteScreenFromDrawerShowsRewardsSharesAndOpensRulesAndDetails() {
-        JSONObject me = MoneyJobsTest.signIn("13850000101", false, 0);
+        TestApp.device(LAT, LNG);
+        JSONObject me = TestApp.driver("13850000101", false);
         String myId = me.getString("user_id");
         // A new user registers and enters this driver's invite code.
-        JSONObject friend = customer("13850000102");
-        JSONObject set = TestApp.post("/index.php?m=Api&c=AppInteract&a=setInviteId", "user_id", friend.getString("user_id"),
-                "user_token", friend.getString("user_token"), "invite_code", me.getString("invite_code"));
-        assertEquals(set.toString(), "Success", set.getString("State"));
+        customer("13850000102");
+        ok(TestApp.as("13850000102", "AppInteract&a=setInviteId", "invite_code", me.getString("invite_code")));
 
         HomeAc home = Robolectric.buildActivity(HomeAc.class).setup().get();
         click(home.findViewById(R.id.ll_tuijian));
-        Activity share = open(home, NewShareAc.class);
-        waitFor(() -> text(share, R.id.tv_paodan_price).equals("10.00"));
+        Activity share = open(NewShareAc.class);
+        TestApp.waitFor("the screen", () -> text(share, R.id.tv_paodan_price).equals("10.00"));
         assertEquals("5.00", text(share, R.id.tv_register_price));
         assertEquals("3.00", text(share, R.id.tv_order_price));
 
         // 立即邀请: pick whom to invite, then the share board; no share client is installed here.
         click(share.findViewById(R.id.iv_yaoqing));
-        assertTrue(MoneyJobsTest.dialogText().contains("请选择哪一邀请类型"));
-        click(ShadowDialog.getLatestDialog().findViewById(com.fenvobex.commonlib.R.id.tv_dialog_left));
+        click(dialog("请选择哪一邀请类型").findViewById(com.fenvobex.commonlib.R.id.tv_dialog_left));
         AlertDialog board = ShadowAlertDialog.getLatestAlertDialog();
         assertArrayEquals(new CharSequence[]{"微信", "微信朋友圈", "QQ", "QQ空间"}, shadowOf(board).getItems());
         shadowOf(board).clickOnItem(0);
         toast("分享失败");
 
         click(share.findViewById(R.id.tv_role));
-        Intent rules = startedIntent(share, WebAc.class);
+        Intent rules = started(WebAc.class);
         assertEquals("分享规则", rules.getStringExtra("title"));
         assertTrue(rules.getStringExtra("url").endsWith("a=reward_rules&user_id=" + myId));
 
         click(share.findViewById(R.id.tv_yaoqing_user));
-        Activity users = open(share, NewShareDetailAc.class);
+        Activity users = open(NewShareDetailAc.class);
         assertEquals("邀请用户明细", text(users, R.id.tv_title));
-        waitFor(() -> text(users, R.id.tv_total).equals("共邀请1人,累计奖励¥5.00"));
+        TestApp.waitFor("the screen", () -> text(users, R.id.tv_total).equals("共邀请1人,累计奖励¥5.00"));
         String row = TestApp.screenText(((LinearLayout) users.findViewById(R.id.ll_data)).getChildAt(0));
         assertTrue(row, row.contains("138****0102") && row.contains("+¥5.00"));
 
         click(share.findViewById(R.id.tv_yaoqing_runner));
-        Activity drivers = open(share, NewShareDetailAc.class);
-        waitFor(() -> text(drivers, R.id.tv_total).equals("共邀请0人,累计奖励¥0.00"));
+        Activity drivers = open(NewShareDetailAc.class);
+        TestApp.waitFor("the screen", () -> text(drivers, R.id.tv_total).equals("共邀请0人,累计奖励¥0.00"));
 
         click(share.findViewById(R.id.tv_title02));
-        startedIntent(share, YaoQingMaAc.class);
+        started(YaoQingMaAc.class);
     }
 
     @Test
     public void inviteCodeScreenShowsMyCodeAndTakesTheInvitersCode() {
-        JSONObject me = MoneyJobsTest.signIn("13850000103", false, 0);
+        TestApp.device(LAT, LNG);
+        JSONObject me = TestApp.driver("13850000103", false);
         JSONObject inviter = customer("13850000104");
         String inviterCode;
         synchronized (TestApp.store()) {
-            inviterCode = TestApp.store().users.get(inviter.getString("user_id")).getString("invite_code");
+            inviterCode = inviter.getString("invite_code");
         }
         Activity codes = Robolectric.buildActivity(YaoQingMaAc.class).setup().get();
         assertEquals("邀请码管理", text(codes, R.id.tv_title));
-        waitFor(() -> text(codes, R.id.tv_code).equals(me.getString("invite_code")));
+        TestApp.waitFor("the screen", () -> text(codes, R.id.tv_code).equals(me.getString("invite_code")));
 
         click(codes.findViewById(R.id.btn_ok));
         toast("请输入邀请码");
@@ -127,8 +125,7 @@ public class ShareJobsTest {
         click(codes.findViewById(R.id.btn_ok));
         toast("填写成功");
         assertTrue(codes.isFinishing());
-        JSONObject mine = TestApp.post("/index.php?m=Api&c=AppInteract&a=getInviteCode", "user_id", me.getString("user_id"),
-                "user_token", SharedUtil.getString("usertoken")).getJSONObject("data");
+        JSONObject mine = TestApp.asDriver("AppInteract&a=getInviteCode").getJSONObject("data");
         assertEquals(inviter.getString("user_id"), mine.getString("invite_id"));
     }
 
@@ -136,7 +133,8 @@ public class ShareJobsTest {
 
     @Test
     public void emptyOrderListFooterShowsMyQrCodeAndSharesIt() throws Exception {
-        JSONObject me = MoneyJobsTest.signIn("13850000105", false, 0);
+        TestApp.device(LAT, LNG);
+        JSONObject me = TestApp.driver("13850000105", false);
         // The QR image as an earlier download left it (the QR service is not reachable here).
         File qr = new File(ActivityUtil.mSavePath, "iptdriver_" + me.getString("user_id") + ".png");
         qr.getParentFile().mkdirs();
@@ -145,7 +143,7 @@ public class ShareJobsTest {
         }
 
         HomeAc home = Robolectric.buildActivity(HomeAc.class).setup().get();
-        waitFor(() -> home.findViewById(R.id.iv_code) != null && home.findViewById(R.id.iv_code).getVisibility() == View.VISIBLE);
+        TestApp.waitFor("the screen", () -> home.findViewById(R.id.iv_code) != null && home.findViewById(R.id.iv_code).getVisibility() == View.VISIBLE);
         assertTrue(TestApp.screenText(home.getWindow().getDecorView()).contains("去认证"));
         click(home.findViewById(R.id.iv_code));
         AlertDialog board = ShadowAlertDialog.getLatestAlertDialog();
@@ -158,7 +156,8 @@ public class ShareJobsTest {
 
     @Test
     public void weChatPayResultReachesThePayScreen() {
-        MoneyJobsTest.signIn("13850000106", false, 0);
+        TestApp.device(LAT, LNG);
+        TestApp.driver("13850000106", false);
         Intent payIntent = new Intent(RuntimeEnvironment.getApplication(), PayAc.class)
                 .putExtra("price", "20").putExtra("order_type", 8);
         Activity pay = Robolectric.buildActivity(PayAc.class, payIntent).setup().get();
@@ -170,8 +169,7 @@ public class ShareJobsTest {
         Activity cancelled = Robolectric.buildActivity(WXPayEntryActivity.class, wxPayResult(-2, null)).setup().get();
         toast("取消微信支付");
         assertTrue(cancelled.isFinishing());
-        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
-                .anyMatch(i -> "tv_pay_visible".equals(i.getAction())));
+        assertTrue(TestApp.broadcastSent("tv_pay_visible"));
         assertFalse(pay.isFinishing());
 
         Robolectric.buildActivity(WXPayEntryActivity.class, wxPayResult(-1, "签名错误")).setup();
@@ -199,16 +197,11 @@ public class ShareJobsTest {
 
     // ------------------------------------------------------------------ helpers
 
-    /** Another person's account, registered and signed in on their own phone; returns their session. */
+    /** Another person's account, registered and signed in on their own phone; the stored user. */
     private static JSONObject customer(String phone) {
-        Store st = TestApp.store();
-        synchronized (st) {
-            if (st.userByPhone(phone) == null) {
-                st.newUser(phone, Store.md5("123456"), "用户" + phone.substring(7), "user");
-            }
-        }
-        return TestApp.post("/index.php?m=Api&c=Login&a=loginWithPhone", "bound_phone", phone,
-                "password", Store.md5("123456")).getJSONObject("data");
+        JSONObject u = TestApp.account(phone, "用户" + phone.substring(7), "user");
+        TestApp.signIn(phone);
+        return u;
     }
 
     /** What WeChat sends back to the app's pay callback screen. */

@@ -31,13 +31,7 @@ public class Mp3Util {
         if (player == null) {
             return;
         }
-        player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-            @Override
-            public void onCompletion(MediaPlayer mp) {
-                mp.release();
-            }
-        });
-        player.start();
+        start(player);
     }
 
     /**
@@ -105,6 +99,13 @@ public class Mp3Util {
             XToast.error(mContext, "语音播放失败").show();
             return;
         }
+        start(player);
+    }
+
+    /**
+     * Plays a prepared player once and releases it at the end.
+     */
+    private static void start(MediaPlayer player) {
         player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mp) {

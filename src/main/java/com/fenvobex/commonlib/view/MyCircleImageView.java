@@ -1,18 +1,13 @@
 package com.fenvobex.commonlib.view;
 
 import android.content.Context;
-import android.graphics.Canvas;
 import android.graphics.Path;
 import android.util.AttributeSet;
-
-import androidx.appcompat.widget.AppCompatImageView;
 
 /**
  * 圆形图片（头像）
  */
-public class MyCircleImageView extends AppCompatImageView {
-
-    private final Path path = new Path();
+public class MyCircleImageView extends MyClipImageView {
 
     public MyCircleImageView(Context context) {
         super(context);
@@ -23,12 +18,7 @@ public class MyCircleImageView extends AppCompatImageView {
     }
 
     @Override
-    protected void onDraw(Canvas canvas) {
-        path.reset();
+    protected void addOutline(Path path) {
         path.addCircle(getWidth() / 2f, getHeight() / 2f, Math.min(getWidth(), getHeight()) / 2f, Path.Direction.CW);
-        canvas.save();
-        canvas.clipPath(path);
-        super.onDraw(canvas);
-        canvas.restore();
     }
 }

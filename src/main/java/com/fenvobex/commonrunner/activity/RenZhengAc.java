@@ -49,38 +49,40 @@ public class RenZhengAc extends MyBaseActivity implements View.OnClickListener {
 
     private void ShowState() {
         // freight_identity_status: 0 none, 1 reviewing, 2 passed, 3 rejected.
-        String freight = SharedUtil.getString("freight_identity_status");
-        tv_renzheng_driver.setText(freight.equals("1") ? "审核中" : freight.equals("2") ? "已认证"
-                : freight.equals("3") ? "未通过,重新认证" : "未认证");
+        tv_renzheng_driver.setText(stateText(SharedUtil.getString("freight_identity_status"), "2", "3"));
         // identity_state: 0 none, 1 reviewing, 2 rejected, 3 passed.
-        String identity = SharedUtil.getString("identity_state");
-        tv_renzheng_paotui.setText(identity.equals("1") ? "审核中" : identity.equals("3") ? "已认证"
-                : identity.equals("2") ? "未通过,重新认证" : "未认证");
+        tv_renzheng_paotui.setText(stateText(SharedUtil.getString("identity_state"), "3", "2"));
         tv_renzheng_gold.setText(SharedUtil.getString("is_gold").equals("1") ? "已认证" : "未认证");
+    }
+
+    /**
+     * The text of a certification state: "1" is under review, then the passed and rejected values.
+     */
+    private String stateText(String state, String passed, String rejected) {
+        return state.equals("1") ? "审核中" : state.equals(passed) ? "已认证"
+                : state.equals(rejected) ? "未通过,重新认证" : "未认证";
+    }
+
+    /**
+     * Opens a certification form unless that certification is under review ("1") or passed.
+     */
+    private void openForm(String state, String passed, String passedText, Class<?> form) {
+        if (state.equals("1")) {
+            XToast.warning(mActivity, "信息正在审核").show();
+        } else if (state.equals(passed)) {
+            XToast.success(mActivity, passedText).show();
+        } else {
+            intent = new Intent(mActivity, form);
+            startActivity(intent);
+        }
     }
 
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.ll_renzheng_driver) {
-            String freight = SharedUtil.getString("freight_identity_status");
-            if (freight.equals("1")) {
-                XToast.warning(mActivity, "信息正在审核").show();
-            } else if (freight.equals("2")) {
-                XToast.success(mActivity, "已通过司机认证").show();
-            } else {
-                intent = new Intent(mActivity, RenZhengDriverAc.class);
-                startActivity(intent);
-            }
+            openForm(SharedUtil.getString("freight_identity_status"), "2", "已通过司机认证", RenZhengDriverAc.class);
         } else if (v.getId() == R.id.ll_renzheng_paotui) {
-            String identity = SharedUtil.getString("identity_state");
-            if (identity.equals("1")) {
-                XToast.warning(mActivity, "信息正在审核").show();
-            } else if (identity.equals("3")) {
-                XToast.success(mActivity, "已通过实名认证").show();
-            } else {
-                intent = new Intent(mActivity, RenZhengPaoTuiAc.class);
-                startActivity(intent);
-            }
+            openForm(SharedUtil.getString("identity_state"), "3", "已通过实名认证", RenZhengPaoTuiAc.class);
         } else if (v.getId() == R.id.ll_renzheng_gold) {
             if (SharedUtil.getString("is_gold").equals("1")) {
                 XToast.success(mActivity, "已通过金牌认证").show();

@@ -5,12 +5,11 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.widget.TextView;
 
 import com.fenvobex.commonlib.R;
+import com.fenvobex.iptdriver.TestApp;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -85,12 +84,7 @@ public class HttpTest {
         Http.callphone(a, "0577-1234_5");
         assertNull("no dialer on the device: nothing starts", shadowOf(a).getNextStartedActivity());
 
-        ComponentName dialer = new ComponentName("com.android.dialer", "com.android.dialer.Dial");
-        shadowOf(a.getPackageManager()).addActivityIfNotPresent(dialer);
-        IntentFilter filter = new IntentFilter(Intent.ACTION_DIAL);
-        filter.addCategory(Intent.CATEGORY_DEFAULT);
-        filter.addDataScheme("tel");
-        shadowOf(a.getPackageManager()).addIntentFilterForActivity(dialer, filter);
+        TestApp.dialer();
 
         Http.callphone(a, "0577-1234_5");
         Intent dial = shadowOf(a).getNextStartedActivity();

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
-import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.fenvobex.commonlib.utils.SharedUtil;
 import com.fenvobex.iptdriver.TestApp;
@@ -29,9 +28,8 @@ public class UserUtilTest {
         long t = System.currentTimeMillis() / 1000;
         TestApp.post("/index.php?m=Api&c=Common&a=checkMSG", "key", "fast_login", "phone", phone,
                 "time", "" + t, "signture", Store.md5(phone + t + "mt"));
-        JSONArray codes = TestApp.post("/admin/sms?phone=" + phone).getJSONArray("data");
         return TestApp.post("/index.php?m=Api&c=Register&a=regWithPhone", "phone", phone,
-                "code", codes.getJSONObject(codes.size() - 1).getString("code"), "password", Store.md5("pw" + phone),
+                "code", TestApp.smsCode(phone), "password", Store.md5("pw" + phone),
                 "nick", "司机" + phone.substring(7)).getJSONObject("data");
     }
 
