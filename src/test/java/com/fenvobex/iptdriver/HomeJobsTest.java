@@ -228,6 +228,41 @@ public class HomeJobsTest {
                 shadowOf((WebView) web.findViewById(com.fenvobex.commonlib.R.id.webview)).getLastLoadedUrl());
     }
 
+    /** Job 12: the company's banner for the driver's city heads the order list and opens its page. */
+    @Test
+    public void cityBannerHeadsTheOrderListAndOpensItsPage() {
+        Store st = TestApp.store();
+        String page = "http://127.0.0.1:" + TestApp.PORT + "/share?type=1";
+        TestApp.ok(TestApp.post("/admin/advert", "type", "5", "value", page, "pic_url", "", "city_id", "330100"));
+        undo.add(() -> {
+            synchronized (st) {
+                st.adverts.clear();
+            }
+        });
+        HomeAc home = startApp().get();
+        View banner = fragment(home, RobOrderFm.class).getView().findViewById(R.id.home_iv_head);
+        TestApp.waitFor("the banner", () -> banner.getVisibility() == View.VISIBLE);
+        View picture = firstImage(banner);
+        Intent web = TestApp.tapStarts(home, picture, WebAc.class);
+        assertEquals(page, web.getStringExtra("url"));
+        assertEquals("活动详情", web.getStringExtra("title"));
+    }
+
+    private static View firstImage(View v) {
+        if (v instanceof ImageView) {
+            return v;
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                View found = firstImage(((android.view.ViewGroup) v).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     /** Job 10: a newer version is offered on start (quiet once put off), offered again from Settings, downloaded and handed to the installer. */
     @Test
     public void newVersionIsOfferedDownloadedAndHandedToTheInstaller() throws Exception {
