@@ -34,6 +34,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.fenvobex.commonlib.activity.WebAc;
 import com.fenvobex.commonlib.utils.ActivityUtil;
 import com.fenvobex.commonlib.utils.SharedUtil;
+import com.fenvobex.commonlib.util.UserUtil;
 import com.fenvobex.commonrunner.R;
 import com.fenvobex.commonrunner.activity.RunnerSettingAc;
 import com.fenvobex.commonrunner.fragment.RobOrderFm;
@@ -136,7 +137,7 @@ public class HomeJobsTest {
         assertEquals("tel:4000000002", call.getDataString());
     }
 
-    /** Job 6: the work switch puts a certified driver to work and back (server state, sound, the list's button); an uncertified one is refused. */
+    /** Job 6: the work switch puts a certified driver to work and back (server state, sound, the list's button), also after a return; a logged-out or uncertified tap is refused. */
     @Test
     public void workSwitchTakesACertifiedDriverOnAndOffWorkAndRefusesAnUncertifiedOne() {
         String phone = "13810000102";
@@ -154,11 +155,18 @@ public class HomeJobsTest {
         assertEquals("the work_on sound", 1, sounds.size());
         assertEquals(ShadowMediaPlayer.State.STARTED, sounds.get(0).getState());
 
+        // Back on the home screen, the switch still shows the driver at work: one tap goes off work.
+        home.pause().resume();
         click(home.get(), R.id.sv_work);
         TestApp.waitFor("the driver off work on the server", () -> "0".equals(user(phone).getString("gold_online")));
         TestApp.waitFor("the list button to read 未开工", () -> flush.getText().toString().equals("未开工"));
         assertEquals("the work_off sound", 2, sounds.size());
         assertFalse("another sound", sounds.get(0).getDataSource().equals(sounds.get(1).getDataSource()));
+
+        UserUtil.DelUserInfo();
+        home.pause().resume();
+        click(home.get(), R.id.sv_work);
+        toast("未登录，操作无效");
 
         String other = "13810000103";
         driver(other, false);

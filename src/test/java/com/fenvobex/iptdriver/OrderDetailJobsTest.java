@@ -27,6 +27,7 @@ import com.fenvobex.commonlib.imageview.preview.PreviewAc;
 import com.fenvobex.commonrunner.BNaviGuideActivity;
 import com.fenvobex.commonrunner.R;
 import com.fenvobex.commonrunner.activity.SendOrderDetailAc;
+import com.fenvobex.iptdriver.activity.HomeAc;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -35,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -189,22 +191,29 @@ public class OrderDetailJobsTest {
 
     /** Job 19: 到取货点 near the pickup point arrives; far from it the driver may report an abnormal arrival. */
     @Test
+    @Config(qualifiers = "h2000dp")
     public void arriveAtPickupNearbyOrReportAbnormalArrival() {
         TestApp.server();
         TestApp.device(LAT, LNG);
         TestApp.driver("13820000130", true);
 
         String far = grabbed(LAT + 0.05, LNG);
-        ActivityController<SendOrderDetailAc> f = detail(far);
-        f.get().findViewById(R.id.tv_arrivestart).performClick();
+        String farther = grabbed(LAT + 0.04, LNG);
+        HomeAc home = TestApp.acceptedTab();
+        TestApp.click(TestApp.rowButton(home, far, R.id.tv_arrivestart));
         Dialog offer = dialog("您不在取货点");
         assertEquals("0", order(far).getString("is_arrivestart"));
         assertTrue(TestApp.screenText(offer.getWindow().getDecorView()).contains("异常到取货地"));
         confirm(offer);
         TestApp.waitFor("the abnormal arrival", () -> "1".equals(order(far).getString("is_arrivestart")));
         assertTrue(order(far).getJSONArray("log").toJSONString().contains("异常到达取货地"));
+        // The list's cards share one OrderUtil: the next far order is refused and offered again.
+        TestApp.click(TestApp.rowButton(home, farther, R.id.tv_arrivestart));
+        dialog("您不在取货点");
+        assertEquals("0", order(farther).getString("is_arrivestart"));
 
-        // An order whose pickup point is where the app itself places the driver.
+        // An order whose pickup point is where the app itself places the driver (the detail screen stores its fix).
+        detail(farther);
         String[] here = SharedUtil.getString("gps").split(",");
         String near = grabbed(Double.parseDouble(here[1]), Double.parseDouble(here[0]));
         ActivityController<SendOrderDetailAc> c = detail(near);
@@ -215,7 +224,6 @@ public class OrderDetailJobsTest {
         assertTrue(order(near).getJSONArray("log").toJSONString().contains("\"到达取货地\""));
         TestApp.waitFor("the pickup button", () -> arrive.getVisibility() == View.GONE
                 && c.get().findViewById(R.id.tv_pickup).getVisibility() == View.VISIBLE);
-
     }
 
     /** The next screen the app starts. */

@@ -64,6 +64,7 @@ public class OrderFlowJobsTest {
         TestApp.driver("13830000001", true);
         String near = arrived(grabbed(LAT, LNG));
         String far = arrived(grabbed(LAT + 0.05, LNG));
+        String farther = arrived(grabbed(LAT + 0.04, LNG));
 
         HomeAc home = acceptedTab();
         click(rowButton(home, near, R.id.tv_pickup));
@@ -76,6 +77,11 @@ public class OrderFlowJobsTest {
         assertEquals("0", order(far).getString("is_pickup"));
         confirm(abnormal);
         TestApp.waitFor("the abnormal pickup", () -> "1".equals(order(far).getString("is_pickup")));
+        // One OrderUtil serves every card: the next far order is refused and offered again.
+        click(rowButton(home, farther, R.id.tv_pickup));
+        confirm(dialog("请确认是否拿到物品"));
+        dialog("您不在取货点");
+        assertEquals("0", order(farther).getString("is_pickup"));
     }
 
     @Test

@@ -131,6 +131,17 @@ public class ProfileJobsTest {
             assertFalse(k, sent.getString(k).isEmpty());
         }
         TestApp.waitFor("the profile to say under review", () -> "1".equals(SharedUtil.getString("freight_identity_status")));
+        home.pause().resume();
+        TextView empty = list.getView().findViewById(R.id.tv_nomore);
+        TestApp.waitFor("the list to say under review", () -> "信息正在审核".contentEquals(empty.getText()));
+
+        // The company approves while the app runs; the certification hub loads the new profile.
+        TestApp.ok(TestApp.post("/admin/approveDriver", "phone", "13840000010", "pass", "1"));
+        MyInfoAc profile = tapOpens(home.get(), home.get().findViewById(R.id.ll_headportrait), MyInfoAc.class);
+        tapOpens(profile, profile.findViewById(R.id.ll_myinsurance), RenZhengAc.class);
+        TestApp.waitFor("the profile to say certified", () -> "2".equals(SharedUtil.getString("freight_identity_status")));
+        home.pause().resume();
+        TestApp.waitFor("the list's empty text", () -> "暂无订单".contentEquals(empty.getText()));
     }
 
     /** Job 31, the rules of the steps: each step's checks, and a tricycle needs no plate and only two photos. */
@@ -260,7 +271,7 @@ public class ProfileJobsTest {
         assertEquals(approved.toString(), "Success", approved.getString("State"));
     }
 
-    /** Job 33: a new nickname and head photo are saved with setUserInfo. */
+    /** Job 33: a new nickname and head photo are saved with setUserInfo; a refused save leaves the screen usable. */
     @Test
     public void profileSavesNicknameAndHeadPhoto() {
         TestApp.server();
@@ -268,12 +279,21 @@ public class ProfileJobsTest {
         TestApp.driver("13840000030", false);
         HomeAc home = Robolectric.buildActivity(HomeAc.class).setup().get();
         MyInfoAc info = tapOpens(home, home.findViewById(R.id.ll_headportrait), MyInfoAc.class);
-        System.out.println("== MyInfoAc\n" + TestApp.screenText(info.getWindow().getDecorView()));
         assertEquals("司机0030", text(info, R.id.tv_nick));
         String oldHead = user("13840000030").getString("head_pic");
 
+        // A refused save (no nickname) closes the loading dialog and leaves the screen open.
         click(info.findViewById(R.id.ll_nick));
         Dialog edit = ShadowDialog.getLatestDialog();
+        ((EditText) edit.findViewById(R.id.et_dialog_edit)).setText("");
+        confirm(edit);
+        click(info.findViewById(R.id.tv_title02));
+        Dialog loading = ShadowDialog.getLatestDialog();
+        TestApp.waitFor("the loading dialog to close", () -> !loading.isShowing());
+        assertFalse(info.isFinishing());
+
+        click(info.findViewById(R.id.ll_nick));
+        edit = ShadowDialog.getLatestDialog();
         ((EditText) edit.findViewById(R.id.et_dialog_edit)).setText("老王搬家");
         confirm(edit);
         assertEquals("老王搬家", text(info, R.id.tv_nick));

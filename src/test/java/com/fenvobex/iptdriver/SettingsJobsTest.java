@@ -65,7 +65,6 @@ public class SettingsJobsTest {
         HomeAc home = Robolectric.buildActivity(HomeAc.class).setup().get();
 
         SettingJieDanAc s = tapOpens(home, home.findViewById(R.id.ll_jiedansheshi), SettingJieDanAc.class);
-        System.out.println("== SettingJieDanAc\n" + TestApp.screenText(s.getWindow().getDecorView()));
         assertEquals(View.VISIBLE, s.findViewById(R.id.iv_allorder).getVisibility());
         assertEquals("默认一次", text(s, R.id.tv_pushtime));
         assertTrue("announcing is on at first", opened(s, R.id.sv_bobao));
@@ -80,6 +79,12 @@ public class SettingsJobsTest {
         Dialog interval = ShadowDialog.getLatestDialog();
         click(interval.findViewById(R.id.rb_20));
         click(interval.findViewById(R.id.btn_ok));
+        assertEquals("10秒", text(s, R.id.tv_pushtime));
+        // 取消 keeps the stored interval.
+        click(s.findViewById(R.id.ll_pushtime));
+        interval = ShadowDialog.getLatestDialog();
+        click(interval.findViewById(R.id.rb_30));
+        click(interval.findViewById(R.id.btn_cancel));
         assertEquals("10秒", text(s, R.id.tv_pushtime));
 
         click(s.findViewById(R.id.ll_tixing));

@@ -408,6 +408,18 @@ public abstract class BaseRunnerHomeAc extends BaseHomeAc {
 
     private void SetUserData() {
         iv_headportrait.setImageResource(AppNameLogoUtil.getAppLogo());
+        // A tap on the switch always reaches setServer, which refuses it when logged out.
+        sv_work.setOnStateChangedListener(new SwitchView.OnStateChangedListener() {
+            @Override
+            public void toggleToOn(SwitchView v) {
+                setServer("1");
+            }
+
+            @Override
+            public void toggleToOff(SwitchView v) {
+                setServer("0");
+            }
+        });
         // When logged out, the drawer is reset to placeholders and the switch is shown off.
         if (!UserUtil.isLogin()) {
             tv_name.setText("未登录");
@@ -435,16 +447,16 @@ public abstract class BaseRunnerHomeAc extends BaseHomeAc {
             tv_level_name.setText(SharedUtil.getString("level_name"));
 
 
-            // The badge and the switch reflect the stored state only for identity_state "3". Any
-            // other state forces the switch off.
+            // The badge reflects the stored state only for identity_state "3"; the switch follows
+            // gold_online under the same condition as setServer. Any other state forces it off.
             if (identity_state.equals("3")) {
                 if (is_gold.equals("1")) {
                     iv_renzheng.setImageResource(R.mipmap.side_v);
                 } else if (is_gold.equals("0")) {
                     iv_renzheng.setImageResource(R.mipmap.side_uv);
                 }
-
-
+            }
+            if (identity_state.equals("3") || SharedUtil.getString("freight_identity_status").equals("2")) {
                 if (gold_online.equals("0")) {
                     sv_work.setOpened(false);
                 } else {
@@ -454,17 +466,6 @@ public abstract class BaseRunnerHomeAc extends BaseHomeAc {
                 sv_work.setOpened(false);
             }
 
-            sv_work.setOnStateChangedListener(new SwitchView.OnStateChangedListener() {
-                @Override
-                public void toggleToOn(SwitchView v) {
-                    setServer("1");
-                }
-
-                @Override
-                public void toggleToOff(SwitchView v) {
-                    setServer("0");
-                }
-            });
         } catch (NullPointerException e) {
 
         }

@@ -228,7 +228,7 @@ public class MyInfoAc extends MyBaseActivity {
     map.put("nick",nick);
     //头像
     map.put("head_pic", imgIDList.size() == 1 ? imgIDList.get(0) : SharedUtil.getString("headportrait"));
-    WebUtil.getInstance().Post(null, "Api&c=User&a=setUserInfo",map, new WebUtil.MyCallback() {
+    WebUtil.getInstance().Post(pop, "Api&c=User&a=setUserInfo",map, new WebUtil.MyCallback() {
       @Override
       public void onSuccess(String data) {
         XToast.success(mActivity,"信息修改成功").show();

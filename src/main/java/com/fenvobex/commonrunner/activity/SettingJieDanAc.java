@@ -333,9 +333,8 @@ public class SettingJieDanAc extends MyBaseActivity {
                 } else if (checkedId==R.id.rb_30) {
                     pushtime = 15;
                 }
-                // The value is saved on every check change. btn_cancel only closes the dialog and
-                // leaves the label on the old text.
-                SharedUtil.putInt("pushtime", pushtime);
+                // The value is saved by btn_ok. btn_cancel restores the stored value, closes the
+                // dialog and leaves the label on the old text.
             }
         });
         RadioButton rb_default = window.findViewById(R.id.rb_default);
@@ -365,6 +364,7 @@ public class SettingJieDanAc extends MyBaseActivity {
             @Override
             public void onClick(View v) {
                 alertDialog.dismiss();
+                SharedUtil.putInt("pushtime", pushtime);
                 // The label uses the same format as initView.
                 if(pushtime==0){
                     tv_pushtime.setText("默认一次" );
@@ -377,6 +377,7 @@ public class SettingJieDanAc extends MyBaseActivity {
         btn_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                pushtime = SharedUtil.getInt("pushtime");
                 alertDialog.dismiss();
             }
         });

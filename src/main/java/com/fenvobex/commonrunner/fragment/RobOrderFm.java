@@ -501,6 +501,7 @@ public class RobOrderFm extends BaseLazyFragmnet {
             tv_nomore.setText("信息正在审核");
             tv_renzheng.setVisibility(View.GONE);
         }else if (freight_identity_status.equals("2")){
+            tv_nomore.setText("暂无订单");
             tv_renzheng.setVisibility(View.GONE);
             if (gold_online.equals("0")){
                 tv_flush.setText("未开工");

@@ -47,8 +47,8 @@ import java.util.List;
 public class OrderUtil {
     Activity mActivity;
     /**
-     * Starts at "0" and is set to "1" only after the user confirms an abnormal arrival. Because it
-     * is a field, later arriveStart calls from this instance keep sending "1".
+     * Starts at "0" and is "1" only for the request sent right after the user confirms an
+     * abnormal arrival; it returns to "0" after that request.
      */
     String arrive_state = "0";
     /**
@@ -433,9 +433,10 @@ public class OrderUtil {
                         public void doOk() {
                             dialog.dismiss();
                             arrive_state = "1";
-                            // This resends with arrive_state now "1". Only this confirmation, not
-                            // the failure itself, changes the state.
+                            // This resends with arrive_state "1". Only this confirmation, not
+                            // the failure itself, changes the state, and only for this request.
                             arriveStart(order_info);
+                            arrive_state = "0";
                         }
                     });
                 }
@@ -480,6 +481,7 @@ public class OrderUtil {
                             dialog.dismiss();
                             pickup_state = "1";
                             getGoods(order_info);
+                            pickup_state = "0";
                         }
                     });
                 }
