@@ -7,6 +7,10 @@ import android.net.Uri;
 import android.util.Log;
 
 import com.tencent.tinker.entry.DefaultApplicationLike;
+import com.tencent.tinker.lib.listener.DefaultPatchListener;
+import com.tencent.tinker.lib.patch.UpgradePatch;
+import com.tencent.tinker.lib.reporter.DefaultLoadReporter;
+import com.tencent.tinker.lib.reporter.DefaultPatchReporter;
 import com.tencent.tinker.lib.tinker.Tinker;
 import com.tencent.tinker.lib.tinker.TinkerInstaller;
 import com.umeng.message.PushAgent;
@@ -39,10 +43,12 @@ public class SampleApplicationLike extends DefaultApplicationLike {
     @Override
     public void onBaseContextAttached(Context base) {
         super.onBaseContextAttached(base);
-        // Installed here so that BaseHomeAc can hand a downloaded patch to TinkerInstaller.
+        // Installed here so that BaseHomeAc can hand a downloaded patch to TinkerInstaller; its
+        // result goes to SampleResultService.
         // Once per process: a host that builds the Application again (Robolectric, per test) finds it installed.
         if (!Tinker.isTinkerInstalled()) {
-            TinkerInstaller.install(this);
+            TinkerInstaller.install(this, new DefaultLoadReporter(base), new DefaultPatchReporter(base),
+                    new DefaultPatchListener(base), SampleResultService.class, new UpgradePatch());
         }
     }
 

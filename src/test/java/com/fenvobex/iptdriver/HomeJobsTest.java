@@ -18,6 +18,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.IntentService;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -39,6 +40,9 @@ import com.fenvobex.commonrunner.R;
 import com.fenvobex.commonrunner.activity.RunnerSettingAc;
 import com.fenvobex.commonrunner.fragment.RobOrderFm;
 import com.fenvobex.iptdriver.activity.HomeAc;
+import com.tencent.tinker.lib.service.AbstractResultService;
+import com.tencent.tinker.lib.service.PatchResult;
+import com.tencent.tinker.lib.service.TinkerPatchService;
 
 import org.junit.After;
 import org.junit.Test;
@@ -50,6 +54,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -331,8 +336,9 @@ public class HomeJobsTest {
         toast("已是最新版本");
     }
 
-    /** Job 11: a patch for this version is downloaded on start and handed to Tinker; Settings shows what it fixed. */
+    /** Job 11: a patch for this version is downloaded on start and handed to Tinker; once loaded, 确定 restarts; Settings shows what it fixed. */
     @Test
+    @SuppressWarnings("unchecked")
     public void hotFixPatchIsDownloadedAndHandedToTinker() throws Exception {
         String version = ActivityUtil.GetVersion();
         String url = served("patch_t1.apk", "patch".getBytes());
@@ -346,6 +352,24 @@ public class HomeJobsTest {
         Intent tinker = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertNotNull("Tinker's patch service was started", tinker);
         assertEquals("com.tencent.tinker.lib.service.TinkerPatchForeService", tinker.getComponent().getClassName());
+
+        // Tinker's patch process reports the loaded patch to the result service that the app handed it.
+        while (TinkerPatchService.getPatchResultExtra(tinker) == null) {
+            tinker = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        }
+        PatchResult loaded = new PatchResult();
+        loaded.isSuccess = true;
+        loaded.rawPatchFilePath = patch.getPath();
+        String resultService = TinkerPatchService.getPatchResultExtra(tinker);
+        AbstractResultService.runResultService(RuntimeEnvironment.getApplication(), loaded, resultService);
+        Intent result = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        while (!resultService.equals(result.getComponent().getClassName())) {
+            result = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        }
+        Robolectric.buildIntentService((Class<IntentService>) Class.forName(result.getComponent().getClassName()), result)
+                .create().handleIntent();
+        confirm(dialog("检测到已修复抢单按钮无响应,需要重启应用才可生效"));
+        assertTrue("the app restarts", ShadowProcess.wasKilled(android.os.Process.myPid()));
 
         click(home.get(), R.id.ll_setting);
         ActivityController<RunnerSettingAc> settings = Robolectric.buildActivity(RunnerSettingAc.class, nextStarted(home.get())).setup();

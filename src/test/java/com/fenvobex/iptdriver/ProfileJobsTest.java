@@ -25,6 +25,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.TimePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -228,7 +230,7 @@ public class ProfileJobsTest {
         assertEquals("信息正在审核", text(again, R.id.tv_fuwu));
     }
 
-    /** Job 32, gold certification and the runner form's checks; a certified driver is not sent to the form again. */
+    /** Job 32, gold certification with its working hours, and the runner form's checks; a certified driver is not sent to the form again. */
     @Test
     public void certificationHubChecksTheRunnerFormSendsGoldAndKeepsCertifiedDriversOut() {
         TestApp.server();
@@ -265,8 +267,14 @@ public class ProfileJobsTest {
         click(gold.findViewById(R.id.btn_ok));
         assertEquals("照片一张都不能少", ShadowToast.getTextOfLatestToast());
         camera(gold, R.id.iv_02);
+        workTime(gold, R.id.tv_work_on, 19, 0);
+        click(gold.findViewById(R.id.btn_ok));
+        assertEquals("上班时间不能晚于下班时间", ShadowToast.getTextOfLatestToast());
+        workTime(gold, R.id.tv_work_on, 9, 30);
+        workTime(gold, R.id.tv_work_off, 17, 0);
         click(gold.findViewById(R.id.btn_ok));
         TestApp.waitFor("the gold application to be sent", () -> "信息上传成功，请耐心等待审核通过".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("09:30 17:00", TestApp.store().userByPhone("13840000022").getJSONObject("gold_info").getString("work_time"));
         JSONObject approved = TestApp.post("/admin/approveGold?phone=13840000022&pass=1");
         assertEquals(approved.toString(), "Success", approved.getString("State"));
     }
@@ -474,5 +482,13 @@ public class ProfileJobsTest {
         assertTrue(chooser.isFinishing());
         shadowOf(a).receiveResult(asked.intent, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
         idle();
+    }
+
+    /** Sets a working time with the picker that the time view opens. */
+    static void workTime(Activity form, int id, int hour, int minute) {
+        click(form.findViewById(id));
+        TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateTime(hour, minute);
+        click(picker.getButton(DialogInterface.BUTTON_POSITIVE));
     }
 }

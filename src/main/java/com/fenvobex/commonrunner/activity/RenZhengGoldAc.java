@@ -1,5 +1,6 @@
 package com.fenvobex.commonrunner.activity;
 
+import android.app.TimePickerDialog;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
@@ -84,6 +85,12 @@ public class RenZhengGoldAc extends MyBaseActivity {
             PhotoUtil.SelectCamera(mActivity, 0, 2, 5);
         } else if (v.getId() == R.id.btn_ok) {
             UploadResult();
+        } else if (v.getId() == R.id.tv_work_on || v.getId() == R.id.tv_work_off) {
+            // The picker starts at the view's time and writes the chosen one back as "HH:mm".
+            final TextView tv_time = (TextView) v;
+            String[] time = tv_time.getText().toString().split(":");
+            new TimePickerDialog(mActivity, (view, hour, minute) -> tv_time.setText(String.format("%02d:%02d", hour, minute)),
+                    Integer.valueOf(time[0]), Integer.valueOf(time[1]), true).show();
         }
     }
 
