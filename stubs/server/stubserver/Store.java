@@ -560,7 +560,8 @@ public class Store {
         v.put("user_add_price", money(o.getLongValue("user_add_price")));
         v.put("other_add_price", "0");
         v.put("ask_goods_price", money(o.getLongValue("ask_goods_price")));
-        v.put("transport", 0);
+        // A freight order goes by motor vehicle (1); the errand orders by e-bike (0).
+        v.put("transport", o.getString("type").equals("13") ? 1 : 0);
         v.put("freight", o.getJSONObject("freight"));
         v.put("price_detail", o.getJSONObject("price_detail"));
         String arrived = o.getString("is_arrivestart");

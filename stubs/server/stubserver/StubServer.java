@@ -1,7 +1,8 @@
 // Replacement of the app's backend for this project (the real one is not available): the HTTP
 // server. One port serves the API (/index.php?m=Api&c=..&a=..), the socket.io push channel
 // (/apt/), the uploaded files (/upload/<name>), the invitation pages named in the share links
-// (/share?type=..), and the company's desk (/admin/<action>). State is kept in memory; uploads go
+// (/share?type=..), the company's desk (/admin/<action>), and, through the JVM's HTTP proxy setting,
+// the users' share-code images named by an outside address. State is kept in memory; uploads go
 // to a temporary directory.
 //
 // Start: mvn -q test-compile exec:java -Dexec.mainClass=stubserver.StubServer -Dexec.classpathScope=test
@@ -10,9 +11,15 @@ package stubserver;
 
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.serializer.SerializerFeature;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
@@ -21,6 +28,8 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+
+import javax.imageio.ImageIO;
 
 public class StubServer {
 
@@ -71,7 +80,17 @@ public class StubServer {
             String path = ex.getRequestURI().getPath();
             String host = ex.getRequestHeaders().getFirst("Host");
             String base = "http://" + (host == null ? "127.0.0.1:" + port() : host) + "/";
-            if (path.startsWith("/apt")) {
+            if (ex.getRequestURI().getHost() != null) {
+                // A request to an outside host, sent here by the JVM's proxy setting: only the
+                // share code (m=Home&c=Code&a=showQR_share&id=..) is answered.
+                Form f = Form.read(ex);
+                if (path.equals("/index.php") && f.get("m").equals("Home") && f.get("c").equals("Code")
+                        && f.get("a").equals("showQR_share")) {
+                    shareCode(ex, f.get("id"));
+                } else {
+                    send(ex, 404, "text/plain; charset=UTF-8", "not found".getBytes(StandardCharsets.UTF_8));
+                }
+            } else if (path.startsWith("/apt")) {
                 socket.handle(ex);
             } else if (path.equals("/index.php")) {
                 Form f = Form.read(ex);
@@ -155,6 +174,34 @@ public class StubServer {
                 + "<h3>" + escape(inviter) + " 邀请您成为" + who + "</h3><p>邀请码：" + escape(code) + "</p>"
                 + "<p>注册并完成首单，邀请人可得 " + Store.money(reward) + " 元</p></body></html>";
         send(ex, 200, "text/html; charset=UTF-8", html.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** A user's share code: a PNG QR code of the invitation link that rewardMain hands out, for this user. */
+    private void shareCode(HttpExchange ex, String id) throws IOException {
+        boolean known;
+        synchronized (store) {
+            known = store.users.containsKey(id);
+        }
+        if (!known) {
+            send(ex, 404, "text/plain; charset=UTF-8", "not found".getBytes(StandardCharsets.UTF_8));
+            return;
+        }
+        String link = "http://127.0.0.1:" + port() + "/share?type=user&id=" + id;
+        BitMatrix m;
+        try {
+            m = new QRCodeWriter().encode(link, BarcodeFormat.QR_CODE, 300, 300);
+        } catch (WriterException e) {
+            throw new IllegalStateException(e);
+        }
+        BufferedImage img = new BufferedImage(m.getWidth(), m.getHeight(), BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < m.getWidth(); x++) {
+            for (int y = 0; y < m.getHeight(); y++) {
+                img.setRGB(x, y, m.get(x, y) ? 0x000000 : 0xFFFFFF);
+            }
+        }
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(img, "png", png);
+        send(ex, 200, "image/png", png.toByteArray());
     }
 
     private static String escape(String s) {

@@ -137,7 +137,8 @@ public class OrderDetailJobsTest {
             ShadowDialog.getLatestDialog().findViewById(R.id.tv_gaode).performClick();
             Intent nav = next();
             assertEquals("com.autonavi.minimap", nav.getPackage());
-            assertTrue(nav.getDataString(), nav.getDataString().contains("lat=") && nav.getDataString().contains("amap"));
+            // A 中货车 order is navigated as a drive, not an e-bike ride.
+            assertTrue(nav.getDataString(), nav.getDataString().startsWith("androidamap://navi?") && nav.getDataString().contains("lat="));
 
             idle();
             c.get().findViewById(R.id.tv_consignee_address).performClick();

@@ -20,8 +20,10 @@ import android.app.AlertDialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.alibaba.fastjson.JSONObject;
@@ -35,6 +37,10 @@ import com.fenvobex.commonrunner.activity.NewShareDetailAc;
 import com.fenvobex.iptdriver.activity.HomeAc;
 import com.fenvobex.iptdriver.wxapi.WXEntryActivity;
 import com.fenvobex.iptdriver.wxapi.WXPayEntryActivity;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -44,8 +50,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
-import java.io.FileOutputStream;
+
+import javax.imageio.ImageIO;
 
 /** Jobs 44-47: inviting users and drivers, my QR code, the WeChat pay result and sign-in/share callbacks. */
 @RunWith(RobolectricTestRunner.class)
@@ -135,16 +143,22 @@ public class ShareJobsTest {
     public void emptyOrderListFooterShowsMyQrCodeAndSharesIt() throws Exception {
         TestApp.device(LAT, LNG);
         JSONObject me = TestApp.driver("13850000105", false);
-        // The QR image as an earlier download left it (the QR service is not reachable here).
         File qr = new File(ActivityUtil.mSavePath, "iptdriver_" + me.getString("user_id") + ".png");
-        qr.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(qr)) {
-            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        assertFalse(qr.exists());
 
         HomeAc home = Robolectric.buildActivity(HomeAc.class).setup().get();
         TestApp.waitFor("the screen", () -> home.findViewById(R.id.iv_code) != null && home.findViewById(R.id.iv_code).getVisibility() == View.VISIBLE);
         assertTrue(TestApp.screenText(home.getWindow().getDecorView()).contains("去认证"));
+        // The footer shows the image downloaded from the share-code address: a QR code of this driver's invitation link.
+        BufferedImage png = ImageIO.read(qr);
+        int[] pixels = png.getRGB(0, 0, png.getWidth(), png.getHeight(), null, 0, png.getWidth());
+        String link = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(png.getWidth(), png.getHeight(), pixels)))).getText();
+        JSONObject invite = TestApp.asDriver("DevelopRewardActivity&a=Main").getJSONObject("data");
+        assertEquals(invite.getString("user_url") + "&id=" + me.getString("user_id"), link);
+        Bitmap shown = ((BitmapDrawable) ((ImageView) home.findViewById(R.id.iv_code)).getDrawable()).getBitmap();
+        assertEquals(png.getWidth(), shown.getWidth());
+
         click(home.findViewById(R.id.iv_code));
         AlertDialog board = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(4, shadowOf(board).getItems().length);
