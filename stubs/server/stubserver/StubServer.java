@@ -88,7 +88,7 @@ public class StubServer {
                         && f.get("a").equals("showQR_share")) {
                     shareCode(ex, f.get("id"));
                 } else {
-                    send(ex, 404, "text/plain; charset=UTF-8", "not found".getBytes(StandardCharsets.UTF_8));
+                    notFound(ex);
                 }
             } else if (path.startsWith("/apt")) {
                 socket.handle(ex);
@@ -108,7 +108,7 @@ public class StubServer {
             } else if (path.equals("/share")) {
                 sharePage(ex);
             } else {
-                send(ex, 404, "text/plain; charset=UTF-8", "not found".getBytes(StandardCharsets.UTF_8));
+                notFound(ex);
             }
         } catch (RuntimeException e) {
             e.printStackTrace();
@@ -132,6 +132,10 @@ public class StubServer {
         }
     }
 
+    private static void notFound(HttpExchange ex) throws IOException {
+        send(ex, 404, "text/plain; charset=UTF-8", "not found".getBytes(StandardCharsets.UTF_8));
+    }
+
     private void serveFile(HttpExchange ex, String name) throws IOException {
         JSONObject meta = null;
         synchronized (store) {
@@ -142,7 +146,7 @@ public class StubServer {
             }
         }
         if (meta == null) {
-            send(ex, 404, "text/plain; charset=UTF-8", "not found".getBytes(StandardCharsets.UTF_8));
+            notFound(ex);
             return;
         }
         String type = meta.getString("content_type");
@@ -183,7 +187,7 @@ public class StubServer {
             known = store.users.containsKey(id);
         }
         if (!known) {
-            send(ex, 404, "text/plain; charset=UTF-8", "not found".getBytes(StandardCharsets.UTF_8));
+            notFound(ex);
             return;
         }
         String link = "http://127.0.0.1:" + port() + "/share?type=user&id=" + id;

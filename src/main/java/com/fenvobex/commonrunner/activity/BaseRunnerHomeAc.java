@@ -456,7 +456,7 @@ public abstract class BaseRunnerHomeAc extends BaseHomeAc {
                     iv_renzheng.setImageResource(R.mipmap.side_uv);
                 }
             }
-            if (identity_state.equals("3") || SharedUtil.getString("freight_identity_status").equals("2")) {
+            if (canWork()) {
                 if (gold_online.equals("0")) {
                     sv_work.setOpened(false);
                 } else {
@@ -472,6 +472,11 @@ public abstract class BaseRunnerHomeAc extends BaseHomeAc {
     }
 
 
+    /** A verified runner ("3") or a certified freight driver ("2") may go to work. */
+    private boolean canWork() {
+        return identity_state.equals("3") || SharedUtil.getString("freight_identity_status").equals("2");
+    }
+
     private void setServer(String state) {
         if (!UserUtil.isLogin()) {
             XToast.error(mContext, "未登录，操作无效").show();
@@ -480,7 +485,7 @@ public abstract class BaseRunnerHomeAc extends BaseHomeAc {
 
         // identity_state is filled by SetUserData. The switch may change only for a verified
         // identity ("3") or a freight status of "2".
-        if (identity_state.equals("3") || SharedUtil.getString("freight_identity_status").equals("2")) {
+        if (canWork()) {
             Server(state);
         } else {
             XToast.error(mActivity, "认证未通过").show();
