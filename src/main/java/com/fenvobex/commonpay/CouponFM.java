@@ -2,9 +2,12 @@ package com.fenvobex.commonpay;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+
+import androidx.annotation.Nullable;
 
 import butterknife.BindView;
 
@@ -37,6 +40,19 @@ public class CouponFM extends BaseLazyFragmnet {
     private CouponFM(String quanType, float price) {
         this.quanType = quanType;
         this.price = price;
+        // Kept in the arguments too: the system makes the fragment again with the no-argument
+        // constructor and hands the arguments back to onCreate.
+        Bundle args = new Bundle();
+        args.putString("quanType", quanType);
+        args.putFloat("price", price);
+        setArguments(args);
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        quanType = getArguments().getString("quanType");
+        price = getArguments().getFloat("price");
     }
 
     public static CouponFM getnewInstance(String quanType, float price) {

@@ -126,8 +126,9 @@ public class BNaviGuideActivity extends Activity {
             });
         } catch (NullPointerException e) {
             // Only NullPointerException is caught. The remaining setup steps are skipped, and the
-            // activity stays open. Any other exception still propagates.
+            // screen closes. Any other exception still propagates.
             Log.e(TAG,"NullPointerException=" +e.getMessage());
+            finish();
         }
     }
 }

@@ -164,6 +164,7 @@ public class FaceLivenessExpActivity extends FaceLivenessActivity {
                     reg(face_token);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(mActivity, "注册失败", Toast.LENGTH_LONG).show();
                 }
             }
 

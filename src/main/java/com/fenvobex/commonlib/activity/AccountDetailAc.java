@@ -83,8 +83,9 @@ public class AccountDetailAc extends MyBaseActivity {
 
     private void getList() {
         // fastjson's getString gives null for a missing key; TextUtils.isEmpty treats null as
-        // empty, so a missing cursor also ends paging.
+        // empty, so a missing cursor also ends paging, and the load-more footer closes.
         if (TextUtils.isEmpty(last_id) || last_id.equals("null")) {
+            mRefreshLayout.finishLoadMore();
             return;
         }
         // Clear only for the first page so load-more appends to what is shown.

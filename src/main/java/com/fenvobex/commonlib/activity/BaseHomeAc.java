@@ -155,7 +155,6 @@ public abstract class BaseHomeAc extends MyBaseActivity {
                                 intent.setAction("android.settings.APP_NOTIFICATION_SETTINGS");
                                 intent.putExtra("app_package", getPackageName());
                                 intent.putExtra("app_uid", getApplicationInfo().uid);
-                                startActivity(intent);
                             } else if (Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT) {
                                 intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                                 intent.addCategory(Intent.CATEGORY_DEFAULT);
@@ -258,7 +257,9 @@ public abstract class BaseHomeAc extends MyBaseActivity {
         HttpDownLoadUtils.DownLoadFile(url, patchName, new Callback.ProgressCallback<File>() {
             @Override
             public void onSuccess(File result) {
-
+                // The downloader has moved the finished file to patchName by now.
+                Log.e(TAG, "热更新文件下载完成");
+                loadPatchApk();
             }
 
             @Override
@@ -288,10 +289,6 @@ public abstract class BaseHomeAc extends MyBaseActivity {
 
             @Override
             public void onLoading(long total, long current, boolean isDownloading) {
-                if (total == current) {
-                    Log.e(TAG, "热更新文件下载完成");
-                    loadPatchApk();
-                }
 
             }
         });

@@ -147,7 +147,7 @@ public abstract class BaseLoginAc extends MyBaseActivity {
             }
             SharedUtil.putString("miei",miei);
         } catch (SecurityException e) {
-
+            SharedUtil.putString("miei",Settings.System.getString(mContext.getContentResolver(), Settings.Secure.ANDROID_ID));
         }
     }
 
@@ -516,12 +516,12 @@ public abstract class BaseLoginAc extends MyBaseActivity {
     private void registerDialog(){
         Random rm = new SecureRandom();
         String str = abc[rm.nextInt(abc.length)];
-        new_pwd = str+phone.substring(5);
+        new_pwd = str+String.format("%06d", rm.nextInt(1000000));
         new_nick = (ActivityUtil.getAppLastName().equals("ipaotuirunner")?"跑男":"用户")+phone.substring(7);
         Content = "您的手机号尚未注册，系统已为您自动生成帐号\n用户名："+new_nick
                 +"\n账号："+phone
                 +"\n密码："+new_pwd
-                +"\n(字母"+str+"加您手机后6位)"
+                +"\n(字母"+str+"加6位随机数字)"
         ;
         dialog = new MyDialog(mContext);
         dialog.show();
@@ -727,6 +727,7 @@ public abstract class BaseLoginAc extends MyBaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mCountHandler.removeCallbacksAndMessages(null);
         UMShareUtil.getInstance().onDestroy(mContext);
     }
 

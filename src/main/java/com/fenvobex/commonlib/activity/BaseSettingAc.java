@@ -225,18 +225,18 @@ public abstract class BaseSettingAc extends MyBaseActivity {
         if (packageName.equals("tcddriver") || packageName.equals("ipaotuidlm")) {
             if (!SharedUtil.getString("ip").contains("test")) {
                 tv_myphone.setText("测试");
-                SharedUtil.putString("ip", "http://apitest.partner.example/index.php?m=");
+                SharedUtil.putString("ip", "https://apitest.partner.example/index.php?m=");
             } else {
                 tv_myphone.setText("正式");
-                SharedUtil.putString("ip", "http://api.partner.example/index.php?m=");
+                SharedUtil.putString("ip", "https://api.partner.example/index.php?m=");
             }
         } else {
             if (!SharedUtil.getString("ip").contains("test")) {
                 tv_myphone.setText("测试");
-                SharedUtil.putString("ip", "http://apitest.appmaker.example/index.php?m=");
+                SharedUtil.putString("ip", "https://apitest.appmaker.example/index.php?m=");
             } else {
                 tv_myphone.setText("正式");
-                SharedUtil.putString("ip", "http://api.appmaker.example/index.php?m=");
+                SharedUtil.putString("ip", "https://api.appmaker.example/index.php?m=");
             }
         }
         
@@ -345,7 +345,7 @@ public abstract class BaseSettingAc extends MyBaseActivity {
             }
             if (temp.isDirectory()) {
                 delAllFile(path + "/" + tempList[i]);// 先删除文件夹里面的文件
-                delFolder(path + "/" + tempList[i]);// 再删除空文件夹
+                new File(path + "/" + tempList[i]).delete();// 再删除空文件夹
                 flag = true;
             }
         }

@@ -216,23 +216,19 @@ public abstract class BaseStartAc extends AppCompatActivity implements ActivityC
 
 
     /**
-     * type 1 stores the DialogShow mark so the dialog shows once. type 2 leaves the mark
-     * untouched.
+     * type 1 stores the DialogShow mark once the person accepts, so the dialog shows until then.
+     * type 2 leaves the mark untouched.
      */
     private void SplashDialog(int type) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.dialog_splash, null);
         final MyCustomDialog myCustomDialog = new MyCustomDialog(mContext, view, 0.9f);
-        // Back may dismiss the dialog; a touch outside may not.
-        myCustomDialog.setCancelable(true);
+        // Neither back nor a touch outside dismisses the dialog: the person accepts or refuses.
+        myCustomDialog.setCancelable(false);
         myCustomDialog.setCanceledOnTouchOutside(false);
         myCustomDialog.show();
         TextView tipView = (TextView) view.findViewById(R.id.tv_tip);
         //设置可点击文字
         String tip = "感谢您使用" + AppNameLogoUtil.getAppName(mContext) + "APP!我们非常重视您的个人信息和隐私保护.为了更好地保障您的个人权益,请认真阅读";
-        if (type == 1) {
-            //存储本地标记
-            SharedUtil.putString(DialogShow, "1");
-        }
         tipView.setText(MySpannableStringUtil.getBuilder(tip)
                 .setForegroundColor(Color.parseColor("#333333"))
                 .append("《用户协议》").setClickSpan(new ClickableSpan() {
@@ -278,6 +274,10 @@ public abstract class BaseStartAc extends AppCompatActivity implements ActivityC
             @Override
             public void onClick(View v) {
                 myCustomDialog.dismiss();
+                if (type == 1) {
+                    //存储本地标记
+                    SharedUtil.putString(DialogShow, "1");
+                }
                 // Accepting requests the permissions; denying any of them exits the app.
                 Permission();
             }
@@ -328,7 +328,13 @@ public abstract class BaseStartAc extends AppCompatActivity implements ActivityC
 
             @Override
             public void onFail(String code, String res) {
-
+                // Asked again a second later, until the config comes (say, once the network is back).
+                mCountHandler.postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        getSystemInfo();
+                    }
+                }, 1000);
             }
         });
     }
@@ -414,7 +420,7 @@ public abstract class BaseStartAc extends AppCompatActivity implements ActivityC
         }
         if (UserUtil.isLogin()) { //已经登录到主页
             // Only the app whose last name is "ipaotuishopnew" refreshes shop info; the others
-            // reload user info. Both paths end in GoHome.
+            // reload user info. Both paths end in GoHome; the shop path also when its refresh fails.
             if (ActivityUtil.getAppLastName().equals("ipaotuishopnew")) {
                 WebUtil.getInstance().Post(null, "Mall&c=Admin&a=updateInfo", null, new WebUtil.MyCallback() {
                     @Override
@@ -431,7 +437,7 @@ public abstract class BaseStartAc extends AppCompatActivity implements ActivityC
 
                     @Override
                     public void onFail(String code, String res) {
-
+                        GoHome();
                     }
                 });
             } else {
@@ -487,8 +493,8 @@ public abstract class BaseStartAc extends AppCompatActivity implements ActivityC
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Removes any pending poll so home() does not run after the activity is destroyed.
-        mCountHandler.removeMessages(msg_what_home);
+        // Removes any pending poll or config retry, so neither runs after the activity is destroyed.
+        mCountHandler.removeCallbacksAndMessages(null);
     }
 
     public boolean isLoadData = false;

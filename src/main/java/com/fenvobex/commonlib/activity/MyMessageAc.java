@@ -139,9 +139,16 @@ public class MyMessageAc extends MyBaseActivity {
         HashMap<String, String> map = new HashMap<>();
         map.put("last_id", last_id+"");
         map.put("type",type);
+        final String askedType = type;
+        final int askedId = last_id;
         WebUtil.getInstance().Post(pop, "Api&c=Message&a=getMessage", map,new WebUtil.MyCallback(){
             @Override
             public void onSuccess(String json) {
+                // A reply to a page asked before a tab switch, a refresh or an earlier reply for
+                // the same page is dropped, so pages never mix or repeat.
+                if (!askedType.equals(type) || askedId != last_id) {
+                    return;
+                }
                 try {
                     JSONObject obj = JSONObject.parseObject(json);
                     String val = obj.getString("list");

@@ -401,10 +401,10 @@ public class ShareAc extends MyBaseActivity {
                 sd_myphoto_share.delete();
             }
 
-            FileOutputStream out = new FileOutputStream(sd_myphoto_share);
-            bitmap_my.compress(Bitmap.CompressFormat.PNG, 100, out);
-            out.flush();
-            out.close();
+            try (FileOutputStream out = new FileOutputStream(sd_myphoto_share)) {
+                bitmap_my.compress(Bitmap.CompressFormat.PNG, 100, out);
+                out.flush();
+            }
             // The dialog shows only the scaled code, not the composite that was just saved.
             iv_code.setImageBitmap(bitmap_sharecode);
             Log.e(TAG, "保存最终图片");

@@ -153,8 +153,9 @@ public class AccountAdapter extends BaseRVAdapter<AccountBean> {
         map.put("model", "untie_alipay");
         map.put("key", "untie_alipay");
         map.put("phone", phone);
-        map.put("time", "" + DateUtils.getUnixStamp());
-        map.put("signture", MD5Util.MD5encode(phone + DateUtils.getUnixStamp() + "mt"));
+        String time = "" + DateUtils.getUnixStamp();
+        map.put("time", time);
+        map.put("signture", MD5Util.MD5encode(phone + time + "mt"));
 
         WebUtil.getInstance().Post(null, "Api&c=Common&a=checkMSG", map, new WebUtil.MyCallback() {
             @Override
@@ -177,6 +178,8 @@ public class AccountAdapter extends BaseRVAdapter<AccountBean> {
                 tv_yzm.setBackgroundResource(R.drawable.lc_shape_kuang_orage_btn);
                 tv_yzm.setEnabled(false);
                 tv_yzm.setText("" + countSeconds);
+                // One countdown at a time, also after the dialog was closed and opened again.
+                mCountHandler.removeMessages(0);
                 mCountHandler.sendEmptyMessage(0);
             }
         });

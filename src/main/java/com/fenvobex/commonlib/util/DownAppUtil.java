@@ -267,7 +267,7 @@ public class DownAppUtil {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                XToast.error(mActivity, "下载失败").show();
             }
 
             @Override

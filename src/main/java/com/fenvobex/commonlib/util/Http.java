@@ -789,8 +789,8 @@ public class Http {
             name = "待评价";
         } else if (state.equals(order_state_finish)) {
             name = "已完成";
-        } else if (state.equals(order_state_pingjia)) {
-            name = "待评价";
+        } else if (state.equals(order_state_backingmoney)) {
+            name = "退款中";
         } else if (state.equals(order_state_timeover)) {
             name = "已过期";
         } else if (state.equals(order_state_complainting)) {

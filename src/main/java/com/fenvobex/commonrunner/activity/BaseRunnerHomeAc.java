@@ -337,9 +337,8 @@ public abstract class BaseRunnerHomeAc extends BaseHomeAc {
             @Override
             public void onFinish() {
                 myCustomDialog.dismiss();
-                // The field is reassigned on each dialog, so it refers to the timer of the latest
-                // dialog.
-                countDownTimer.cancel();
+                // This dialog's own timer: the field may already hold the timer of a newer dialog.
+                cancel();
 
             }
         };
@@ -388,7 +387,7 @@ public abstract class BaseRunnerHomeAc extends BaseHomeAc {
             @Override
             public void onSuccess(String json) {
                 MessageBean bean = JSONObject.parseObject(json, MessageBean.class);
-                Log.e("num", bean.getUnread_num());
+                Log.e("num", "" + bean.getUnread_num());
                 // The badge shows only for a non-empty count above zero. Otherwise it is hidden.
                 if (!TextUtils.isEmpty(bean.getUnread_num()) && Integer.valueOf(bean.getUnread_num()) > 0) {
                     tv_message.setText(bean.getUnread_num());
@@ -767,6 +766,7 @@ public abstract class BaseRunnerHomeAc extends BaseHomeAc {
                     break;
 
                 case 9999:
+                    pop.dismiss();
                     String e = (String) msg.obj;
                     XToast.error(mActivity, "错误:" + e).show();
                     break;

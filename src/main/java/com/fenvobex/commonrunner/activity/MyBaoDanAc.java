@@ -67,9 +67,10 @@ public class MyBaoDanAc extends MyBaseActivity {
     @Override
     public void handleMessage(Message msg) {
       // A message with what 0 means a date was picked. tv_title02 then holds the chosen date,
-      // which is read back as the query day. The new results are added to the rows already shown.
+      // which is read back as the query day. The new results replace the rows of the day shown.
       if (msg.what == 0) {
         bdate = tv_title02.getText().toString();
+        adapter.clear();
         getInsuranceHistory();
       }
       super.handleMessage(msg);

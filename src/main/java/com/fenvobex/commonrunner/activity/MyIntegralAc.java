@@ -106,6 +106,7 @@ public class MyIntegralAc extends MyBaseActivity {
                 isLoad = true;
                 page = 1;
                 adapter.clear();
+                tv_nomore.setText(have_data);
                 getIntegralHistory();
 
                 srl_lv.setRefreshing(false);
@@ -129,10 +130,15 @@ public class MyIntegralAc extends MyBaseActivity {
         map.put("page", page + "");
 
         srl_lv.setRefreshing(true);
+        final int asked = page;
         WebUtil.getInstance().Post(null, "Api&c=Integral&a=index", map,new WebUtil.MyCallback() {
             @Override
             public void onSuccess(String data) {
                 srl_lv.setRefreshing(false);
+                // A reply to a page asked before a refresh, or a second reply for one page, is dropped.
+                if (asked != page) {
+                    return;
+                }
                 List<IntegralBean> list = (List<IntegralBean>) JsonUtil.dataToList(data,IntegralBean.class);
                 // A null or empty list is treated as the end of the data.
                 if (list != null && list.size() > 0) {

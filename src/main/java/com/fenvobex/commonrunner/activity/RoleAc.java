@@ -175,11 +175,13 @@ public class RoleAc extends MyBaseActivity {
 
     public void onClick(View v) {
         if (v.getId() == R.id.tv_tiyan) {
-            // The exam opens only in learning mode. Its result comes back in onActivityResult
-            // under request 1.
+            // The exam opens in learning mode; its result comes back in onActivityResult under
+            // request 1. In the order-taking guide the button goes back to the home page.
             if (from == 0) {
                 intent = new Intent(mActivity, KaoShiAc.class);
                 startActivityForResult(intent, 1);
+            } else {
+                FinishBack(null);
             }
         } else if (v.getId() == R.id.tv_title02) {
             intent = new Intent(mActivity, NewRunnerAc.class);

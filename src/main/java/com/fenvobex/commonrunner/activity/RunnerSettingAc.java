@@ -34,13 +34,13 @@ public class RunnerSettingAc extends BaseSettingAc {
             sv_bobao.setOnStateChangedListener(new SwitchView.OnStateChangedListener() {
                 @Override
                 public void toggleToOn(SwitchView view) {
-                    // Only turning on acts. Turning off does nothing from this listener.
                     face(true);
                 }
 
                 @Override
                 public void toggleToOff(SwitchView view) {
-
+                    // With a registered face this asks whether to close the feature.
+                    face(false);
                 }
             });
 

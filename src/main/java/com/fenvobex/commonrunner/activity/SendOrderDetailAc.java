@@ -643,6 +643,8 @@ public class SendOrderDetailAc extends MyBaseActivity implements SensorEventList
     public void onResume() {
         super.onResume();
         mMapView.onResume();
+        // The compass heading, unregistered again in onStop.
+        mSensorManager.registerListener(this, mSensorManager.getDefaultSensor(Sensor.TYPE_ORIENTATION), SensorManager.SENSOR_DELAY_UI);
     }
 
     @Override
@@ -785,6 +787,7 @@ public class SendOrderDetailAc extends MyBaseActivity implements SensorEventList
         super.onDestroy();
         try {
             MapDestory();
+            routePlanSearch.destroy();
             removeMsg();
             if (xgtReceiver != null) {
                 unregisterReceiver(xgtReceiver);

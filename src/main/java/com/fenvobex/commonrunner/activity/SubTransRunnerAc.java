@@ -119,7 +119,7 @@ public class SubTransRunnerAc extends TransRunnerAc implements RvAdapterListener
     }
 
     //获取转单用的跑腿人员列表
-    private void getServerList_transfer(String phone) {
+    private void getServerList_transfer(final String phone) {
         // Page 0 replaces the list; later pages append to it.
         if (last_id == 0) {
             adapter.clear();
@@ -131,11 +131,16 @@ public class SubTransRunnerAc extends TransRunnerAc implements RvAdapterListener
 
         // Reset before every request so a new search or refresh turns load-more back on.
         isLoad = true;
+        final int page = last_id;
         WebUtil.getInstance().Post(null, "Api&c=Server&a=getServerList_transfer", map, new WebUtil.MyCallback() {
             @Override
             public void onSuccess(String json) {
                 mRefreshLayout.finishRefresh();
                 mRefreshLayout.finishLoadMore();
+                // A reply for text typed before, or for a page asked before a refresh, is dropped.
+                if (page != last_id || !phone.equals(et_search.getText().toString())) {
+                    return;
+                }
                 try {
                     JSONObject obj = JSONObject.parseObject(json);
                     String list = obj.getString("list");

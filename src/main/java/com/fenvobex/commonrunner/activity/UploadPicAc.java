@@ -62,12 +62,15 @@ public class UploadPicAc extends MyBaseActivity {
                     break;
 
                 case 9999:
+                    pop.dismiss();
                     String error = (String) msg.obj;
                     XToast.error(mActivity, "错误:" + error).show();
                     tv_ok2.setVisibility(View.VISIBLE);
-                    // After an upload error the button is shown again and the order is submitted
-                    // without a picture.
-                    getGoods(0);
+                    // After an upload error the button is shown again; a pickup (type 0) is
+                    // submitted without a picture, while type 1 needs one.
+                    if (type == 0) {
+                        getGoods(0);
+                    }
                     break;
 
             }

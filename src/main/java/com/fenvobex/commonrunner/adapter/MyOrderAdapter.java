@@ -104,6 +104,8 @@ public class MyOrderAdapter extends BaseRVAdapter<OrderInfoBean> {
             tv_goods_price.setVisibility(View.GONE);
             tv_transport.setVisibility(View.GONE);
             tv_remark.setVisibility(View.GONE);
+            // A service time below hides tv_time, so each bind shows it again first.
+            tv_time.setVisibility(View.VISIBLE);
 
             if(Http.isDLM()) {
                 tv_order_id.setText("订单编号:" + bean.getOrder_no());
@@ -287,6 +289,7 @@ public class MyOrderAdapter extends BaseRVAdapter<OrderInfoBean> {
                     // An empty goods price counts as 0; a non-numeric one throws
                     // NumberFormatException.
                     float goodsPrice = Float.valueOf(TextUtils.isEmpty(bean.getGoods_price()) ? "0" : bean.getGoods_price());
+                    tv_goods_price.setVisibility(View.VISIBLE);
                     if(goodsPrice > 0){
                         tv_goods_price.setText("已支付商品费"+goodsPrice);
                     }else{

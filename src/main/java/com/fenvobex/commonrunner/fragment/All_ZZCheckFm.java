@@ -1,10 +1,12 @@
 package com.fenvobex.commonrunner.fragment;
 
+import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 
 import butterknife.BindView;
@@ -36,11 +38,21 @@ public class All_ZZCheckFm extends BaseLazyFragmnet {
 
     private All_ZZCheckFm(String state) {
         this.state = state;
+        // Kept in the arguments too: the system makes the fragment again with the no-argument
+        // constructor and hands the arguments back to onCreate.
+        Bundle args = new Bundle();
+        args.putString("state", state);
+        setArguments(args);
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        state = getArguments().getString("state");
     }
 
     /**
-     * The state given here is sent unchanged as the "state" request parameter; the no-argument
-     * constructor leaves it null.
+     * The state given here is sent unchanged as the "state" request parameter.
      */
     public static All_ZZCheckFm getnewInstance(String state) {
         return new All_ZZCheckFm(state);

@@ -1,7 +1,9 @@
 package com.fenvobex.commonrunner.fragment;
 
+import android.os.Bundle;
 import android.util.Log;
 
+import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -62,6 +64,21 @@ public class MyOrderFm extends BaseLazyFragmnet {
         this.order_type = order_type;
         this.state = state;
         this.is_pickup = is_pickup;
+        // Kept in the arguments too: the system makes the fragment again with the no-argument
+        // constructor and hands the arguments back to onCreate.
+        Bundle args = new Bundle();
+        args.putString("order_type", order_type);
+        args.putString("state", state);
+        args.putString("is_pickup", is_pickup);
+        setArguments(args);
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        order_type = getArguments().getString("order_type");
+        state = getArguments().getString("state");
+        is_pickup = getArguments().getString("is_pickup");
     }
 
     public static MyOrderFm getnewInstance(String order_type, String state, String is_pickup) {
@@ -113,7 +130,7 @@ public class MyOrderFm extends BaseLazyFragmnet {
             public void onLoadMore(RefreshLayout refreshLayout) {
 
                 // After a short page, load-more is closed and auto load-more is switched off so
-                // scrolling stops firing it.
+                // scrolling stops firing it, until a full page comes again.
                 if (isLoad) {
                     getList();
                 } else {
@@ -171,6 +188,7 @@ public class MyOrderFm extends BaseLazyFragmnet {
                     if (list.size() == 10) {
                         isLoad = true;
                         last_id = js.getString("last_id");
+                        mRefreshLayout.setEnableAutoLoadMore(true);
 
                     } else {
                         isLoad = false;

@@ -1,9 +1,11 @@
 package com.fenvobex.commonrunner.fragment;
 
+import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -71,6 +73,17 @@ public class PingJiaFm extends BaseLazyFragmnet {
 
     private PingJiaFm(String from) {
         this.from = from;
+        // Kept in the arguments too: the system makes the fragment again with the no-argument
+        // constructor and hands the arguments back to onCreate.
+        Bundle args = new Bundle();
+        args.putString("from", from);
+        setArguments(args);
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        from = getArguments().getString("from");
     }
 
     public static PingJiaFm getnewInstance(String from) {
@@ -187,10 +200,13 @@ public class PingJiaFm extends BaseLazyFragmnet {
 
                     @Override
                     public void onFail(String result, String code) {
-                        // On failure only the spinners close; the list and the stateful view stay
-                        // as they were.
+                        // On failure the spinners close and a failed next page is asked again on
+                        // the next load-more; the list and the stateful view stay as they were.
                         mRefreshLayout.finishRefresh();
                         mRefreshLayout.finishLoadMore();
+                        if (page > 0) {
+                            page -= 1;
+                        }
                     }
                 });
     }

@@ -7,6 +7,7 @@ import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Build;
+import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
@@ -14,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -87,13 +89,24 @@ public class RobOrderFm extends BaseLazyFragmnet {
     private boolean isShowRunAdvert = false;
 
     /**
-     * rob_type stays null here, yet lazy load, onResume and getList call rob_type.equals, so it
-     * has to be set before the fragment shows.
+     * The system's constructor: lazy load, onResume and getList call rob_type.equals, so onCreate
+     * takes rob_type back from the arguments that the other constructor keeps.
      */
     public RobOrderFm(){}
     public RobOrderFm(String rob_type, boolean isShowAdvert){
         this.rob_type = rob_type;
         isShowRunAdvert = isShowAdvert;
+        Bundle args = new Bundle();
+        args.putString("rob_type", rob_type);
+        args.putBoolean("isShowAdvert", isShowAdvert);
+        setArguments(args);
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        rob_type = getArguments().getString("rob_type");
+        isShowRunAdvert = getArguments().getBoolean("isShowAdvert");
     }
     public static RobOrderFm getnewInstance(String rob_type, boolean isShowAdvert){
         return new RobOrderFm(rob_type, isShowAdvert);

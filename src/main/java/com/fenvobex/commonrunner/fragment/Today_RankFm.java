@@ -1,9 +1,11 @@
 package com.fenvobex.commonrunner.fragment;
 
+import android.os.Bundle;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.annotation.Nullable;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.BindView;
@@ -49,11 +51,20 @@ public class Today_RankFm extends BaseLazyFragmnet {
     }
 
     /**
-     * Only getnewInstance sets type. The public no-arg constructor leaves it null, and null is
-     * then sent as the "type" parameter.
+     * Only getnewInstance sets type. The public no-arg constructor is the system's, which hands
+     * the arguments back to onCreate.
      */
     private Today_RankFm(String type) {
         this.type=type;
+        Bundle args = new Bundle();
+        args.putString("type", type);
+        setArguments(args);
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        type = getArguments().getString("type");
     }
 
     public static Today_RankFm getnewInstance(String type) {

@@ -164,12 +164,13 @@ public class GetNewOrderService extends Service implements CactusCallback {
      * 上传定位
      */
     private void updateLocation() {
-        // Logged-out users return quietly. If gold_online is not "1", the service stops itself.
+        // Logged-out users return quietly. If gold_online is not "1", the service stops itself,
+        // its location client and socket with it.
         // Each order type also needs its own identity state before anything is uploaded.
         if (!UserUtil.isLogin())
             return;
         if (!SharedUtil.getString("gold_online").equals("1")) {
-            stopSelf();
+            onStop();
             return;
         }
         if (BaseRunnerHomeAc.order_type.equals(Http.order_type_all)){

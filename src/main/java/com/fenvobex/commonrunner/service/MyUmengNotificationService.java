@@ -63,12 +63,9 @@ public class MyUmengNotificationService extends UmengMessageService {
         //有附加的信息
         if (!TextUtils.isEmpty(extra)) {
             JSONObject extraObject = JSONObject.parseObject(extra);
-            // order_id and type are fields that are only overwritten when present. A push without
-            // them keeps the previous values.
-            if (!TextUtils.isEmpty(extraObject.getString("order_id")))
-                order_id = extraObject.getString("order_id");
-            if (!TextUtils.isEmpty(extraObject.getString("type")))
-                type = extraObject.getString("type");
+            // order_id and type are this push's own: a push without them has none.
+            order_id = extraObject.getString("order_id");
+            type = extraObject.getString("type");
             if (!TextUtils.isEmpty(order_id)) {
 
                 // Mall notices skip the "OrderMsg" broadcast.
@@ -117,8 +114,9 @@ public class MyUmengNotificationService extends UmengMessageService {
             String name = AppNameLogoUtil.getAppName(mContext);
             Intent intent = new Intent(mContext, SendOrderDetailAc.class);//点击跳转的意图
             intent.putExtra("order_id",order_id);
-            // FLAG_ONE_SHOT means the tap intent can be used only once.
-            PendingIntent intent2 = PendingIntent.getActivity(mContext, 1, intent, PendingIntent.FLAG_ONE_SHOT);
+            // FLAG_ONE_SHOT means the tap intent can be used only once; FLAG_UPDATE_CURRENT gives
+            // the one notification (id 1) the order of the latest push.
+            PendingIntent intent2 = PendingIntent.getActivity(mContext, 1, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
             Notification.Builder builder = new Notification.Builder(mContext)
                     .setSmallIcon(AppNameLogoUtil.getAppLogo())//通知图标
                     .setContentTitle(AppNameLogoUtil.getAppName(mContext))//通知的标题

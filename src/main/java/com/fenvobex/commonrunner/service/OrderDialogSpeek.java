@@ -136,6 +136,8 @@ public class OrderDialogSpeek {
                 @Override
                 public void call(Object... args) {
                     Log.e(TAG, "--EVENT_DISCONNECT--");
+                    // The server forgets the login with the connection, so the next connect logs in again.
+                    isUserConnect = false;
                 }
             }).on(Socket.EVENT_ERROR, new Emitter.Listener() {
                 @Override
@@ -175,6 +177,7 @@ public class OrderDialogSpeek {
                 public void call(Object... args) {
                     Log.e(TAG, "stopUpdateLocation--");
                     if (threadLoc != null) {
+                        threadLoc.interrupt();
                         threadLoc = null;
                     }
                 }
@@ -221,8 +224,9 @@ public class OrderDialogSpeek {
 
     //骑手登录
     public void UserLogin() {
-        // Login is sent only while the user is logged in and no loginSuccess has been received.
-        // isUserConnect is set only by the loginSuccess and loginFail events.
+        // Login is sent only while the user is logged in and no loginSuccess has been received on
+        // this connection. isUserConnect is set by the loginSuccess and loginFail events and
+        // cleared when the connection drops.
         if (UserUtil.isLogin() && !isUserConnect) {
             JSONObject map_user = new JSONObject();
             try {
@@ -260,6 +264,7 @@ public class OrderDialogSpeek {
             mSocket.disconnect();
         }
         if (threadLoc != null) {
+            threadLoc.interrupt();
             threadLoc = null;
         }
     }
@@ -399,7 +404,8 @@ public class OrderDialogSpeek {
 
             @Override
             public void onFail(String code, String json) {
-
+                // Not announced after all, so a later push of this order is taken again.
+                SharedUtil.putString("speek_order_id", "");
             }
         });
     }
@@ -428,24 +434,27 @@ public class OrderDialogSpeek {
 
     private void Can() {
         try {
-            // Only one rob dialog exists at a time. Dismissing the old one fires its dismiss
-            // listener, which cancels the timers still held in the fields before new ones are
-            // created.
+            // Only one rob dialog exists at a time. The old one's timers are cancelled here, before
+            // new ones are created: its dismiss listener runs only later, and then leaves the new
+            // dialog alone.
             if (canLootDialog != null) {
                 if (canLootDialog.isShowing()) {
                     canLootDialog.dismiss();
+                    disCountDown();
                     Log.e(TAG, "canLootDialog不为空isShowing");
                 }
                 canLootDialog = null;
             }
             canLootDialog = new CanLootDialog(mContext);
-            // Every close path (close button, rob button, dismiss timer, DialogDismiss, or
-            // replacement by a newer dialog) ends here. It stops both timers and the waiting repeat
-            // announcement, and clears speek_order_id.
+            // Every close path (close button, rob button, dismiss timer, DialogDismiss) ends here,
+            // as replacement by a newer dialog ends in the disCountDown above. It stops both timers
+            // and the waiting repeat announcement, and clears speek_order_id.
             canLootDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
-                    disCountDown();
+                    if (dialog == canLootDialog) {
+                        disCountDown();
+                    }
                 }
             });
             canLootDialog.show();
@@ -465,7 +474,7 @@ public class OrderDialogSpeek {
         /**
          * 类型和距离
          */
-        if (orderType.equals(Http.order_type_buy) || orderType.equals(Http.order_type_ban) || orderType.equals(Http.order_type_pic)) {
+        if (orderType.equals(Http.order_type_ban) || orderType.equals(Http.order_type_pic)) {
             //随机购、代办和图片单不显示距离
             tv_length.setText("");
         } else {
@@ -574,10 +583,13 @@ public class OrderDialogSpeek {
                 release();
             }
         });
+        // The order this dialog shows: a later push may change order_id while it is open.
+        final String shown_id = order_id;
         tv_qiangdan.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 canLootDialogDismiss();
+                order_id = shown_id;
                 lootOrder();
             }
         });

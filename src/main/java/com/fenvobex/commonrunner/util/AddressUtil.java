@@ -49,7 +49,7 @@ public class AddressUtil {
                         }
                     }
                 }
-            } catch (NumberFormatException e) {
+            } catch (NumberFormatException | ArrayIndexOutOfBoundsException e) {
                 tv.setText("未知");
             }
         } else {

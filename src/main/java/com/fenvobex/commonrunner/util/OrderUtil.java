@@ -471,9 +471,13 @@ public class OrderUtil {
             public void onFail(String msg, String errorCode) {
                 // Matches the exact server message; confirming resends with pickup_state "1".
                 if (msg.equals("未到达取货地点")) {
+                    String arrive_start_distance = order_info.getArrive_start_distance();
+                    if (TextUtils.isEmpty(arrive_start_distance)) {
+                        arrive_start_distance = "200";
+                    }
                     MyDialog dialog = new MyDialog(mActivity);
                     dialog.show();
-                    dialog.setmContent("您不在取货点200米内,如果是定位不准导致，您可以点击异常取货?");
+                    dialog.setmContent("您不在取货点" + arrive_start_distance + "米内,如果是定位不准导致，您可以点击异常取货?");
                     dialog.setmBtnRightText("异常取货");
                     dialog.setokClick(new DoOk() {
                         @Override

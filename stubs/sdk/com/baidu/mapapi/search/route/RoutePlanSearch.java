@@ -25,6 +25,11 @@ public class RoutePlanSearch {
         mListener = listener;
     }
 
+    /** Releases the listener: a result still on its way is not delivered. */
+    public void destroy() {
+        mListener = null;
+    }
+
     public boolean drivingSearch(DrivingRoutePlanOption option) {
         final DrivingRouteResult result = new DrivingRouteResult(
                 Collections.singletonList(new DrivingRouteLine(option.mFrom.location, option.mTo.location)));
