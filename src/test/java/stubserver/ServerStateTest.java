@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.HashMap;
 import java.util.Random;
@@ -161,6 +162,18 @@ public class ServerStateTest {
             TestApp.waitFor("the socket login", () -> OrderDialogSpeek.isUserConnect);
             String id = TestApp.publishOrder(30.2751, 120.1561);
             TestApp.waitFor("newOrder", () -> id.equals(SharedUtil.getString("socket_order_id")));
+
+            // The connection drops (the server closes it): the app connects and logs in again.
+            SocketIo io = (SocketIo) TestApp.store().pusher;
+            for (SocketIo.Session s : io.sessions.values()) {
+                ReflectionHelpers.callInstanceMethod(io, "close", ReflectionHelpers.ClassParameter.from(SocketIo.Session.class, s));
+            }
+            String next = TestApp.publishOrder(30.2751, 120.1561);
+            // The order is pushed again until a connection logged in as the driver takes it.
+            TestApp.waitFor("newOrder after the reconnect", () -> {
+                io.newOrder(TestApp.store().orders.get(next));
+                return next.equals(SharedUtil.getString("socket_order_id"));
+            });
         } finally {
             OrderDialogSpeek.getInstance().disconn();
             OrderDialogSpeek.isUserConnect = false;

@@ -97,6 +97,17 @@ public class SdkWrapperTest {
     }
 
     @Test
+    public void distanceFromHereIsShownAndUnknownWithoutAUsablePoint() {
+        SharedUtil.putString("lat", "30.2741");
+        SharedUtil.putString("lng", "120.1551");
+        android.widget.TextView tv = new android.widget.TextView(RuntimeEnvironment.getApplication());
+        com.fenvobex.commonrunner.util.AddressUtil.juli(tv, "120.1551,30.2791", 2);
+        assertTrue(tv.getText().toString(), tv.getText().toString().matches("离我5\\d\\d\\.\\dm"));
+        com.fenvobex.commonrunner.util.AddressUtil.juli(tv, "120.1551", 2);
+        assertEquals("a point without its comma", "未知", tv.getText().toString());
+    }
+
+    @Test
     public void speechCallsDoFinishWhenSpokenAndStopDropsIt() throws Exception {
         BDSpeekUtil speek = BDSpeekUtil.getInstance();
         int[] finished = new int[2];

@@ -39,10 +39,16 @@ public class AppStartTest {
         shadowOf(app).denyPermissions(PermissionsUtil.needPermissions);
         assertTrue(RuntimeEnvironment.getApplication() instanceof SampleApplication);
 
+        // No network at first: the config request fails, and is asked again once the network is back.
+        SharedUtil.putString("ip", "http://127.0.0.1:1/index.php?m=");
         ActivityController<StartAc> start = Robolectric.buildActivity(StartAc.class).setup();
+        SharedUtil.putString("ip", app.getString(R.string.server_url) + "index.php?m=");
         System.out.println("== StartAc\n" + TestApp.screenText(start.get().getWindow().getDecorView()));
         Dialog consent = ShadowDialog.getLatestDialog();
         assertTrue("the consent dialog is shown on the first start", consent.isShowing());
+        consent.onBackPressed();
+        assertTrue("back leaves the consent dialog up: accept or refuse", consent.isShowing());
+        TestApp.waitFor("the config, once the network is back", () -> !DbDaoXutils3.getInstance().selectAll(CityBean.class).isEmpty());
         System.out.println("== consent dialog\n" + TestApp.screenText(consent.getWindow().getDecorView()));
         consent.findViewById(com.fenvobex.commonlib.R.id.tv_ok).performClick();
 

@@ -235,6 +235,7 @@ public class MoneyJobsTest {
         refresh.autoLoadMore();
         aWhile();
         assertEquals("no page after the last", 12, rv.getAdapter().getItemCount());
+        assertFalse("the load-more footer closes", refresh.isLoading());
     }
 
     // ------------------------------------------------------------------ job 42

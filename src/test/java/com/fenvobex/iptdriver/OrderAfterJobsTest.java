@@ -49,6 +49,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -168,7 +169,8 @@ public class OrderAfterJobsTest {
         click(home.findViewById(R.id.ll_historyorder));
         Intent opened = started(AllOrderAc.class);
         assertEquals("13", opened.getStringExtra("order_type"));
-        AllOrderAc history = Robolectric.buildActivity(AllOrderAc.class, opened).setup().get();
+        ActivityController<AllOrderAc> screen = Robolectric.buildActivity(AllOrderAc.class, opened).setup();
+        AllOrderAc history = screen.get();
         ViewPager pager = history.findViewById(R.id.myviewpager);
         ViewPagerWithTabAdapter pages = (ViewPagerWithTabAdapter) pager.getAdapter();
 
@@ -179,6 +181,10 @@ public class OrderAfterJobsTest {
         TestApp.waitFor("the orders to be rated", () -> TestApp.screenText(pages.getItem(1).getView()).contains("订单编号:" + toRate));
         String waiting = TestApp.screenText(pages.getItem(1).getView());
         assertTrue(waiting, !waiting.contains("订单编号:" + rated) && !waiting.contains("订单编号:" + running));
+
+        // The system makes the screen again (a rotation): its tabs list again.
+        screen.recreate();
+        listRow(screen.get(), "订单编号:" + toRate);
     }
 
     @Test

@@ -21,6 +21,7 @@ import static com.fenvobex.iptdriver.TestApp.rowView;
 import static com.fenvobex.iptdriver.TestApp.tab;
 import static com.fenvobex.iptdriver.TestApp.toast;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -93,8 +94,12 @@ public class OrderFlowJobsTest {
 
         HomeAc home = acceptedTab();
         click(rowButton(home, id, R.id.tv_pickup));
-        Activity upload = open(UploadPicAc.class);
-        cameraShoots(upload, shadowOf(upload).getNextStartedActivityForResult());
+        UploadPicAc upload = open(UploadPicAc.class);
+        // The camera app comes back without a photo: the upload fails, the screen is usable again.
+        shadowOf(upload).receiveResult(shadowOf(upload).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+        toast("取货需要拍照");
+        assertFalse(upload.pop.isShowing());
+        ProfileJobsTest.photo(upload, R.id.iv_pic, false);
 
         toast("数据提交成功");
         assertTrue(upload.isFinishing());
@@ -187,8 +192,14 @@ public class OrderFlowJobsTest {
         click(rowButton(home, id, R.id.tv_zhuan));
         SubTransRunnerAc pick = open(SubTransRunnerAc.class);
         TestApp.waitFor("the runners nearby", () -> pick.mRecyclerView.getAdapter().getItemCount() > 0);
-        pick.et_search.setText("13830000016");
+        // Typed quickly, before the replies: only the runners of the last text are listed.
+        synchronized (TestApp.store()) {
+            pick.et_search.setText("1383");
+            pick.et_search.setText("13830000016");
+        }
         TestApp.waitFor("only the searched runner", () -> pick.mRecyclerView.getAdapter().getItemCount() == 1);
+        TestApp.settle();
+        assertEquals(1, pick.mRecyclerView.getAdapter().getItemCount());
         click(listRow(pick, "13830000016"));
         confirm(dialog("您确定要把这个订单转派给[" + other.getString("nick") + "]?"));
         toast("转派成功");

@@ -27,6 +27,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.fenvobex.commonlib.utils.SharedUtil;
 import com.fenvobex.commonrunner.R;
 import com.fenvobex.commonrunner.activity.SendOrderDetailAc;
 import com.fenvobex.commonrunner.fragment.RobOrderFm;
@@ -43,6 +44,7 @@ import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import com.fenvobex.commonlib.utils.SharedUtil;
 import com.fenvobex.commonlib.util.UserUtil;
 import com.fenvobex.commonrunner.activity.AccountBondAc;
 import com.fenvobex.commonrunner.activity.RenZhengDriverAc;
@@ -103,6 +105,11 @@ public class OrderListJobsTest {
             JSONObject o = order(mine.get(10));
             assertEquals("8", o.getString("state"));
             assertEquals(me.getString("user_id"), o.getString("receive_id"));
+
+            // The system makes the home screen again (a rotation): the freight list lists again.
+            home.recreate();
+            RecyclerView again = fragment(home.get(), RobOrderFm.class).getView().findViewById(R.id.mRecyclerView);
+            TestApp.waitFor("the list on the remade screen", () -> hasOrder(again, mine.get(9)));
         } finally {
             stopPolling();
             for (String id : mine) {
@@ -233,6 +240,34 @@ public class OrderListJobsTest {
             assertEquals(id, detail.getStringExtra("order_id"));
             assertEquals(me.getString("user_id"), order(id).getString("receive_id"));
             assertTrue(!rob.isShowing());
+
+            // A push whose order cannot be fetched (network down) leaves the open dialog's order to grab,
+            // and the same push is taken again once the network is back.
+            String second = TestApp.publishOrder(LAT + 0.01, LNG, "length", "710");
+            String third = TestApp.publishOrder(LAT + 0.01, LNG, "length", "720");
+            String fourth = TestApp.publishOrder(LAT + 0.01, LNG, "length", "730");
+            push("有人发布新订单了", "快去抢订单", second);
+            Dialog open = dialog(second);
+            String ip = SharedUtil.getString("ip");
+            SharedUtil.putString("ip", "http://127.0.0.1:1/index.php?m=");
+            push("有人发布新订单了", "快去抢订单", third);
+            TestApp.settle();
+            SharedUtil.putString("ip", ip);
+            open.findViewById(R.id.tv_qiangdan).performClick();
+            assertEquals(second, started(SendOrderDetailAc.class).getStringExtra("order_id"));
+            assertEquals(me.getString("user_id"), order(second).getString("receive_id"));
+            push("有人发布新订单了", "快去抢订单", third);
+            dialog(third);
+
+            // A newer order replaces the dialog; the new one still closes by itself, and the one
+            // notification opens the newest order.
+            push("有人发布新订单了", "快去抢订单", fourth);
+            Dialog last = dialog(fourth);
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(60));
+            assertFalse("the dialog closes by itself", last.isShowing());
+            assertEquals(fourth, shadowOf(notification(app, "快去抢订单").contentIntent).getSavedIntent().getStringExtra("order_id"));
+            asCustomer("My&a=cancelOrder", "order_id", third);
+            asCustomer("My&a=cancelOrder", "order_id", fourth);
         } finally {
             asCustomer("My&a=cancelOrder", "order_id", id);
         }

@@ -346,6 +346,15 @@ public class ProfileJobsTest {
         TestApp.waitFor("the row to read 已读", () -> TestApp.screenText(lv.getChildAt(0)).contains("已读"));
         assertEquals("12", asDriver("Message&a=getMessageInfo").getJSONObject("data").getString("unread_num"));
 
+        // To the system tab and back before its reply: the order messages' first page, once.
+        synchronized (TestApp.store()) {
+            click(ac.findViewById(R.id.tv_left));
+            click(ac.findViewById(R.id.tv_right));
+        }
+        TestApp.waitFor("the first page again", () -> lv.getAdapter().getCount() >= 10);
+        TestApp.settle();
+        assertEquals(10, lv.getAdapter().getCount());
+
         click(ac.findViewById(R.id.tv_left));
         TestApp.waitFor("the system tab", () -> lv.getAdapter().getCount() == 1);
         click(ac.findViewById(R.id.tv_title02));
@@ -386,9 +395,16 @@ public class ProfileJobsTest {
             TestApp.driver("1384000006" + i, true);
         }
         TestApp.driver("13840000060", true);
+        // An order delivered two days ago counts this week, not today.
+        String older = finished(grabbed(LAT, LNG));
+        synchronized (TestApp.store()) {
+            TestApp.store().orders.get(older).put("finish_time", stubserver.Store.now() - 2 * 86400);
+        }
         HomeAc home = Robolectric.buildActivity(HomeAc.class).setup().get();
         MyInfoAc info = tapOpens(home, home.findViewById(R.id.ll_headportrait), MyInfoAc.class);
-        TodayRankAc rank = tapOpens(info, info.findViewById(R.id.ll_phb), TodayRankAc.class);
+        ActivityController<TodayRankAc> ranks = Robolectric.buildActivity(TodayRankAc.class,
+                tapStarts(info, info.findViewById(R.id.ll_phb), TodayRankAc.class)).setup();
+        TodayRankAc rank = ranks.get();
         Today_RankFm today = fragment(rank, Today_RankFm.class);
         ListView lv = today.getView().findViewById(R.id.lv);
         TestApp.waitFor("today's rows", () -> lv.getHeaderViewsCount() == 1 && lv.getChildCount() > 2);
@@ -405,6 +421,12 @@ public class ProfileJobsTest {
             Fragment month = ((androidx.fragment.app.FragmentPagerAdapter) pager.getAdapter()).getItem(2);
             return month.getView() != null && ((ListView) month.getView().findViewById(R.id.lv)).getHeaderViewsCount() == 1;
         });
+
+        // The system makes the screen again (a rotation): the week tab still counts the week.
+        ranks.recreate();
+        ((ViewPager) ranks.get().findViewById(R.id.myviewpager)).setCurrentItem(1);
+        TestApp.waitFor("this week's delivery on the remade screen", () -> ranks.get().getSupportFragmentManager().getFragments().stream()
+                .anyMatch(fm -> fm.getView() != null && TestApp.screenText(fm.getView()).contains("司机0060\n1\n")));
     }
 
     /** Job 37: the ratings customers gave, counted per kind, and the bad-only filter. */
@@ -415,16 +437,30 @@ public class ProfileJobsTest {
         TestApp.driver("13840000070", true);
         rate(grabbed(LAT, LNG), 5, "搬得又快又稳");
         rate(grabbed(LAT, LNG), 2, "迟到半小时");
+        for (int i = 1; i <= 9; i++) {
+            rate(grabbed(LAT, LNG), 5, "准时" + i);
+        }
         HomeAc home = Robolectric.buildActivity(HomeAc.class).setup().get();
         MyInfoAc info = tapOpens(home, home.findViewById(R.id.ll_headportrait), MyInfoAc.class);
         PingJiaAc ac = tapOpens(info, info.findViewById(R.id.ll_pingjia), PingJiaAc.class);
         PingJiaFm fm = fragment(ac, PingJiaFm.class);
         RecyclerView rv = fm.getView().findViewById(R.id.mRecyclerView);
-        TestApp.waitFor("the ratings", () -> rv.getAdapter().getItemCount() == 2 && rv.getChildCount() == 2);
+        TestApp.waitFor("the ratings", () -> rv.getAdapter().getItemCount() == 10 && rv.getChildCount() > 0);
         String screen = TestApp.screenText(fm.getView());
         System.out.println("== PingJiaFm\n" + screen);
-        assertTrue(screen, screen.contains("全部(2)") && screen.contains("好评(1)") && screen.contains("差评(1)"));
-        assertTrue(screen, screen.contains("搬得又快又稳") && screen.contains("迟到半小时"));
+        assertTrue(screen, screen.contains("全部(11)") && screen.contains("好评(10)") && screen.contains("差评(1)"));
+
+        // The next page fails while the network is down, and is asked again once it is back.
+        com.scwang.smartrefresh.layout.SmartRefreshLayout more = fm.getView().findViewById(R.id.mRefreshLayout);
+        String ip = SharedUtil.getString("ip");
+        SharedUtil.putString("ip", "http://127.0.0.1:1/index.php?m=");
+        more.autoLoadMore();
+        TestApp.waitFor("the failed page", () -> !more.isLoading());
+        SharedUtil.putString("ip", ip);
+        more.autoLoadMore();
+        TestApp.waitFor("the next page", () -> rv.getAdapter().getItemCount() == 11);
+        rv.scrollToPosition(10);
+        TestApp.waitFor("the oldest rating", () -> TestApp.screenText(rv).contains("搬得又快又稳"));
 
         click(fm.getView().findViewById(R.id.tv_bad));
         TestApp.waitFor("the bad ones", () -> rv.getAdapter().getItemCount() == 1 && rv.getChildCount() == 1);

@@ -18,8 +18,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.os.Handler;
 import android.os.Looper;
+import android.provider.Settings;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -38,10 +42,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
@@ -100,6 +106,8 @@ public class SessionJobsTest {
         String text = TestApp.screenText(reg.getWindow().getDecorView());
         System.out.println("== registration dialog\n" + text);
         assertTrue(text, text.contains("您的手机号尚未注册") && text.contains("用户0001") && text.contains("0000001"));
+        String pwd = text.substring(text.indexOf("密码：") + 3, text.indexOf("密码：") + 10);
+        assertFalse("the password is not the phone's last digits: " + pwd, pwd.endsWith(phone.substring(5)));
         confirm(reg);
 
         toast("恭喜你，注册成功");
@@ -108,6 +116,8 @@ public class SessionJobsTest {
         JSONObject u = user(phone);
         assertNotNull("the server registered the phone", u);
         assertEquals("用户0001", u.getString("nick"));
+        assertEquals("Success", TestApp.post("/index.php?m=Api&c=Login&a=loginWithPhone", "bound_phone", phone,
+                "password", Store.md5(pwd)).getString("State"));
 
         shadowOf(home.get()).receiveResult(toLogin, Activity.RESULT_OK, new Intent());
         assertEquals(MyMessageAc.class.getName(), started(home.get(), MyMessageAc.class, 33).getComponent().getClassName());
@@ -119,6 +129,10 @@ public class SessionJobsTest {
         String phone = "13810000002";
         driverAccount(phone);
         ActivityController<HomeAc> home = startApp();
+        // A phone that refuses the device ID to apps (Android 10 on): the login sends its Android ID.
+        shadowOf((TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE)).setReadPhoneStatePermission(false);
+        // (Android answers Settings.System's android_id from Settings.Secure; Robolectric's settings keep it where it is read.)
+        Settings.System.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "9774d56d682e549c");
         click(home.get(), com.fenvobex.commonrunner.R.id.ll_setting);
         ActivityController<RunnerSettingAc> settings = Robolectric.buildActivity(RunnerSettingAc.class,
                 started(home.get(), RunnerSettingAc.class, 100)).setup();
@@ -126,7 +140,8 @@ public class SessionJobsTest {
         assertEquals("请登录", btn.getText().toString());
         btn.performClick();
         Intent toLogin = started(settings.get(), RunnerLoginAc.class, 98);
-        RunnerLoginAc login = login(toLogin).get();
+        ActivityController<RunnerLoginAc> screen = login(toLogin);
+        RunnerLoginAc login = screen.get();
 
         click(login, R.id.tv_yzm);
         toast("手机号不能为空");
@@ -160,10 +175,16 @@ public class SessionJobsTest {
         toast("账号或密码错误");
         assertFalse(login.isFinishing());
 
+        // A code asked for, then the password used instead: the countdown ends with the screen.
+        click(login, R.id.tv_yzm);
+        toast("发送成功");
         type(login, R.id.et_pwd, "123456");
         click(login, R.id.btn_login);
         TestApp.waitFor("the login screen to close", login::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
+        assertEquals("9774d56d682e549c", TestApp.store().userByPhone(phone).getString("miei"));
+        screen.pause().stop().destroy();
+        assertFalse(((Handler) ReflectionHelpers.getField(login, "mCountHandler")).hasMessages(0));
         shadowOf(settings.get()).receiveResult(toLogin, Activity.RESULT_OK, new Intent());
         assertTrue("Settings closes after the login", settings.get().isFinishing());
         home.pause().resume();

@@ -28,6 +28,7 @@ import com.fenvobex.commonlib.activity.EditAc;
 import com.fenvobex.commonlib.activity.WebAc;
 import com.fenvobex.commonlib.util.UserUtil;
 import com.fenvobex.commonlib.utils.ActivityUtil;
+import com.fenvobex.commonlib.utils.SharedUtil;
 import com.fenvobex.commonrunner.activity.RunnerLoginAc;
 import com.fenvobex.commonrunner.activity.RunnerSettingAc;
 import com.fenvobex.commonrunner.activity.SettingJieDanAc;
@@ -203,6 +204,24 @@ public class SettingsJobsTest {
         assertEquals("请登录", text(ctl.get(), R.id.btn_ok));
         click(ctl.get().findViewById(R.id.ll_yijian));
         assertEquals("未登录", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Job 30: on a company test phone the settings switch between the test and the live server, both over HTTPS. */
+    @Test
+    public void testPhoneSwitchesBetweenTestAndLiveServerOverHttps() {
+        TestApp.server();
+        TestApp.device(LAT, LNG);
+        SharedUtil.putString("bound_phone", "10000000001");
+        HomeAc home = Robolectric.buildActivity(HomeAc.class).setup().get();
+        RunnerSettingAc s = tapOpens(home, home.findViewById(R.id.ll_setting), RunnerSettingAc.class);
+        View row = s.findViewById(R.id.ll_releaseortest);
+        assertEquals(View.VISIBLE, row.getVisibility());
+        click(row);
+        assertEquals("测试", text(s, R.id.tv_myphone));
+        assertTrue(SharedUtil.getString("ip"), SharedUtil.getString("ip").startsWith("https://apitest."));
+        click(row);
+        assertEquals("正式", text(s, R.id.tv_myphone));
+        assertTrue(SharedUtil.getString("ip"), SharedUtil.getString("ip").startsWith("https://api."));
     }
 
     // ------------------------------------------------------------------ helpers

@@ -444,6 +444,16 @@ public final class TestApp {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Lets replies already on their way arrive (after the server was held), then runs what they posted. */
+    public static void settle() {
+        try {
+            Thread.sleep(500);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        idle();
+    }
+
     /** Waits for a toast with this text, then forgets the toasts shown so far. */
     public static void toast(String text) {
         try {

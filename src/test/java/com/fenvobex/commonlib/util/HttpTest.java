@@ -59,7 +59,7 @@ public class HttpTest {
     @Test
     public void orderStateNamesCoverTheTabsAndUnknownCodesAreBlank() {
         String[][] names = {{"1", "已发布"}, {"2", "待付款"}, {"3", "已取消"}, {"4", "待取货"}, {"5", "待同意放弃"},
-                {"7", "已退款"}, {"8", "进行中"}, {"9", "待确认"}, {"10", "待评价"}, {"11", "已完成"},
+                {"6", "退款中"}, {"7", "已退款"}, {"8", "进行中"}, {"9", "待确认"}, {"10", "待评价"}, {"11", "已完成"},
                 {"13", "已过期"}, {"14", "投诉中"}, {"15", "投诉完成"}, {"-1", ""}, {"99", ""}};
         for (String[] n : names) {
             assertEquals("state " + n[0], n[1], Http.getOrderStateName(n[0]));
