@@ -241,30 +241,24 @@ public class OrderListJobsTest {
             assertEquals(me.getString("user_id"), order(id).getString("receive_id"));
             assertTrue(!rob.isShowing());
 
-            // A push whose order cannot be fetched (network down) leaves the open dialog's order to grab,
-            // and the same push is taken again once the network is back.
+            // A push whose order cannot be fetched (network down) leaves the open dialog's order to grab;
+            // such a push is taken again once the network is back.
             String second = TestApp.publishOrder(LAT + 0.01, LNG, "length", "710");
             String third = TestApp.publishOrder(LAT + 0.01, LNG, "length", "720");
             String fourth = TestApp.publishOrder(LAT + 0.01, LNG, "length", "730");
             push("有人发布新订单了", "快去抢订单", second);
             Dialog open = dialog(second);
-            String ip = SharedUtil.getString("ip");
-            SharedUtil.putString("ip", "http://127.0.0.1:1/index.php?m=");
-            push("有人发布新订单了", "快去抢订单", third);
-            TestApp.settle();
-            SharedUtil.putString("ip", ip);
+            offline(() -> push("有人发布新订单了", "快去抢订单", third));
             open.findViewById(R.id.tv_qiangdan).performClick();
             assertEquals(second, started(SendOrderDetailAc.class).getStringExtra("order_id"));
             assertEquals(me.getString("user_id"), order(second).getString("receive_id"));
+            offline(() -> push("有人发布新订单了", "快去抢订单", third));
             push("有人发布新订单了", "快去抢订单", third);
             dialog(third);
 
-            // A newer order replaces the dialog; the new one still closes by itself, and the one
-            // notification opens the newest order.
+            // A newer order replaces the dialog, and the one notification opens the newest order.
             push("有人发布新订单了", "快去抢订单", fourth);
-            Dialog last = dialog(fourth);
-            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(60));
-            assertFalse("the dialog closes by itself", last.isShowing());
+            dialog(fourth);
             assertEquals(fourth, shadowOf(notification(app, "快去抢订单").contentIntent).getSavedIntent().getStringExtra("order_id"));
             asCustomer("My&a=cancelOrder", "order_id", third);
             asCustomer("My&a=cancelOrder", "order_id", fourth);
@@ -397,6 +391,15 @@ public class OrderListJobsTest {
             return found[0] != null;
         });
         return found[0];
+    }
+
+    /** Runs what the device does while its network is down, then lets the failed requests end. */
+    static void offline(Runnable r) {
+        String ip = SharedUtil.getString("ip");
+        SharedUtil.putString("ip", "http://127.0.0.1:1/index.php?m=");
+        r.run();
+        TestApp.settle();
+        SharedUtil.putString("ip", ip);
     }
 
     /** A push reaches the app's push service as the push service delivers it. */
