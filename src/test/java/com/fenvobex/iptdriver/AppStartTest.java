@@ -40,9 +40,8 @@ public class AppStartTest {
         assertTrue(RuntimeEnvironment.getApplication() instanceof SampleApplication);
 
         // No network at first: the config request fails, and is asked again once the network is back.
-        SharedUtil.putString("ip", "http://127.0.0.1:1/index.php?m=");
-        ActivityController<StartAc> start = Robolectric.buildActivity(StartAc.class).setup();
-        SharedUtil.putString("ip", app.getString(R.string.server_url) + "index.php?m=");
+        ActivityController<StartAc> start = Robolectric.buildActivity(StartAc.class);
+        TestApp.offline(start::setup);
         System.out.println("== StartAc\n" + TestApp.screenText(start.get().getWindow().getDecorView()));
         Dialog consent = ShadowDialog.getLatestDialog();
         assertTrue("the consent dialog is shown on the first start", consent.isShowing());

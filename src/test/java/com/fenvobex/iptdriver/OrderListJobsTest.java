@@ -27,7 +27,6 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
-import com.fenvobex.commonlib.utils.SharedUtil;
 import com.fenvobex.commonrunner.R;
 import com.fenvobex.commonrunner.activity.SendOrderDetailAc;
 import com.fenvobex.commonrunner.fragment.RobOrderFm;
@@ -44,7 +43,6 @@ import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
-import com.fenvobex.commonlib.utils.SharedUtil;
 import com.fenvobex.commonlib.util.UserUtil;
 import com.fenvobex.commonrunner.activity.AccountBondAc;
 import com.fenvobex.commonrunner.activity.RenZhengDriverAc;
@@ -248,11 +246,11 @@ public class OrderListJobsTest {
             String fourth = TestApp.publishOrder(LAT + 0.01, LNG, "length", "730");
             push("有人发布新订单了", "快去抢订单", second);
             Dialog open = dialog(second);
-            offline(() -> push("有人发布新订单了", "快去抢订单", third));
+            TestApp.offline(() -> push("有人发布新订单了", "快去抢订单", third));
             open.findViewById(R.id.tv_qiangdan).performClick();
             assertEquals(second, started(SendOrderDetailAc.class).getStringExtra("order_id"));
             assertEquals(me.getString("user_id"), order(second).getString("receive_id"));
-            offline(() -> push("有人发布新订单了", "快去抢订单", third));
+            TestApp.offline(() -> push("有人发布新订单了", "快去抢订单", third));
             push("有人发布新订单了", "快去抢订单", third);
             dialog(third);
 
@@ -391,15 +389,6 @@ public class OrderListJobsTest {
             return found[0] != null;
         });
         return found[0];
-    }
-
-    /** Runs what the device does while its network is down, then lets the failed requests end. */
-    static void offline(Runnable r) {
-        String ip = SharedUtil.getString("ip");
-        SharedUtil.putString("ip", "http://127.0.0.1:1/index.php?m=");
-        r.run();
-        TestApp.settle();
-        SharedUtil.putString("ip", ip);
     }
 
     /** A push reaches the app's push service as the push service delivers it. */

@@ -452,11 +452,10 @@ public class ProfileJobsTest {
 
         // The next page fails while the network is down, and is asked again once it is back.
         com.scwang.smartrefresh.layout.SmartRefreshLayout more = fm.getView().findViewById(R.id.mRefreshLayout);
-        String ip = SharedUtil.getString("ip");
-        SharedUtil.putString("ip", "http://127.0.0.1:1/index.php?m=");
-        more.autoLoadMore();
-        TestApp.waitFor("the failed page", () -> !more.isLoading());
-        SharedUtil.putString("ip", ip);
+        TestApp.offline(() -> {
+            more.autoLoadMore();
+            TestApp.waitFor("the failed page", () -> !more.isLoading());
+        });
         more.autoLoadMore();
         TestApp.waitFor("the next page", () -> rv.getAdapter().getItemCount() == 11);
         rv.scrollToPosition(10);

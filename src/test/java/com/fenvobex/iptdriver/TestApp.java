@@ -454,6 +454,15 @@ public final class TestApp {
         idle();
     }
 
+    /** Runs what the device does while its network is down (the server's address refuses), then lets the failed requests end. */
+    public static void offline(Runnable r) {
+        String ip = SharedUtil.getString("ip");
+        SharedUtil.putString("ip", "http://127.0.0.1:1/index.php?m=");
+        r.run();
+        settle();
+        SharedUtil.putString("ip", ip);
+    }
+
     /** Waits for a toast with this text, then forgets the toasts shown so far. */
     public static void toast(String text) {
         try {
