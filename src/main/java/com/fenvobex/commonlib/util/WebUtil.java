@@ -57,7 +57,7 @@ public class WebUtil {
     static boolean is_1004, is_UnknownHostException;
     private Vibrator vibrator = null;
     String post_key = "";
-    String nn = "";
+    String paramLog = "";
 
     /**
      * The second null check inside the lock stops two threads that both saw null from each
@@ -164,10 +164,10 @@ public class WebUtil {
         } catch (Exception e) {
         }
 
-        request.addBodyParameter("app_v", (String) SharedUtil.getString("app_v"));
+        request.addBodyParameter("app_v", SharedUtil.getString("app_v"));
 
-        // nn only feeds the log line below; it is rebuilt on every call.
-        nn = "";
+        // paramLog only feeds the log line below; it is rebuilt on every call.
+        paramLog = "";
         post_key = "";
         if (params != null && params.size() > 0) {
 
@@ -175,7 +175,7 @@ public class WebUtil {
                 // Values are turned into text with + "", so a null value is sent as "null".
                 request.addBodyParameter((String) entry.getKey(), entry.getValue() + "");
                 Log.e(TAG, "" + entry.getKey() + "=" + entry.getValue());
-                nn += entry.getKey() + "=" + entry.getValue() + "&";
+                paramLog += entry.getKey() + "=" + entry.getValue() + "&";
                 if (entry.getKey().equals("method")) {
                     post_key = (String) entry.getKey();
                 }
@@ -221,16 +221,16 @@ public class WebUtil {
 
 
         // Example: params {a=1} and app_v "2.0" give "&a=1&app_v=2.0".
-        nn = "&" + nn + "app_v=" + SharedUtil.getString("app_v");
+        paramLog = "&" + paramLog + "app_v=" + SharedUtil.getString("app_v");
         // tokens are masked so they never reach the log
         if (!TextUtils.isEmpty(user_id)) {
-            nn += "&user_id=" + user_id + "&user_token=***";
+            paramLog += "&user_id=" + user_id + "&user_token=***";
         }
 
         if (!TextUtils.isEmpty(seller_id)) {
-            nn += "&seller_id=" + seller_id + "&seller_token=***";
+            paramLog += "&seller_id=" + seller_id + "&seller_token=***";
         }
-        Log.e(TAG, name + "请求参数\n" + nn);
+        Log.e(TAG, name + "请求参数\n" + paramLog);
 
         x.http().post(request, new Callback.CommonCallback<String>() {
 
@@ -349,7 +349,7 @@ public class WebUtil {
                 String stateStr = "应用休眠，程序网络断开";
                 callback.onFail(stateStr, errorNet);
             } else if (ex.contains("errorCode: 500")) {
-                callback.onFail("服务器数据返回错误", "500");
+                callback.onFail("服务器数据返回错误", error500);
             } else {
                 callback.onFail(ex, "0");
             }
@@ -384,16 +384,16 @@ public class WebUtil {
 
         @Override
         public void checkClientTrusted(
-                X509Certificate[] arg0, String arg1)
+                X509Certificate[] chain, String authType)
                 throws CertificateException {
-            defaultTrustManager.checkClientTrusted(arg0, arg1);
+            defaultTrustManager.checkClientTrusted(chain, authType);
         }
 
         @Override
         public void checkServerTrusted(
-                X509Certificate[] arg0, String arg1)
+                X509Certificate[] chain, String authType)
                 throws CertificateException {
-            defaultTrustManager.checkServerTrusted(arg0, arg1);
+            defaultTrustManager.checkServerTrusted(chain, authType);
         }
 
         @Override
