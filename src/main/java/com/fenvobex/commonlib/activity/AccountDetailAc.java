@@ -124,7 +124,7 @@ public class AccountDetailAc extends MyBaseActivity {
             }
 
             @Override
-            public void onFail(String errCode, String errMsg) {
+            public void onFail(String ex, String code) {
 
                 mRefreshLayout.finishRefresh();
                 mRefreshLayout.finishLoadMore();

@@ -103,7 +103,7 @@ public class AccountListAc extends MyBaseActivity implements RvAdapterListener{
             }
 
             @Override
-            public void onFail(String errCode, String errMsg) {
+            public void onFail(String ex, String code) {
                 mRefreshLayout.finishRefresh();
                 mRefreshLayout.finishLoadMore();
             }

@@ -115,7 +115,7 @@ public abstract class BaseHomeAc extends MyBaseActivity {
             }
 
             @Override
-            public void onFail(String errorCode, String errorMsg) {
+            public void onFail(String ex, String code) {
 
             }
         });
@@ -242,7 +242,7 @@ public abstract class BaseHomeAc extends MyBaseActivity {
             }
 
             @Override
-            public void onFail(String errorCode, String errorMsg) {
+            public void onFail(String ex, String code) {
             }
         });
     }
@@ -377,7 +377,7 @@ public abstract class BaseHomeAc extends MyBaseActivity {
             }
 
             @Override
-            public void onFail(String errorCode, String errorMsg) {
+            public void onFail(String ex, String code) {
                 if (num == 1) {
                     SharedUtil.putString("Localphone", Http.getKefuPhone());
                 }

@@ -327,7 +327,7 @@ public abstract class BaseStartAc extends AppCompatActivity implements ActivityC
             }
 
             @Override
-            public void onFail(String code, String res) {
+            public void onFail(String ex, String code) {
                 // Asked again a second later, until the config comes (say, once the network is back).
                 mCountHandler.postDelayed(new Runnable() {
                     @Override
@@ -436,7 +436,7 @@ public abstract class BaseStartAc extends AppCompatActivity implements ActivityC
                     }
 
                     @Override
-                    public void onFail(String code, String res) {
+                    public void onFail(String ex, String code) {
                         GoHome();
                     }
                 });

@@ -164,7 +164,7 @@ public class MyMessageAc extends MyBaseActivity {
                 }
             }
             @Override
-            public void onFail(String errCode ,String msg) {
+            public void onFail(String ex, String code) {
             }
         });
     }
@@ -187,7 +187,7 @@ public class MyMessageAc extends MyBaseActivity {
             }
 
             @Override
-            public void onFail(String errCode, String msg) {
+            public void onFail(String ex, String code) {
                 pop.dismiss();
             }
         });

@@ -80,7 +80,7 @@ public class PrivateAc extends MyBaseActivity {
             }
             // On failure nothing is shown and btn_ok stays without a click action.
             @Override
-            public void onFail(String errCode ,String msg) {
+            public void onFail(String ex, String code) {
             }
         });
     }

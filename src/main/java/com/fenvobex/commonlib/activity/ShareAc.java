@@ -309,7 +309,7 @@ public class ShareAc extends MyBaseActivity {
             }
 
             @Override
-            public void onFail(String code, String message) {
+            public void onFail(String ex, String code) {
                 mRefreshLayout.finishRefresh();
                 mRefreshLayout.finishLoadMore();
             }

@@ -98,7 +98,7 @@ public class AccountAdapter extends BaseRVAdapter<AccountBean> {
                     }
 
                     @Override
-                    public void onFail(String code, String message) {
+                    public void onFail(String ex, String code) {
 
                     }
                 });
@@ -165,7 +165,7 @@ public class AccountAdapter extends BaseRVAdapter<AccountBean> {
             }
 
             @Override
-            public void onFail(String code, String message) {
+            public void onFail(String ex, String code) {
 
             }
         });

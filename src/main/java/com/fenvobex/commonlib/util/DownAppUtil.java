@@ -105,7 +105,7 @@ public class DownAppUtil {
             }
 
             @Override
-            public void onFail(String errCode, String erroMessage) {
+            public void onFail(String ex, String code) {
 
             }
         });
