@@ -113,7 +113,7 @@ public class AccountListAc extends MyBaseActivity implements RvAdapterListener{
     @Override
     public void onItemClick(int position) {
         // position indexes the adapter's list, whose items are AccountBean.
-        AccountBean accountBean = (AccountBean) adapter.getList().get(position);
+        AccountBean accountBean = adapter.getList().get(position);
 
         // The chosen account number goes back under the key "account".
         Map<String,String> values = new HashMap<>();

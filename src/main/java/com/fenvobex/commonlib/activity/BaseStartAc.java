@@ -226,7 +226,7 @@ public abstract class BaseStartAc extends AppCompatActivity implements ActivityC
         myCustomDialog.setCancelable(false);
         myCustomDialog.setCanceledOnTouchOutside(false);
         myCustomDialog.show();
-        TextView tipView = (TextView) view.findViewById(R.id.tv_tip);
+        TextView tipView = view.findViewById(R.id.tv_tip);
         //设置可点击文字
         String tip = "感谢您使用" + AppNameLogoUtil.getAppName(mContext) + "APP!我们非常重视您的个人信息和隐私保护.为了更好地保障您的个人权益,请认真阅读";
         tipView.setText(MySpannableStringUtil.getBuilder(tip)
@@ -268,8 +268,8 @@ public abstract class BaseStartAc extends AppCompatActivity implements ActivityC
         // A transparent highlight hides the tap flash on the two clickable spans.
         tipView.setHighlightColor(Color.parseColor("#00000000"));
 
-        final TextView tv_no = (TextView) view.findViewById(R.id.tv_cancel);
-        final TextView tv_yes = (TextView) view.findViewById(R.id.tv_ok);
+        final TextView tv_no = view.findViewById(R.id.tv_cancel);
+        final TextView tv_yes = view.findViewById(R.id.tv_ok);
         tv_yes.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -36,10 +36,10 @@ public abstract class BaseYzmAc extends MyBaseActivity implements View.OnClickLi
     public abstract void doOk();
 
     public void initYzmView() {
-        et_phone = (EditText) findViewById(R.id.et_phone);
-        et_yzm = (EditText) findViewById(R.id.et_yzm);
-        tv_yzm = (TextView) findViewById(R.id.tv_yzm);
-        btn_ok = (Button) findViewById(R.id.btn_ok);
+        et_phone = findViewById(R.id.et_phone);
+        et_yzm = findViewById(R.id.et_yzm);
+        tv_yzm = findViewById(R.id.tv_yzm);
+        btn_ok = findViewById(R.id.btn_ok);
         tv_yzm.setOnClickListener(this);
         btn_ok.setOnClickListener(this);
     }

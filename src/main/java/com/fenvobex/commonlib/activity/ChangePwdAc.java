@@ -31,9 +31,9 @@ public class ChangePwdAc extends MyBaseActivity {
     @Override
     public void initView() {
         SetTitle("修改密码");
-        et_oldpwd = (EditText) findViewById(R.id.et_oldpwd);
-        et_pwd = (EditText) findViewById(R.id.et_pwd);
-        btn_ok = (Button) findViewById(R.id.btn_ok);
+        et_oldpwd = findViewById(R.id.et_oldpwd);
+        et_pwd = findViewById(R.id.et_pwd);
+        btn_ok = findViewById(R.id.btn_ok);
         btn_ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

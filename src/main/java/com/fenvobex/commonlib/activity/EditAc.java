@@ -29,8 +29,8 @@ public class EditAc extends MyBaseActivity {
     @Override
     public void initView() {
         SetTitle("意见反馈");
-        et_content = (EditText) findViewById(R.id.et_content);
-        btn_ok = (Button) findViewById(R.id.btn_ok);
+        et_content = findViewById(R.id.et_content);
+        btn_ok = findViewById(R.id.btn_ok);
         btn_ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

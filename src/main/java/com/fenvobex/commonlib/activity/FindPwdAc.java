@@ -27,7 +27,7 @@ public class FindPwdAc extends BaseYzmAc {
     public void initView() {
         SetTitle("找回密码");
         initYzmView();
-        et_pwd = (EditText) findViewById(R.id.et_pwd);
+        et_pwd = findViewById(R.id.et_pwd);
 
         // The login screen passes whatever its phone field holds.
         et_phone.setText(getIntent().getStringExtra("phone"));

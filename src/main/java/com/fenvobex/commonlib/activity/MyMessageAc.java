@@ -89,7 +89,7 @@ public class MyMessageAc extends MyBaseActivity {
                pop.show();
            }
             for (int i = 0; i < adapter.getList().size(); i++) {
-                deleteMessage2((MessageDetailBean) adapter.getList().get(i));
+                deleteMessage2(adapter.getList().get(i));
             }
         }
     }
@@ -152,7 +152,7 @@ public class MyMessageAc extends MyBaseActivity {
                 try {
                     JSONObject obj = JSONObject.parseObject(json);
                     String val = obj.getString("list");
-                    List<MessageDetailBean> li = (List<MessageDetailBean>) JsonUtil.dataToList(val, MessageDetailBean.class);
+                    List<MessageDetailBean> li = JsonUtil.dataToList(val, MessageDetailBean.class);
                     // An empty or missing "list" neither advances last_id nor changes the list. A
                     // JSONException is printed and likewise changes nothing.
                     if(li != null && li.size() > 0 ){

@@ -175,8 +175,8 @@ public class ShareAc extends MyBaseActivity {
         myCustomDialog = new MyCustomDialog(mContext, dialogView, 0.0f);
         myCustomDialog.setCancelable(true);
         myCustomDialog.show();
-        ll_share = (LinearLayout) dialogView.findViewById(R.id.ll_share);
-        iv_code = (ImageView) dialogView.findViewById(R.id.iv_code);
+        ll_share = dialogView.findViewById(R.id.ll_share);
+        iv_code = dialogView.findViewById(R.id.iv_code);
 
         if (lastPackageName.equals("tcddriver") || lastPackageName.equals("ipaotuidlm")) {
             ll_share.setBackgroundResource(R.drawable.dlm_sharecode);
@@ -210,7 +210,7 @@ public class ShareAc extends MyBaseActivity {
             Glide.with(mActivity).load(MyCodePic).into(iv_code);
         }
 
-        ImageView iv_close = (ImageView) dialogView.findViewById(R.id.iv_close);
+        ImageView iv_close = dialogView.findViewById(R.id.iv_close);
         iv_close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -218,7 +218,7 @@ public class ShareAc extends MyBaseActivity {
             }
         });
 
-        TextView tv_sharecode = (TextView) dialogView.findViewById(R.id.tv_sharecode);
+        TextView tv_sharecode = dialogView.findViewById(R.id.tv_sharecode);
         tv_sharecode.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

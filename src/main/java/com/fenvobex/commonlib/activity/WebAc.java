@@ -21,7 +21,7 @@ public class WebAc extends MyBaseActivity {
     @Override
     public void initView() {
         SetTitle(getIntent().getStringExtra("title"));
-        webview = (WebView) findViewById(R.id.webview);
+        webview = findViewById(R.id.webview);
         webview.getSettings().setJavaScriptEnabled(true);
         webview.getSettings().setDomStorageEnabled(true);
         // Links open inside this screen instead of an outside browser.

@@ -33,9 +33,9 @@ public class YaoQingMaAc extends MyBaseActivity {
     @Override
     public void initView() {
         SetTitle("邀请码管理");
-        tv_code = (TextView) findViewById(R.id.tv_code);
-        et_code = (EditText) findViewById(R.id.et_code);
-        btn_ok = (Button) findViewById(R.id.btn_ok);
+        tv_code = findViewById(R.id.tv_code);
+        et_code = findViewById(R.id.et_code);
+        btn_ok = findViewById(R.id.btn_ok);
         btn_ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

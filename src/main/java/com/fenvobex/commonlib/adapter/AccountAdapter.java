@@ -63,10 +63,10 @@ public class AccountAdapter extends BaseRVAdapter<AccountBean> {
         myCustomDialog = new MyCustomDialog(mActivity,view,0.8f);
         myCustomDialog.setCancelable(true);
         myCustomDialog.show();
-        TextView tv_name = (TextView)view.findViewById(R.id.tv_name);
-        et_phone = (TextView)view.findViewById(R.id.et_phone);
-        final EditText et_yzm = (EditText)view.findViewById(R.id.et_yzm);
-        tv_yzm = (TextView)view.findViewById(R.id.tv_yzm);
+        TextView tv_name = view.findViewById(R.id.tv_name);
+        et_phone = view.findViewById(R.id.et_phone);
+        final EditText et_yzm = view.findViewById(R.id.et_yzm);
+        tv_yzm = view.findViewById(R.id.tv_yzm);
         tv_name.setText(""+bean.getAccount_num());
         et_phone.setText(SharedUtil.getString("bound_phone"));
         tv_yzm.setOnClickListener(new View.OnClickListener() {
@@ -75,7 +75,7 @@ public class AccountAdapter extends BaseRVAdapter<AccountBean> {
                 getCode();
             }
         });
-        TextView btn_ok = (TextView)view.findViewById(R.id.btn_ok);
+        TextView btn_ok = view.findViewById(R.id.btn_ok);
         btn_ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -105,7 +105,7 @@ public class AccountAdapter extends BaseRVAdapter<AccountBean> {
             }
         });
 
-        TextView btn_cancel = (TextView)view.findViewById(R.id.btn_cancel);
+        TextView btn_cancel = view.findViewById(R.id.btn_cancel);
         btn_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -80,11 +80,11 @@ public class MessageAdapter extends BaseSimpleAdapter<MessageDetailBean> {
         TextView tv_state;
 
         public ViewHolder(View view) {
-            ll_click = (LinearLayout) view.findViewById(R.id.ll_click);
-            tv_title = (TextView) view.findViewById(R.id.tv_title);
-            tv_content = (TextView) view.findViewById(R.id.tv_content);
-            tv_time = (TextView) view.findViewById(R.id.tv_time);
-            tv_state = (TextView) view.findViewById(R.id.tv_state);
+            ll_click = view.findViewById(R.id.ll_click);
+            tv_title = view.findViewById(R.id.tv_title);
+            tv_content = view.findViewById(R.id.tv_content);
+            tv_time = view.findViewById(R.id.tv_time);
+            tv_state = view.findViewById(R.id.tv_state);
         }
     }
 }

@@ -23,7 +23,7 @@ public class ShowResultAdapter extends BaseSimpleAdapter<String> {
         if (convertView == null) {
             convertView = View.inflate(mActivity, R.layout.gv_showresult_item, null);
         }
-        ImageView iv_pic = (ImageView) convertView.findViewById(R.id.iv_pic);
+        ImageView iv_pic = convertView.findViewById(R.id.iv_pic);
         Glide.with(mActivity).load(list.get(i)).into(iv_pic);
         return convertView;
     }

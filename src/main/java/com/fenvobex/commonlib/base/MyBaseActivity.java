@@ -73,10 +73,10 @@ public abstract class MyBaseActivity extends AppCompatActivity {
 
     public void SetTitle(String title) {
         try {
-            RelativeLayout  ll_mytitle = (RelativeLayout)mActivity.findViewById(R.id.ll_mytitle);
-            ImageView iv_back = (ImageView) mActivity.findViewById(R.id.iv_back);
-            TextView tv_title = (TextView) mActivity.findViewById(R.id.tv_title);
-            tv_title02 = (TextView) mActivity.findViewById(R.id.tv_title02);
+            RelativeLayout  ll_mytitle = mActivity.findViewById(R.id.ll_mytitle);
+            ImageView iv_back = mActivity.findViewById(R.id.iv_back);
+            TextView tv_title = mActivity.findViewById(R.id.tv_title);
+            tv_title02 = mActivity.findViewById(R.id.tv_title02);
             tv_title.setText(title);
             if(ActivityUtil.getAppLastName().equals("ipaotuishopnew")){//商家端
                 ll_mytitle.setBackgroundColor(mActivity.getResources().getColor(R.color.btn_blue_normal));
