@@ -323,7 +323,7 @@ public abstract class BaseStartAc extends AppCompatActivity implements ActivityC
                 systemInfoBean = JSONObject.parseObject(res, SystemInfoBean.class);
                 // Database writes run off the main thread. isSystemInfo turns true only once they
                 // finish, in onPostExecute.
-                new Download1().execute();
+                new SaveSystemInfoTask().execute();
             }
 
             @Override
@@ -340,13 +340,13 @@ public abstract class BaseStartAc extends AppCompatActivity implements ActivityC
     }
 
 
-    private class Download1 extends AsyncTask<String, Integer, String> {
+    private class SaveSystemInfoTask extends AsyncTask<String, Integer, String> {
 
-        public Download1() {
+        public SaveSystemInfoTask() {
         }
 
         @Override
-        protected String doInBackground(String... arg0) {
+        protected String doInBackground(String... params) {
             // Cities and order states are deleted and then rewritten in full, so stale rows never
             // mix with new ones.
             DB.deleteAll(CityBean.class);
@@ -397,7 +397,7 @@ public abstract class BaseStartAc extends AppCompatActivity implements ActivityC
     private void appv() {
         ActivityUtil.IsHasSD();
         String model = Build.MODEL; // 手机型号
-        String sdk = Build.MANUFACTURER + "";
+        String manufacturer = Build.MANUFACTURER + "";
         // Example: on Android 10 with SDK 29 this gives "<app name>:Android 10-SDK:29 -
         // 版本:<version>".
         String device_system = AppNameLogoUtil.getAppName(mContext) + ":Android " + Build.VERSION.RELEASE + "-SDK:" + Build.VERSION.SDK_INT + " - 版本:" + ActivityUtil.GetVersion();
@@ -405,7 +405,7 @@ public abstract class BaseStartAc extends AppCompatActivity implements ActivityC
         SharedUtil.putString("device_system", device_system);
         SharedUtil.putString("CPU_ABI", Build.CPU_ABI + "");
         // app_v is the manufacturer and CPU ABI joined onto device_system.
-        SharedUtil.putString("app_v", sdk + ":" + Build.CPU_ABI + " - " + device_system);
+        SharedUtil.putString("app_v", manufacturer + ":" + Build.CPU_ABI + " - " + device_system);
     }
 
     private void home() {
@@ -426,8 +426,8 @@ public abstract class BaseStartAc extends AppCompatActivity implements ActivityC
                     @Override
                     public void onSuccess(@NonNull String res) {
                         //解析shop
-                        UserUtil asy = new UserUtil(mActivity);
-                        asy.SaveShopInfo(res, new UserUtil.GetUserInfoFinish() { //保存商家信息
+                        UserUtil userUtil = new UserUtil(mActivity);
+                        userUtil.SaveShopInfo(res, new UserUtil.GetUserInfoFinish() { //保存商家信息
                             @Override
                             public void doOther() {
                                 GoHome();
@@ -441,8 +441,8 @@ public abstract class BaseStartAc extends AppCompatActivity implements ActivityC
                     }
                 });
             } else {
-                UserUtil asy = new UserUtil(mActivity);
-                asy.getUserInfo(new UserUtil.GetUserInfoFinish() {
+                UserUtil userUtil = new UserUtil(mActivity);
+                userUtil.getUserInfo(new UserUtil.GetUserInfoFinish() {
                     @Override
                     public void doOther() {
                         GoHome();
