@@ -74,12 +74,12 @@ public class DownAppUtil {
             public void onSuccess(String result) {
                 try {
                     JSONObject jsonObject = JSONObject.parseObject(result);
-                    JSONObject jsonObject1 = JSONObject.parseObject(jsonObject.getString("android"));
-                    String is_update = jsonObject1.getString("is_update");
+                    JSONObject androidInfo = JSONObject.parseObject(jsonObject.getString("android"));
+                    String is_update = androidInfo.getString("is_update");
                     Log.e(TAG, "is_update=" + is_update);
                     if (is_update.equals("true")) {
                         SharedUtil.putString("is_update", "true");
-                        AppBean appBean = JSONObject.parseObject(jsonObject1.getString("data"), AppBean.class);
+                        AppBean appBean = JSONObject.parseObject(androidInfo.getString("data"), AppBean.class);
                         SharedUtil.putString("downappurl", appBean.getDownload_url());
                         SharedUtil.putString("apptime", appBean.getAdd_time());
                         SharedUtil.putString("appversion", appBean.getVesion());
@@ -175,20 +175,20 @@ public class DownAppUtil {
         String appTime = apptime.substring(0, 4) + "年" + apptime.substring(4, 6) + "月" + apptime.substring(6, 8) + "日";
         tv_time.setText("更新时间:" + appTime);
         tv_version.setText("当前网络为:;下载过程中，请不要进行其它操作");
-        String ver1 = ActivityUtil.GetVersion().replace(".", "");
+        String currentVer = ActivityUtil.GetVersion().replace(".", "");
         String appversion = SharedUtil.getString("appversion");
         if (TextUtils.isEmpty(appversion)) {
             appversion = ActivityUtil.GetVersion();
         }
-        String ver2 = appversion.replace(".", "");
+        String newVer = appversion.replace(".", "");
         // Dots are removed and the digits compared as integers; "1.3.0" against "1.2.3" gives 130
         // - 123 = 7.
-        ver = Integer.valueOf(ver2) - Integer.valueOf(ver1);
+        ver = Integer.valueOf(newVer) - Integer.valueOf(currentVer);
 
         String appdescription = SharedUtil.getString("appdescription");
         String[] description = appdescription.split(";");
         Log.e("description.length=", description.length + "");
-        String mg = "";
+        String descText = "";
         // Clears the saved total so a file from an older download cannot match until the new
         // download reports its size.
         SharedUtil.putLong(DownTotal, 0);
@@ -197,14 +197,14 @@ public class DownAppUtil {
             for (int i = 0; i < description.length; i++) {
 
                 if (i == description.length - 1) {
-                    mg = mg + description[i];
+                    descText = descText + description[i];
 
                 } else {
-                    mg = mg + description[i] + "\n";
+                    descText = descText + description[i] + "\n";
 
                 }
             }
-            tv_description1.setText(mg + "\n");
+            tv_description1.setText(descText + "\n");
         } else {
             tv_description1.setText(appdescription + "\n");
         }
@@ -248,8 +248,8 @@ public class DownAppUtil {
     private void apkFile() {
         // The file name is the text after the last '/'. With no '/', lastIndexOf returns -1 and
         // the whole URL is used.
-        int i = SharedUtil.getString("downappurl").lastIndexOf("/");
-        ApkName = SharedUtil.getString("downappurl").substring(i + 1);
+        int slash = SharedUtil.getString("downappurl").lastIndexOf("/");
+        ApkName = SharedUtil.getString("downappurl").substring(slash + 1);
         apkfile = new File(ActivityUtil.mSavePath, ApkName);
     }
 
@@ -299,16 +299,16 @@ public class DownAppUtil {
             @Override
             public void onLoading(long total, long current, boolean isDownloading) {
                 //current当前进度 ，total文件总大小  （单位字节）
-                long Current = (long) (current / 1024.0);
-                long Total = (long) (total / 1024.0);
+                long currentKb = (long) (current / 1024.0);
+                long totalKb = (long) (total / 1024.0);
                 // Sets the maximum and saves the total only once per download. down() resets isMax
                 // for each new download.
                 if (!isMax) {
                     isMax = true;
-                    progressBar.setMax((int) Total);
+                    progressBar.setMax((int) totalKb);
                     SharedUtil.putLong(DownTotal, total);
                 }
-                progressBar.setProgressSync((int) Current);
+                progressBar.setProgressSync((int) currentKb);
 
             }
         });
@@ -323,8 +323,8 @@ public class DownAppUtil {
             if (Build.VERSION.SDK_INT >= 24) {//判读版本是否在7.0以上
                 if (Build.VERSION.SDK_INT >= 26) {
                     /*26新增未知应用安装权限，需要兼容*/
-                    boolean b = mActivity.getPackageManager().canRequestPackageInstalls();
-                    if (b) {
+                    boolean canInstall = mActivity.getPackageManager().canRequestPackageInstalls();
+                    if (canInstall) {
                         Apk7();
 
                     } else {
