@@ -253,7 +253,6 @@ public abstract class BaseHomeAc extends MyBaseActivity {
         if (file.exists()) {
             file.delete();
         }
-        new HttpDownLoadUtils();
         HttpDownLoadUtils.DownLoadFile(url, patchName, new Callback.ProgressCallback<File>() {
             @Override
             public void onSuccess(File result) {
@@ -425,7 +424,7 @@ public abstract class BaseHomeAc extends MyBaseActivity {
                 Log.e(TAG, "引导用户手动开启安装权限");
                 Intent intent = new Intent(android.provider.Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES);
                 intent.setData(Uri.parse("package:" + getPackageName()));
-                startActivityForResult(intent, 1000);
+                startActivityForResult(intent, DownAppUtil.INSTALL_PACKAGES_BACK);
             }
         }
     }

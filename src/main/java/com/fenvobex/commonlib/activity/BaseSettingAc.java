@@ -1,6 +1,5 @@
 package com.fenvobex.commonlib.activity;
 
-import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -278,8 +277,7 @@ public abstract class BaseSettingAc extends MyBaseActivity {
             @Override
             public void doOk() {
                 dialog.dismiss();
-                String PATH = ActivityUtil.mSavePath;
-                delFolder(PATH);
+                delFolder(ActivityUtil.mSavePath);
             }
         });
     }
@@ -307,9 +305,7 @@ public abstract class BaseSettingAc extends MyBaseActivity {
     public void delFolder(String folderPath) {
         try {
             delAllFile(folderPath); // 删除完里面所有内容
-            String filePath = folderPath;
-            filePath = filePath.toString();
-            File myFilePath = new File(filePath);
+            File myFilePath = new File(folderPath);
             myFilePath.delete(); // 删除空文件夹
             XToast.success(mActivity, "清除成功").show();
             ActivityUtil.IsHasSD();
@@ -354,8 +350,7 @@ public abstract class BaseSettingAc extends MyBaseActivity {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        Activity act = mActivity;
-        if (resultCode == act.RESULT_OK && requestCode == 1) {
+        if (resultCode == RESULT_OK && requestCode == 1) {
             goToLogin(0);
         }
 
@@ -376,7 +371,7 @@ public abstract class BaseSettingAc extends MyBaseActivity {
                 //引导用户手动开启安装权限
                 Intent intent = new Intent(android.provider.Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES);
                 intent.setData(Uri.parse("package:" + getPackageName()));
-                startActivityForResult(intent, 1000);
+                startActivityForResult(intent, DownAppUtil.INSTALL_PACKAGES_BACK);
             }
         }
     }

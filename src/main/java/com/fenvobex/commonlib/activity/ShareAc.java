@@ -327,7 +327,6 @@ public class ShareAc extends MyBaseActivity {
     }
 
     private void down() {
-        HttpDownLoadUtils httpDownLoadUtils = new HttpDownLoadUtils();
         File file = new File(MyCodePic);
         // Downloads only when no cached file exists. The callback does nothing except log on
         // finish.
