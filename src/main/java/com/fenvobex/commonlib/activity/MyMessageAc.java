@@ -101,9 +101,9 @@ public class MyMessageAc extends MyBaseActivity {
         lv.setOnScrollListener(new AbsListView.OnScrollListener() {
 
             @Override
-            public void onScrollStateChanged(AbsListView absListView, int i) {
+            public void onScrollStateChanged(AbsListView absListView, int scrollState) {
                 //当满足 仅且为最后一个的时候
-                if(i==AbsListView.OnScrollListener.SCROLL_STATE_IDLE
+                if(scrollState==AbsListView.OnScrollListener.SCROLL_STATE_IDLE
                         &&absListView.getLastVisiblePosition()==absListView.getCount()-1){
                     // Only fires when scrolling stops with the last row visible. An empty reply
                     // leaves last_id unchanged, so the same page is asked for again next time.
@@ -111,7 +111,7 @@ public class MyMessageAc extends MyBaseActivity {
                 }
             }
             @Override
-            public void onScroll(AbsListView absListView, int i, int i1, int i2) {
+            public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
             }
         });
         //下拉刷新，
@@ -152,12 +152,12 @@ public class MyMessageAc extends MyBaseActivity {
                 try {
                     JSONObject obj = JSONObject.parseObject(json);
                     String val = obj.getString("list");
-                    List<MessageDetailBean> li = JsonUtil.dataToList(val, MessageDetailBean.class);
+                    List<MessageDetailBean> messages = JsonUtil.dataToList(val, MessageDetailBean.class);
                     // An empty or missing "list" neither advances last_id nor changes the list. A
                     // JSONException is printed and likewise changes nothing.
-                    if(li != null && li.size() > 0 ){
+                    if(messages != null && messages.size() > 0 ){
                         last_id++;
-                        adapter.addData(li);
+                        adapter.addData(messages);
                     }
                 }catch (JSONException e){
                     e.printStackTrace();

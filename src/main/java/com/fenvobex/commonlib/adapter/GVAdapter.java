@@ -28,7 +28,7 @@ public class GVAdapter extends BaseSimpleAdapter<GVBean> {
     }
 
     @Override
-    public View simpleGetView(int i, View convertView, ViewGroup viewGroup) {
+    public View simpleGetView(int position, View convertView, ViewGroup parent) {
         ViewHolder holder=null;
         if(convertView==null){
             if(getNum()==2){
@@ -45,7 +45,7 @@ public class GVAdapter extends BaseSimpleAdapter<GVBean> {
         }else {
             holder=(ViewHolder)convertView.getTag();
         }
-        final GVBean bean = list.get(i);
+        final GVBean bean = list.get(position);
         holder.txt.setText(bean.getTxt());
 
         if (getNum()==2){

@@ -24,7 +24,7 @@ public class MessageAdapter extends BaseSimpleAdapter<MessageDetailBean> {
     }
 
     @Override
-    public View simpleGetView(int i, View convertView, ViewGroup viewGroup) {
+    public View simpleGetView(int position, View convertView, ViewGroup parent) {
         ViewHolder holder = null;
         if (convertView == null) {
             convertView = View.inflate(mActivity, R.layout.lv_message_item, null);
@@ -33,7 +33,7 @@ public class MessageAdapter extends BaseSimpleAdapter<MessageDetailBean> {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        final MessageDetailBean bean = list.get(i);
+        final MessageDetailBean bean = list.get(position);
         holder.tv_title.setText(bean.getTitle());
         holder.tv_content.setText(bean.getContent());
         holder.tv_time.setText(DateUtils.TimeToData(bean.getAdd_time()));

@@ -19,12 +19,12 @@ public class ShowResultAdapter extends BaseSimpleAdapter<String> {
     }
 
     @Override
-    public View simpleGetView(int i, View convertView, ViewGroup viewGroup) {
+    public View simpleGetView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
             convertView = View.inflate(mActivity, R.layout.gv_showresult_item, null);
         }
         ImageView iv_pic = convertView.findViewById(R.id.iv_pic);
-        Glide.with(mActivity).load(list.get(i)).into(iv_pic);
+        Glide.with(mActivity).load(list.get(position)).into(iv_pic);
         return convertView;
     }
 }
