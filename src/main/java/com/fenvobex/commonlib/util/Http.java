@@ -841,12 +841,8 @@ public class Http {
         }
     }
 
-    /**
-     * Returns literals equal to dlm_kefuPhone and kefuPhone without reading those fields, so a
-     * number change must be made in both places.
-     */
     public static String getKefuPhone() {
-        return isDLM() ? "4000000001" : "4000000002";
+        return isDLM() ? dlm_kefuPhone : kefuPhone;
     }
 
     /**
@@ -907,26 +903,25 @@ public class Http {
 
     /**
      * Maps a mall order state "1" to "8" to its label; ShopOrder_State_all "0" and any other value
-     * give "". The literals here mirror the ShopOrder_State_* constants below instead of using
-     * them, so both must change together. A null state throws.
+     * give "". A null state throws.
      */
     public static String getShopOrderStateTitle(String ooutorder_state) {
         String title = "";
-        if (ooutorder_state.equals("1")) {
+        if (ooutorder_state.equals(ShopOrder_State_noPay)) {
             title = "待支付";
-        } else if (ooutorder_state.equals("2")) {
+        } else if (ooutorder_state.equals(ShopOrder_State_yesPay)) {
             title = "已支付";
-        } else if (ooutorder_state.equals("3")) {
+        } else if (ooutorder_state.equals(ShopOrder_State_going)) {
             title = "进行中";
-        } else if (ooutorder_state.equals("4")) {
+        } else if (ooutorder_state.equals(ShopOrder_State_finish)) {
             title = "已完成";
-        } else if (ooutorder_state.equals("5")) {
+        } else if (ooutorder_state.equals(ShopOrder_State_canceled)) {
             title = "已取消";
-        } else if (ooutorder_state.equals("6")) {
+        } else if (ooutorder_state.equals(ShopOrder_State_backingMoney)) {
             title = "退款中";
-        } else if (ooutorder_state.equals("7")) {
+        } else if (ooutorder_state.equals(ShopOrder_State_backedMoney)) {
             title = "已退款";
-        } else if (ooutorder_state.equals("8")) {
+        } else if (ooutorder_state.equals(ShopOrder_State_giveup)) {
             title = "申请退款中";
         }
         return title;
