@@ -93,7 +93,7 @@ public class AccountDetailAc extends MyBaseActivity {
             adapter.clear();
         }
         Map<String, String> params = new HashMap<>();
-        params.put("last_id", "" + last_id);
+        params.put("last_id", last_id);
         params.put("app_type", "runner");
 
         WebUtil.getInstance().Post(null, "Api&c=Finance&a=getUserBillList", params, new WebUtil.MyCallback() {

@@ -143,7 +143,7 @@ public abstract class BaseHomeAc extends MyBaseActivity {
                         }
                     }).setPositiveButton("去设置", new DialogInterface.OnClickListener() {
                         @Override
-                        public void onClick(DialogInterface dialogInterface, int i) {
+                        public void onClick(DialogInterface dialogInterface, int which) {
                             dialogInterface.cancel();
                             Intent intent = new Intent();
 

@@ -514,14 +514,14 @@ public abstract class BaseLoginAc extends MyBaseActivity {
     MyDialog dialog;
     String Content;
     private void registerDialog(){
-        Random rm = new SecureRandom();
-        String str = abc[rm.nextInt(abc.length)];
-        new_pwd = str+String.format("%06d", rm.nextInt(1000000));
+        Random random = new SecureRandom();
+        String letter = abc[random.nextInt(abc.length)];
+        new_pwd = letter+String.format("%06d", random.nextInt(1000000));
         new_nick = (ActivityUtil.getAppLastName().equals("ipaotuirunner")?"跑男":"用户")+phone.substring(7);
         Content = "您的手机号尚未注册，系统已为您自动生成帐号\n用户名："+new_nick
                 +"\n账号："+phone
                 +"\n密码："+new_pwd
-                +"\n(字母"+str+"加6位随机数字)"
+                +"\n(字母"+letter+"加6位随机数字)"
         ;
         dialog = new MyDialog(mContext);
         dialog.show();
