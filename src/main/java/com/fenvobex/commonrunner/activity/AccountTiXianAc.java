@@ -129,7 +129,7 @@ public class AccountTiXianAc extends MyBaseActivity {
             }
 
             @Override
-            public void onFail(String code, String message) {
+            public void onFail(String msg, String code) {
 
             }
         });
@@ -162,7 +162,7 @@ public class AccountTiXianAc extends MyBaseActivity {
             }
 
             @Override
-            public void onFail(String code, String message) {
+            public void onFail(String msg, String code) {
 
             }
         });
@@ -239,7 +239,7 @@ public class AccountTiXianAc extends MyBaseActivity {
             }
 
             @Override
-            public void onFail(String code, String message) {
+            public void onFail(String msg, String code) {
 
             }
         });

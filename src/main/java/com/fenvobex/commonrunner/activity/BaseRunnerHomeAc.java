@@ -295,7 +295,7 @@ public abstract class BaseRunnerHomeAc extends BaseHomeAc {
             }
 
             @Override
-            public void onFail(String code, String message) {
+            public void onFail(String msg, String code) {
 
             }
         });
@@ -398,7 +398,7 @@ public abstract class BaseRunnerHomeAc extends BaseHomeAc {
             }
 
             @Override
-            public void onFail(String code, String message) {
+            public void onFail(String msg, String code) {
 
             }
         });
@@ -530,7 +530,7 @@ public abstract class BaseRunnerHomeAc extends BaseHomeAc {
             }
 
             @Override
-            public void onFail(String code, String message) {
+            public void onFail(String msg, String code) {
 
             }
         });
@@ -737,7 +737,7 @@ public abstract class BaseRunnerHomeAc extends BaseHomeAc {
             }
 
             @Override
-            public void onFail(String code, String message) {
+            public void onFail(String msg, String code) {
 
             }
         });
@@ -803,7 +803,7 @@ public abstract class BaseRunnerHomeAc extends BaseHomeAc {
             }
 
             @Override
-            public void onFail(String code, String message) {
+            public void onFail(String msg, String code) {
 
             }
         });

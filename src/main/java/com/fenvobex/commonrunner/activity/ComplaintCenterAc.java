@@ -106,7 +106,7 @@ public class ComplaintCenterAc extends MyBaseActivity {
             }
 
             @Override
-            public void onFail(String code, String msg) {
+            public void onFail(String msg, String code) {
                 srl_lv.setRefreshing(false);
             }
         });

@@ -165,7 +165,7 @@ public class ComplaintOrderAc extends MyBaseActivity {
             }
 
             @Override
-            public void onFail(String code, String msg) {
+            public void onFail(String msg, String code) {
             }
         });
     }

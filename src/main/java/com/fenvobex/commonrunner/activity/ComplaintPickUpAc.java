@@ -60,7 +60,7 @@ public class ComplaintPickUpAc extends MyBaseActivity {
             }
 
             @Override
-            public void onFail(String code, String msg) {
+            public void onFail(String msg, String code) {
             }
         });
     }

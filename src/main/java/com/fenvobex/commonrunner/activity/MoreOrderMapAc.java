@@ -89,7 +89,7 @@ public class MoreOrderMapAc extends MyBaseActivity {
             }
 
             @Override
-            public void onFail(String errorcode, String errormessage) {
+            public void onFail(String msg, String code) {
             }
         });
     }

@@ -145,7 +145,7 @@ public class MyBaoDanAc extends MyBaseActivity {
       }
 
       @Override
-      public void onFail(String code, String msg) {
+      public void onFail(String msg, String code) {
       }
     });
   }

@@ -244,7 +244,7 @@ public class MyInfoAc extends MyBaseActivity {
       }
 
       @Override
-      public void onFail(String code, String msg) {
+      public void onFail(String msg, String code) {
       }
     });
   }

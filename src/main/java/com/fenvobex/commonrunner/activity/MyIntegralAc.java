@@ -153,7 +153,7 @@ public class MyIntegralAc extends MyBaseActivity {
             }
 
             @Override
-            public void onFail(String errno, String errmsg) {
+            public void onFail(String msg, String code) {
                 srl_lv.setRefreshing(false);
             }
         });

@@ -104,7 +104,7 @@ public class NewShareAc extends MyBaseActivity {
           }
 
           @Override
-          public void onFail(String errno, String errmsg) {
+          public void onFail(String msg, String code) {
 
           }
         });

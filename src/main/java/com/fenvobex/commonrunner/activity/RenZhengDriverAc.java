@@ -538,7 +538,7 @@ public class RenZhengDriverAc extends MyBaseActivity {
             }
 
             @Override
-            public void onFail(String code, String message) {
+            public void onFail(String msg, String code) {
 
             }
         });

@@ -200,7 +200,7 @@ public class RenZhengGoldAc extends MyBaseActivity {
             }
 
             @Override
-            public void onFail(String code, String msg) {
+            public void onFail(String msg, String code) {
 
             }
         });

@@ -267,7 +267,7 @@ public class RenZhengPaoTuiAc extends MyBaseActivity {
             }
 
             @Override
-            public void onFail(String error, String msg) {
+            public void onFail(String msg, String code) {
 
             }
         });

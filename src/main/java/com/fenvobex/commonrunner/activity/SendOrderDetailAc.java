@@ -567,7 +567,7 @@ public class SendOrderDetailAc extends MyBaseActivity implements SensorEventList
                                     }
 
                                     @Override
-                                    public void onFail(String errorcode, String errormessage) {
+                                    public void onFail(String msg, String code) {
                                     }
                                 });
                                 break;
@@ -814,7 +814,7 @@ public class SendOrderDetailAc extends MyBaseActivity implements SensorEventList
             }
 
             @Override
-            public void onFail(String errorcode, String errormessage) {
+            public void onFail(String msg, String code) {
                 if (!mActivity.isFinishing()) {
                     MyDialog dialog = new MyDialog(mActivity);
                     dialog.show();
@@ -1428,7 +1428,7 @@ public class SendOrderDetailAc extends MyBaseActivity implements SensorEventList
             }
 
             @Override
-            public void onFail(String errorcode, String errormessage) {
+            public void onFail(String msg, String code) {
 
             }
         });
@@ -1501,7 +1501,7 @@ public class SendOrderDetailAc extends MyBaseActivity implements SensorEventList
             }
 
             @Override
-            public void onFail(String errorcode, String errormessage) {
+            public void onFail(String msg, String code) {
             }
         });
     }
@@ -1887,7 +1887,7 @@ public class SendOrderDetailAc extends MyBaseActivity implements SensorEventList
             }
 
             @Override
-            public void onFail(String errorcode, String errormessage) {
+            public void onFail(String msg, String code) {
 
             }
         });
@@ -2070,7 +2070,7 @@ public class SendOrderDetailAc extends MyBaseActivity implements SensorEventList
             }
 
             @Override
-            public void onFail(String errorcode, String errormessage) {
+            public void onFail(String msg, String code) {
             }
         });
     }
@@ -2132,7 +2132,7 @@ public class SendOrderDetailAc extends MyBaseActivity implements SensorEventList
             }
 
             @Override
-            public void onFail(String errorcode, String errormessage) {
+            public void onFail(String msg, String code) {
             }
         });
     }
@@ -2215,7 +2215,7 @@ public class SendOrderDetailAc extends MyBaseActivity implements SensorEventList
             }
 
             @Override
-            public void onFail(String errorcode, String errormessage) {
+            public void onFail(String msg, String code) {
             }
         });
     }
@@ -2234,7 +2234,7 @@ public class SendOrderDetailAc extends MyBaseActivity implements SensorEventList
             }
 
             @Override
-            public void onFail(String errorcode, String errormessage) {
+            public void onFail(String msg, String code) {
 
             }
         });

@@ -113,7 +113,7 @@ public class SubTransRunnerAc extends TransRunnerAc implements RvAdapterListener
 
             // Transfer failures show nothing here, and the screen stays open.
             @Override
-            public void onFail(String msg, String detail) {
+            public void onFail(String msg, String code) {
             }
         });
     }
@@ -158,7 +158,7 @@ public class SubTransRunnerAc extends TransRunnerAc implements RvAdapterListener
 
             // Failures are silent; only the refresh and load indicators are closed.
             @Override
-            public void onFail(String msg, String detail) {
+            public void onFail(String msg, String code) {
                 mRefreshLayout.finishRefresh();
                 mRefreshLayout.finishLoadMore();
             }

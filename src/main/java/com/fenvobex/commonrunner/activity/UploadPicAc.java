@@ -190,7 +190,7 @@ public class UploadPicAc extends MyBaseActivity {
             }
 
             @Override
-            public void onFail(String msg, String detail) {
+            public void onFail(String msg, String code) {
                 // Used only in the message below. A missing extra shows up as "null".
                 String range = getIntent().getStringExtra("arrive_start_distance");
                 // Only the pickup flow with this exact server message offers the fallback. Any
