@@ -138,16 +138,16 @@ public class RoleAc extends MyBaseActivity {
         viewPager.setAdapter(vpAdapter);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
 
                 // Exactly one dot, the selected page's, is highlighted.
                 for (int j = 0; j < imgList.size(); j++) {
-                    if (j == i) {
+                    if (j == position) {
                         imgList.get(j).setImageResource(R.mipmap.icon_point_pre);
                     } else {
                         imgList.get(j).setImageResource(R.mipmap.icon_point);
@@ -156,7 +156,7 @@ public class RoleAc extends MyBaseActivity {
 
                 // The action button shows only on the last page, for example page 4 of 5 (index
                 // 4).
-                if (i == views.size() - 1) {
+                if (position == views.size() - 1) {
                     tv_tiyan.setVisibility(View.VISIBLE);
                 } else {
                     tv_tiyan.setVisibility(View.INVISIBLE);
@@ -164,7 +164,7 @@ public class RoleAc extends MyBaseActivity {
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
