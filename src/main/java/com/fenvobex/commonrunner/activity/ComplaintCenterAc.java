@@ -53,7 +53,7 @@ public class ComplaintCenterAc extends MyBaseActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 intent = new Intent(mActivity, ComplaintOrderAc.class);
                 intent.putExtra("type", "detail");
-                intent.putExtra("bean", (RunnerComplaintBean) adapter.getList().get(position));
+                intent.putExtra("bean", adapter.getList().get(position));
                 startActivity(intent);
             }
         });

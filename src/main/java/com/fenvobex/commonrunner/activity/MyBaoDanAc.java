@@ -89,7 +89,7 @@ public class MyBaoDanAc extends MyBaseActivity {
         try{
           // If the position is beyond the adapter's list, the catch only logs it and no page
           // opens.
-          BaoDanBean bean = (BaoDanBean)adapter.getList().get(position);
+          BaoDanBean bean = adapter.getList().get(position);
           Intent intent = new Intent(mActivity, ReadExcelAc.class);
           intent.putExtra("epolicy_url",bean.getEpolicy_url());
           intent.putExtra("policyNo",bean.getPolicy_no());

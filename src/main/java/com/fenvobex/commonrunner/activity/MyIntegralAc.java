@@ -139,7 +139,7 @@ public class MyIntegralAc extends MyBaseActivity {
                 if (asked != page) {
                     return;
                 }
-                List<IntegralBean> list = (List<IntegralBean>) JsonUtil.dataToList(data,IntegralBean.class);
+                List<IntegralBean> list = JsonUtil.dataToList(data,IntegralBean.class);
                 // A null or empty list is treated as the end of the data.
                 if (list != null && list.size() > 0) {
                     adapter.addData(list);

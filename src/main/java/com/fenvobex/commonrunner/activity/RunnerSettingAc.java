@@ -1,6 +1,5 @@
 package com.fenvobex.commonrunner.activity;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
 
@@ -99,7 +98,6 @@ public class RunnerSettingAc extends BaseSettingAc {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        Activity mActivity = this.mActivity;
         // This screen's own request codes are handled before the base class sees the result.
         if (resultCode == RESULT_OK) { //resultcode是setResult里面设置的code值
             switch (requestCode) {

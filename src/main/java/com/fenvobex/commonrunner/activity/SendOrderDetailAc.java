@@ -1,6 +1,5 @@
 package com.fenvobex.commonrunner.activity;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
@@ -1994,7 +1993,6 @@ public class SendOrderDetailAc extends MyBaseActivity implements SensorEventList
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        Activity mActivity = this.mActivity;
         if (resultCode == mActivity.RESULT_OK)
             switch (requestCode) {
                 case 1:
@@ -2080,7 +2078,6 @@ public class SendOrderDetailAc extends MyBaseActivity implements SensorEventList
 
         // Minutes are not capped at 59: 3725 seconds give "62:05" and 65 give "1:05". Seconds are
         // always two digits.
-        String str_lastTime = "";
         long second = lastSeconds % 60;
         String str_second = "";
         if (second < 10) {
@@ -2089,8 +2086,7 @@ public class SendOrderDetailAc extends MyBaseActivity implements SensorEventList
             str_second = second + "";
         }
 
-        str_lastTime = (lastSeconds / 60) + ":" + str_second;
-        return str_lastTime;
+        return (lastSeconds / 60) + ":" + str_second;
     }
 
     //发送数据
@@ -2385,7 +2381,7 @@ public class SendOrderDetailAc extends MyBaseActivity implements SensorEventList
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
-                        OpenClientUtil.getLatestBaiduMapApp(SendOrderDetailAc.this.mContext);
+                        OpenClientUtil.getLatestBaiduMapApp(mContext);
                     }
                 });
 

@@ -107,7 +107,7 @@ public class SubTransRunnerAc extends TransRunnerAc implements RvAdapterListener
         WebUtil.getInstance().Post(null, "Api&c=My&a=transferOrder", map, new WebUtil.MyCallback() {
             @Override
             public void onSuccess(String json) {
-                XToast.success(SubTransRunnerAc.this.mActivity, "转派成功").show();
+                XToast.success(mActivity, "转派成功").show();
                 FinishBack(null);
             }
 
@@ -170,7 +170,7 @@ public class SubTransRunnerAc extends TransRunnerAc implements RvAdapterListener
         try {
             // The catch covers a position that no longer exists because the list changed after the
             // tap.
-            final RunnerBean dataBean = (RunnerBean) adapter.getList().get(position);
+            final RunnerBean dataBean = adapter.getList().get(position);
             String json_str="您确定要把这个订单转派给["+dataBean.getNick()+"]?";
             final MyDialog dialog=new MyDialog(mContext);
             dialog.show();
