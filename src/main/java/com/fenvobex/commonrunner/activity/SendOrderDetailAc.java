@@ -1168,10 +1168,10 @@ public class SendOrderDetailAc extends MyBaseActivity implements SensorEventList
         }
 
         // Appeal is offered only after completion and only when a lateness cut was applied;
-        // comolaint then adds the 48-hour window.
+        // complaint then adds the 48-hour window.
         if ((state.equals(Http.order_state_askfinish) || state.equals(Http.order_state_pingjia)
                 || state.equals(Http.order_state_finish)) && (arrive_overtime_cut > 0 || order_overtime_cut > 0)) {
-            comolaint();
+            complaint();
         }
         // freight runs last so that, for lhbj orders, its price and car price replace what was set
         // above.
@@ -1223,7 +1223,7 @@ public class SendOrderDetailAc extends MyBaseActivity implements SensorEventList
     /**
      * 申诉
      */
-    private void comolaint() {
+    private void complaint() {
 
         // finish_time is epoch seconds. The appeal button appears only within 172800 seconds (48
         // hours) of it, so an order finished at T offers it until T+172800.
@@ -1589,12 +1589,12 @@ public class SendOrderDetailAc extends MyBaseActivity implements SensorEventList
                 ll_loglist.addView(v);
 
                 if (state_name.equals("取货")) {
-                    View ordervoice = View.inflate(mActivity, R.layout.order_pic, null);
-                    ImageView iv_voice = (ImageView) ordervoice.findViewById(R.id.iv_pickup_pic_url2);
+                    View picView = View.inflate(mActivity, R.layout.order_pic, null);
+                    ImageView iv_pickup_pic = (ImageView) picView.findViewById(R.id.iv_pickup_pic_url2);
                     if (!TextUtils.isEmpty(bean.getPickup_pic_url())) {
-                        Glide.with(mActivity).load(bean.getPickup_pic_url()).centerCrop().into(iv_voice);
-                        ll_loglist.addView(ordervoice);
-                        iv_voice.setOnClickListener(new View.OnClickListener() {
+                        Glide.with(mActivity).load(bean.getPickup_pic_url()).centerCrop().into(iv_pickup_pic);
+                        ll_loglist.addView(picView);
+                        iv_pickup_pic.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
 
@@ -1616,11 +1616,11 @@ public class SendOrderDetailAc extends MyBaseActivity implements SensorEventList
                 }
 
                 if (state_name.equals("请求完成")) {
-                    View ordervoice = View.inflate(mActivity, R.layout.order_pic, null);
-                    ImageView iv_pic = (ImageView) ordervoice.findViewById(R.id.iv_pickup_pic_url2);
+                    View picView = View.inflate(mActivity, R.layout.order_pic, null);
+                    ImageView iv_pic = (ImageView) picView.findViewById(R.id.iv_pickup_pic_url2);
                     if (!TextUtils.isEmpty(bean.getFinish_pic_url())) {
                         Glide.with(mActivity).load(bean.getFinish_pic_url()).centerCrop().into(iv_pic);
-                        ll_loglist.addView(ordervoice);
+                        ll_loglist.addView(picView);
                         iv_pic.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -1893,15 +1893,15 @@ public class SendOrderDetailAc extends MyBaseActivity implements SensorEventList
     }
 
     //添加线路
-    private void addMoreLine(List<RobedLineBean> list2) {
+    private void addMoreLine(List<RobedLineBean> lines) {
 
-        Log.e(TAG, "list2=" + list2.size());
+        Log.e(TAG, "list2=" + lines.size());
         List<LatLng> latLngList = new ArrayList<>();
         // Element 0 of the server list is always skipped. Entries with idx -1 and the current
         // order are skipped too; the rest are added both to the route chain and to the zoom
         // bounds.
-        for (int i = 1; i < list2.size(); i++) {
-            RobedLineBean bean = list2.get(i);
+        for (int i = 1; i < lines.size(); i++) {
+            RobedLineBean bean = lines.get(i);
             if (bean.getIdx() == -1 || bean.getOrder_id().equals(order_id)) {
                 continue;
             }
@@ -1927,13 +1927,13 @@ public class SendOrderDetailAc extends MyBaseActivity implements SensorEventList
     /**
      * 调起百度地图APP多途经点导航
      */
-    private void addMapNavi(List<RobedLineBean> list2) {
+    private void addMapNavi(List<RobedLineBean> lines) {
         // Via points are sent as JSON of the form {"viaPoints":[{name,lat,lng},...]}. The start
         // location is written latitude first, and coordinates are declared as bd09ll to match the
         // location client.
         List<NaviPointsBean> naviPointsBeanList = new ArrayList<>();
-        for (int i = 1; i < list2.size(); i++) {
-            RobedLineBean bean = list2.get(i);
+        for (int i = 1; i < lines.size(); i++) {
+            RobedLineBean bean = lines.get(i);
             if (bean.getIdx() == -1 || bean.getOrder_id().equals(order_id)) {
                 continue;
             }
@@ -1948,16 +1948,16 @@ public class SendOrderDetailAc extends MyBaseActivity implements SensorEventList
         myMap.put("viaPoints", naviPointsBeanList);
         String location = mCurrentLat + "," + mCurrentLon;
         String viaPoints = JSON.toJSONString(myMap);//途经点JSON串
-        String intent = "baidumap://map/navi?" +
+        String url = "baidumap://map/navi?" +
                 "location=" + location +
                 "&coord_type=bd09ll" +
                 "&type=DIS" +
                 "&src=" + mContext.getPackageName() +
                 "&viaPoints=" + viaPoints;
-        Log.e(TAG, "bikenavi=" + intent);
-        Intent intent1 = new Intent();
-        intent1.setData(Uri.parse(intent));
-        startActivity(intent1);
+        Log.e(TAG, "bikenavi=" + url);
+        Intent naviIntent = new Intent();
+        naviIntent.setData(Uri.parse(url));
+        startActivity(naviIntent);
     }
 
 
@@ -2283,20 +2283,20 @@ public class SendOrderDetailAc extends MyBaseActivity implements SensorEventList
                     String[] split = location.split(",");
                     LatLng endLatlng = new LatLng(Double.valueOf(split[0]), Double.valueOf(split[1]));
 
-                    double[] doubles = new double[2];
-                    doubles[0] = Double.valueOf(split[0]);
-                    doubles[1] = Double.valueOf(split[1]);
+                    double[] gdPoint = new double[2];
+                    gdPoint[0] = Double.valueOf(split[0]);
+                    gdPoint[1] = Double.valueOf(split[1]);
                     String url = "";
                     if (isBike()) {
                         url = "amapuri://openFeature?featureName=OnRideNavi&rideType=elebike&sourceApplication=" + ActivityUtil.getAppFullName() +
-                                "&lat=" + doubles[0] +
-                                "&lon=" + doubles[1] +
+                                "&lat=" + gdPoint[0] +
+                                "&lon=" + gdPoint[1] +
                                 "&dev=0";
                     } else {
                         url = "androidamap://navi?sourceApplication=" + ActivityUtil.getAppFullName() +
                                 "&poiname=" + address +
-                                "&lat=" + doubles[0] +
-                                "&lon=" + doubles[1] +
+                                "&lat=" + gdPoint[0] +
+                                "&lon=" + gdPoint[1] +
                                 "&dev=1&style=2";
                     }
 
@@ -2475,12 +2475,12 @@ public class SendOrderDetailAc extends MyBaseActivity implements SensorEventList
      * Nothing is searched when either end is missing. Bike orders use a biking search and all
      * others a driving search, and the result is drawn in the matching callback.
      */
-    private void NaviRoad(LatLng startLatlng2, LatLng endLatlng2) {
-        if (startLatlng2 == null || endLatlng2 == null)
+    private void NaviRoad(LatLng startPoint, LatLng endPoint) {
+        if (startPoint == null || endPoint == null)
             return;
         route = null;
-        PlanNode stNode = PlanNode.withLocation(startLatlng2);
-        PlanNode enNode = PlanNode.withLocation(endLatlng2);
+        PlanNode stNode = PlanNode.withLocation(startPoint);
+        PlanNode enNode = PlanNode.withLocation(endPoint);
 
         if (isBike()) {
             routePlanSearch.bikingSearch(
