@@ -60,7 +60,7 @@ public class AccountTiXianAc extends MyBaseActivity {
     TextView tv_myblance;
     @BindView(R2.id.btn_ok)
     Button btn_ok;
-    String filesize;
+    String withdrawable;
 
     @Override
     public int getLayout() {
@@ -70,13 +70,13 @@ public class AccountTiXianAc extends MyBaseActivity {
     @Override
     public void initView() {
         SetTitle("余额提现");
-        filesize = getIntent().getStringExtra("filesize");
-        if (TextUtils.isEmpty(filesize)) {
-            filesize = "0";
+        withdrawable = getIntent().getStringExtra("filesize");
+        if (TextUtils.isEmpty(withdrawable)) {
+            withdrawable = "0";
         }
-        tv_myblance.setText("可提现:" + filesize);
+        tv_myblance.setText("可提现:" + withdrawable);
         ll_myblance.setVisibility(View.INVISIBLE);
-        if (!filesize.equals("0")) {
+        if (!withdrawable.equals("0")) {
             ll_myblance.setVisibility(View.VISIBLE);
         }
 
@@ -94,7 +94,7 @@ public class AccountTiXianAc extends MyBaseActivity {
         } else if (view.getId() == R.id.btn_ok) {
             applyDrawToAlipay();
         } else if (view.getId() == R.id.tv_chose) {
-            float chose = Float.valueOf(filesize);
+            float chose = Float.valueOf(withdrawable);
             et_money.setText("" + (int) chose);
         }
     }
@@ -103,8 +103,8 @@ public class AccountTiXianAc extends MyBaseActivity {
         WebUtil.getInstance().Post(null, "Api&c=Finance&a=getAccountList", null, new WebUtil.MyCallback() {
             @Override
             public void onSuccess(String data) {
-                List<AccountBean> accountBean = JsonUtil.dataToList(data, AccountBean.class);
-                if (accountBean == null || accountBean.size() <= 0) {
+                List<AccountBean> accountList = JsonUtil.dataToList(data, AccountBean.class);
+                if (accountList == null || accountList.size() <= 0) {
                     btn_ok.setVisibility(View.GONE);
                     MyDialog myDialog = new MyDialog(mContext);
                     myDialog.setmContent("您还没有支付宝账号，请先支付1分钱绑定支付宝");
@@ -122,8 +122,8 @@ public class AccountTiXianAc extends MyBaseActivity {
                     });
                     return;
                 }
-                AccountBean accountBean1 = accountBean.get(0);
-                et_zhanghao.setText(accountBean1.getAccount_num());
+                AccountBean accountBean = accountList.get(0);
+                et_zhanghao.setText(accountBean.getAccount_num());
                 tv_selectaccount.setVisibility(View.VISIBLE);
                 btn_ok.setVisibility(View.VISIBLE);
             }

@@ -767,8 +767,8 @@ public abstract class BaseRunnerHomeAc extends BaseHomeAc {
 
                 case 9999:
                     pop.dismiss();
-                    String e = (String) msg.obj;
-                    XToast.error(mActivity, "错误:" + e).show();
+                    String error = (String) msg.obj;
+                    XToast.error(mActivity, "错误:" + error).show();
                     break;
             }
             super.handleMessage(msg);

@@ -117,10 +117,10 @@ public class RenZhengDriverAc extends MyBaseActivity {
     ImageView iv_xingshizheng;
     @BindView(R.id.iv_cheliang)
     ImageView iv_cheliang;
-    String identity_card_pic_id1 = "";
-    String identity_card_pic_id2 = "";
-    String driving_license_pic_id = "";
-    String car_pic_id = "";
+    String identity_card_pic_path = "";
+    String driver_license_pic_path = "";
+    String driving_license_pic_path = "";
+    String car_pic_path = "";
     List<String> imgIDList;
     List<String> imgPathList;
 
@@ -377,28 +377,28 @@ public class RenZhengDriverAc extends MyBaseActivity {
         // iv_xingshizheng, vehicle. Tricycles need two: identity card, then vehicle.
         if (!car_name.contains("三轮车")){
             if (
-                    TextUtils.isEmpty(identity_card_pic_id1) ||
-                            TextUtils.isEmpty(identity_card_pic_id2) ||
-                            TextUtils.isEmpty(driving_license_pic_id) ||
-                            TextUtils.isEmpty(car_pic_id)
+                    TextUtils.isEmpty(identity_card_pic_path) ||
+                            TextUtils.isEmpty(driver_license_pic_path) ||
+                            TextUtils.isEmpty(driving_license_pic_path) ||
+                            TextUtils.isEmpty(car_pic_path)
                     ) {
                 XToast.error(mActivity,"四张照片一张都不能少").show();
                 return;
             }
-            imgPathList.add(identity_card_pic_id1);
-            imgPathList.add(identity_card_pic_id2);
-            imgPathList.add(driving_license_pic_id);
-            imgPathList.add(car_pic_id);
+            imgPathList.add(identity_card_pic_path);
+            imgPathList.add(driver_license_pic_path);
+            imgPathList.add(driving_license_pic_path);
+            imgPathList.add(car_pic_path);
         }else {
             if (
-                    TextUtils.isEmpty(identity_card_pic_id1) ||
-                            TextUtils.isEmpty(car_pic_id)
+                    TextUtils.isEmpty(identity_card_pic_path) ||
+                            TextUtils.isEmpty(car_pic_path)
                     ) {
                 XToast.error(mActivity, "身份证和车辆照片都不能少").show();
                 return;
             }
-            imgPathList.add(identity_card_pic_id1);
-            imgPathList.add(car_pic_id);
+            imgPathList.add(identity_card_pic_path);
+            imgPathList.add(car_pic_path);
         }
 
 
@@ -427,8 +427,8 @@ public class RenZhengDriverAc extends MyBaseActivity {
                     break;
                 case 9999:
                     pop.dismiss();
-                    String s = (String) msg.obj;
-                    XToast.error(mActivity, "错误:" + s).show();
+                    String error = (String) msg.obj;
+                    XToast.error(mActivity, "错误:" + error).show();
                     break;
             }
             super.handleMessage(msg);
@@ -517,7 +517,7 @@ public class RenZhengDriverAc extends MyBaseActivity {
         params.put("driving_license_owner_name", driving_license_owner_name + "");
         params.put("driving_license_owner_identity_card", driving_license_owner_identity_card + "");
 
-        // Indices follow the upload order in UploadPic. The second photo (identity_card_pic_id2,
+        // Indices follow the upload order in UploadPic. The second photo (driver_license_pic_path,
         // from iv_jiashizheng) is sent as driver_license_pic_id.
         if (!car_name.contains("三轮车")){
             params.put("identity_card_pic_id", imgIDList.get(0) + "");
@@ -549,41 +549,41 @@ public class RenZhengDriverAc extends MyBaseActivity {
      * "yellow_green". Any other text gives "". The labels must stay identical to the ones in the
      * dialog.
      */
-    private String GetCarColor(String s) {
-        String s1 = "";
-        if (s.equals("蓝牌")) {
-            s1 = "blue";
+    private String GetCarColor(String label) {
+        String color = "";
+        if (label.equals("蓝牌")) {
+            color = "blue";
         }
-        if (s.equals("绿牌")) {
-            s1 = "green";
+        if (label.equals("绿牌")) {
+            color = "green";
         }
-        if (s.equals("黄牌")) {
-            s1 = "yellow";
+        if (label.equals("黄牌")) {
+            color = "yellow";
         }
-        if (s.equals("黄绿牌")) {
-            s1 = "yellow_green";
+        if (label.equals("黄绿牌")) {
+            color = "yellow_green";
         }
 
-        return s1;
+        return color;
     }
 
     /**
      * Maps the owner label to "0", "1" or "2". Any other text, including empty, gives "". The
      * argument comes from getText().toString(), so it is never null.
      */
-    private String GetOwner(String s) {
-        String s1 = "";
-        if (s.equals("本人")) {
-            s1 = "0";
+    private String GetOwner(String label) {
+        String owner = "";
+        if (label.equals("本人")) {
+            owner = "0";
         }
-        if (s.equals("他人")) {
-            s1 = "1";
+        if (label.equals("他人")) {
+            owner = "1";
         }
-        if (s.equals("公司")) {
-            s1 = "2";
+        if (label.equals("公司")) {
+            owner = "2";
         }
 
-        return s1;
+        return owner;
     }
 
     /**
@@ -676,42 +676,42 @@ public class RenZhengDriverAc extends MyBaseActivity {
         if (resultCode==RESULT_OK){
             switch (requestCode){
                 case 1:
-                    identity_card_pic_id1 =  SharedUtil.getString("photopicker_imgpath");
-                    Glide.with(mActivity).load(identity_card_pic_id1).centerCrop().into(iv_shenfenzheng);
+                    identity_card_pic_path =  SharedUtil.getString("photopicker_imgpath");
+                    Glide.with(mActivity).load(identity_card_pic_path).centerCrop().into(iv_shenfenzheng);
                     break;
                 case 2:
                     if (data != null) {
-                        identity_card_pic_id1 = PhotoUtil.getPicPtah(mActivity, data, iv_shenfenzheng);
+                        identity_card_pic_path = PhotoUtil.getPicPtah(mActivity, data, iv_shenfenzheng);
                     }
                     break;
                 case 3:
-                    identity_card_pic_id2 = SharedUtil
+                    driver_license_pic_path = SharedUtil
                             .getString("photopicker_imgpath");
-                    Glide.with(mActivity).load(identity_card_pic_id2).centerCrop().into(iv_jiashizheng);
+                    Glide.with(mActivity).load(driver_license_pic_path).centerCrop().into(iv_jiashizheng);
                     break;
                 case 4:
                     if (data != null) {
-                        identity_card_pic_id2 = PhotoUtil.getPicPtah(mActivity, data, iv_jiashizheng);
+                        driver_license_pic_path = PhotoUtil.getPicPtah(mActivity, data, iv_jiashizheng);
                     }
                     break;
                 case 5:
-                    driving_license_pic_id = SharedUtil
+                    driving_license_pic_path = SharedUtil
                             .getString("photopicker_imgpath");
-                    Glide.with(mActivity).load(driving_license_pic_id).centerCrop().into(iv_xingshizheng);
+                    Glide.with(mActivity).load(driving_license_pic_path).centerCrop().into(iv_xingshizheng);
                     break;
                 case 6:
                     if (data != null) {
-                        driving_license_pic_id = PhotoUtil.getPicPtah(mActivity, data, iv_xingshizheng);
+                        driving_license_pic_path = PhotoUtil.getPicPtah(mActivity, data, iv_xingshizheng);
                     }
                     break;
                 case 7:
-                    car_pic_id = SharedUtil
+                    car_pic_path = SharedUtil
                             .getString("photopicker_imgpath");
-                    Glide.with(mActivity).load(car_pic_id).centerCrop().into(iv_cheliang);
+                    Glide.with(mActivity).load(car_pic_path).centerCrop().into(iv_cheliang);
                     break;
                 case 8:
                     if (data != null) {
-                        car_pic_id = PhotoUtil.getPicPtah(mActivity, data, iv_cheliang);
+                        car_pic_path = PhotoUtil.getPicPtah(mActivity, data, iv_cheliang);
                     }
                     break;
                 // Also hides or shows the plate and owner sections, so the visible form matches

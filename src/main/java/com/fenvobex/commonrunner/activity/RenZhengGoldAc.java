@@ -135,10 +135,10 @@ public class RenZhengGoldAc extends MyBaseActivity {
 
         // Both texts must read hour:minute in digits, otherwise Integer.valueOf throws. They
         // become minutes since midnight: "08:30" gives 510 and "18:00" gives 1080.
-        int onhour = Integer.valueOf(split_on[0]) * 60 + Integer.valueOf(split_on[1]);
-        int offhour = Integer.valueOf(split_off[0]) * 60 + Integer.valueOf(split_off[1]);
+        int onMinutes = Integer.valueOf(split_on[0]) * 60 + Integer.valueOf(split_on[1]);
+        int offMinutes = Integer.valueOf(split_off[0]) * 60 + Integer.valueOf(split_off[1]);
         // Equal times and spans across midnight, such as 22:00 to 06:00, are refused.
-        if (onhour >= offhour) {
+        if (onMinutes >= offMinutes) {
             XToast.error(mActivity, "上班时间不能晚于下班时间").show();
             return;
         }

@@ -107,27 +107,27 @@ public class RoleAc extends MyBaseActivity {
         tv_title02.setText("接单流程");
         tv_title02.setVisibility(View.VISIBLE);
 
-        LinearLayout.LayoutParams parama = new LinearLayout.LayoutParams(
+        LinearLayout.LayoutParams imgParams = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.WRAP_CONTENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT);
 
-        LinearLayout.LayoutParams paramac = new LinearLayout.LayoutParams(
+        LinearLayout.LayoutParams pointParams = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.WRAP_CONTENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT);
         // A 3dp margin on each side gives 6dp between neighbouring dots.
-        paramac.setMargins(DipPxUtil.dp2px(3f), 0, DipPxUtil.dp2px(3f), 0);
+        pointParams.setMargins(DipPxUtil.dp2px(3f), 0, DipPxUtil.dp2px(3f), 0);
         // Page i and dot i come from the same index, so onPageSelected can match them by position.
         for (int i = 0; i < pics.length; i++) {
             ImageView img = new ImageView(this);
-            img.setLayoutParams(parama);
+            img.setLayoutParams(imgParams);
             Glide.with(mActivity).load(pics[i]).into(img);
             views.add(img);
             //点
-            ImageView image = new ImageView(this);
-            image.setLayoutParams(paramac);
-            image.setImageResource(R.mipmap.icon_point);
-            imgList.add(image);
-            ll_point.addView(image);
+            ImageView point = new ImageView(this);
+            point.setLayoutParams(pointParams);
+            point.setImageResource(R.mipmap.icon_point);
+            imgList.add(point);
+            ll_point.addView(point);
         }
 
         // The pager opens on page 0, so the first dot starts highlighted. This needs pics to be

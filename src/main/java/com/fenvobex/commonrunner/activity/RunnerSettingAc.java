@@ -54,10 +54,10 @@ public class RunnerSettingAc extends BaseSettingAc {
     }
 
     // 人脸功能开关：未注册人脸时进入注册，已注册时询问是否关闭
-    private void face(boolean isClose) {
+    private void face(boolean isOpen) {
         if (TextUtils.isEmpty(SharedUtil.getString("face_token"))) {
             // With no stored token, only a turn-on request opens the registration prompt.
-            if (isClose) {
+            if (isOpen) {
                 init();
             }
         } else {

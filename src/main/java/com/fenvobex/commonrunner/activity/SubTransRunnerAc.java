@@ -171,10 +171,10 @@ public class SubTransRunnerAc extends TransRunnerAc implements RvAdapterListener
             // The catch covers a position that no longer exists because the list changed after the
             // tap.
             final RunnerBean dataBean = adapter.getList().get(position);
-            String json_str="您确定要把这个订单转派给["+dataBean.getNick()+"]?";
+            String tip="您确定要把这个订单转派给["+dataBean.getNick()+"]?";
             final MyDialog dialog=new MyDialog(mContext);
             dialog.show();
-            dialog.setmContent(json_str);
+            dialog.setmContent(tip);
             dialog.setokClick(new DoOk() {
                 @Override
                 public void doOk() {

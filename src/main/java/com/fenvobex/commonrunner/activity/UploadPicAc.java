@@ -197,12 +197,12 @@ public class UploadPicAc extends MyBaseActivity {
                 // other failure is silent.
                 if (type == 0 && msg.equals("未到达取货地点")) {
                     //不在定位范围内的情况下提示
-                    String msg_json="您不在取货点"+range+
+                    String tip="您不在取货点"+range+
                             "米内,如果是定位不准导致，您可以点击异常取货?";
 
                     final MyDialog dialog=new MyDialog(mContext);
                     dialog.show();
-                    dialog.setmContent(msg_json);
+                    dialog.setmContent(tip);
                     dialog.setmBtnRightText("异常取货");
                     dialog.setokClick(new DoOk() {
                         @Override
