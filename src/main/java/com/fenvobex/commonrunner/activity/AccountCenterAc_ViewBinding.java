@@ -13,13 +13,13 @@ import com.fenvobex.commonrunner.R;
 public class AccountCenterAc_ViewBinding implements Unbinder {
   private AccountCenterAc target;
 
-  private View view7f090042;
+  private View llChongzhiView;
 
-  private View view7f090091;
+  private View llTixianView;
 
-  private View view7f090085;
+  private View llDetailView;
 
-  private View view7f090082;
+  private View llBaozhnegjinView;
 
   public AccountCenterAc_ViewBinding(AccountCenterAc target) {
     this(target, target.getWindow().getDecorView());
@@ -52,7 +52,7 @@ public class AccountCenterAc_ViewBinding implements Unbinder {
     target.ll_myqianbao = Utils.findRequiredViewAsType(source, R.id.ll_myqianbao, "field 'll_myqianbao'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.ll_chongzhi, "field 'll_chongzhi' and method 'onClick'");
     target.ll_chongzhi = Utils.castView(view, R.id.ll_chongzhi, "field 'll_chongzhi'", LinearLayout.class);
-    view7f090042 = view;
+    llChongzhiView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -60,7 +60,7 @@ public class AccountCenterAc_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_tixian, "method 'onClick'");
-    view7f090091 = view;
+    llTixianView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -68,7 +68,7 @@ public class AccountCenterAc_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_detail, "method 'onClick'");
-    view7f090085 = view;
+    llDetailView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -76,7 +76,7 @@ public class AccountCenterAc_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_baozhnegjin, "method 'onClick'");
-    view7f090082 = view;
+    llBaozhnegjinView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -114,13 +114,13 @@ public class AccountCenterAc_ViewBinding implements Unbinder {
     target.ll_myqianbao = null;
     target.ll_chongzhi = null;
 
-    view7f090042.setOnClickListener(null);
-    view7f090042 = null;
-    view7f090091.setOnClickListener(null);
-    view7f090091 = null;
-    view7f090085.setOnClickListener(null);
-    view7f090085 = null;
-    view7f090082.setOnClickListener(null);
-    view7f090082 = null;
+    llChongzhiView.setOnClickListener(null);
+    llChongzhiView = null;
+    llTixianView.setOnClickListener(null);
+    llTixianView = null;
+    llDetailView.setOnClickListener(null);
+    llDetailView = null;
+    llBaozhnegjinView.setOnClickListener(null);
+    llBaozhnegjinView = null;
   }
 }

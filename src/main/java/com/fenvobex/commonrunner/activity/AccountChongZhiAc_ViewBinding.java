@@ -12,7 +12,7 @@ import com.fenvobex.commonrunner.R;
 public class AccountChongZhiAc_ViewBinding implements Unbinder {
   private AccountChongZhiAc target;
 
-  private View view7f0900ac;
+  private View btnOkView;
 
   public AccountChongZhiAc_ViewBinding(AccountChongZhiAc target) {
     this(target, target.getWindow().getDecorView());
@@ -24,7 +24,7 @@ public class AccountChongZhiAc_ViewBinding implements Unbinder {
     View view;
     target.et_money = Utils.findRequiredViewAsType(source, R.id.et_money, "field 'et_money'", EditText.class);
     view = Utils.findRequiredView(source, R.id.btn_ok, "method 'onClick'");
-    view7f0900ac = view;
+    btnOkView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -41,7 +41,7 @@ public class AccountChongZhiAc_ViewBinding implements Unbinder {
 
     target.et_money = null;
 
-    view7f0900ac.setOnClickListener(null);
-    view7f0900ac = null;
+    btnOkView.setOnClickListener(null);
+    btnOkView = null;
   }
 }

@@ -15,13 +15,13 @@ import com.fenvobex.commonrunner.R;
 public class AccountTiXianAc_ViewBinding implements Unbinder {
   private AccountTiXianAc target;
 
-  private View view7f0903a6;
+  private View tvYzmView;
 
-  private View view7f090677;
+  private View tvSelectaccountView;
 
-  private View view7f0903aa;
+  private View btnOkView;
 
-  private View view7f090174;
+  private View tvChoseView;
 
   public AccountTiXianAc_ViewBinding(AccountTiXianAc target) {
     this(target, target.getWindow().getDecorView());
@@ -37,7 +37,7 @@ public class AccountTiXianAc_ViewBinding implements Unbinder {
     target.et_yzm = Utils.findRequiredViewAsType(source, R.id.et_yzm, "field 'et_yzm'", EditText.class);
     view = Utils.findRequiredView(source, R.id.tv_yzm, "field 'tv_yzm' and method 'onClick'");
     target.tv_yzm = Utils.castView(view, R.id.tv_yzm, "field 'tv_yzm'", TextView.class);
-    view7f0903a6 = view;
+    tvYzmView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -46,7 +46,7 @@ public class AccountTiXianAc_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_selectaccount, "field 'tv_selectaccount' and method 'onClick'");
     target.tv_selectaccount = Utils.castView(view, R.id.tv_selectaccount, "field 'tv_selectaccount'", TextView.class);
-    view7f090677 = view;
+    tvSelectaccountView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -57,7 +57,7 @@ public class AccountTiXianAc_ViewBinding implements Unbinder {
     target.tv_myblance = Utils.findRequiredViewAsType(source, R.id.tv_myblance, "field 'tv_myblance'", TextView.class);
     view = Utils.findRequiredView(source, R.id.btn_ok, "field 'btn_ok' and method 'onClick'");
     target.btn_ok = Utils.castView(view, R.id.btn_ok, "field 'btn_ok'", Button.class);
-    view7f0903aa = view;
+    btnOkView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -65,7 +65,7 @@ public class AccountTiXianAc_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_chose, "method 'onClick'");
-    view7f090174 = view;
+    tvChoseView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -90,13 +90,13 @@ public class AccountTiXianAc_ViewBinding implements Unbinder {
     target.tv_myblance = null;
     target.btn_ok = null;
 
-    view7f0903a6.setOnClickListener(null);
-    view7f0903a6 = null;
-    view7f090677.setOnClickListener(null);
-    view7f090677 = null;
-    view7f0903aa.setOnClickListener(null);
-    view7f0903aa = null;
-    view7f090174.setOnClickListener(null);
-    view7f090174 = null;
+    tvYzmView.setOnClickListener(null);
+    tvYzmView = null;
+    tvSelectaccountView.setOnClickListener(null);
+    tvSelectaccountView = null;
+    btnOkView.setOnClickListener(null);
+    btnOkView = null;
+    tvChoseView.setOnClickListener(null);
+    tvChoseView = null;
   }
 }
