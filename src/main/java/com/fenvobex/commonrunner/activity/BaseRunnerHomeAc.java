@@ -788,7 +788,7 @@ public abstract class BaseRunnerHomeAc extends BaseHomeAc {
         imgIDList = new ArrayList<>();
         pop.show();
         imgPathList.add(imgpath1);
-        new PhotoUtil(mActivity, handler, 1, imgPathList, 14, null).UploadImg();
+        new PhotoUtil(mActivity, handler, 1, imgPathList, Http.pic_type_zzcheck, null).UploadImg();
     }
 
 

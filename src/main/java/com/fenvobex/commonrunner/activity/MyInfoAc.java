@@ -20,6 +20,7 @@ import com.fenvobex.commonlib.base.MyBaseActivity;
 import com.fenvobex.commonlib.mydialog.MyEditDialog;
 import com.fenvobex.commonlib.util.AppNameLogoUtil;
 import com.fenvobex.commonlib.util.CityDBUtil;
+import com.fenvobex.commonlib.util.Http;
 import com.fenvobex.commonlib.util.WebUtil;
 import com.fenvobex.commonlib.utils.PhotoUtil;
 import com.fenvobex.commonlib.utils.SharedUtil;
@@ -211,7 +212,7 @@ public class MyInfoAc extends MyBaseActivity {
     pop.show();
     if (!TextUtils.isEmpty(imgpath1)) {
       imgPathList.add(imgpath1);
-      new PhotoUtil(mActivity, handler, 1, imgPathList, 1,null).UploadImg();
+      new PhotoUtil(mActivity, handler, 1, imgPathList, Http.pic_type_myhead,null).UploadImg();
     }else{
       setUserInfo();
     }

@@ -405,7 +405,7 @@ public class RenZhengDriverAc extends MyBaseActivity {
         // Dismissed in the handler either when all ids have arrived or on the 9999 error.
         pop.show();
 
-        new PhotoUtil(mActivity, handler, 1, imgPathList, 13, null).UploadImg();
+        new PhotoUtil(mActivity, handler, 1, imgPathList, Http.pic_type_driverrenzheng, null).UploadImg();
     }
 
     /**

@@ -17,6 +17,7 @@ import butterknife.OnClick;
 import com.bumptech.glide.Glide;
 import com.fenvobex.commonlib.activity.WebAc;
 import com.fenvobex.commonlib.base.MyBaseActivity;
+import com.fenvobex.commonlib.util.Http;
 import com.fenvobex.commonlib.util.UserUtil;
 import com.fenvobex.commonlib.util.WebUtil;
 import com.fenvobex.commonlib.utils.PhotoUtil;
@@ -157,7 +158,7 @@ public class RenZhengGoldAc extends MyBaseActivity {
         pop.show();
         imgPathList.add(imgpath1);
         imgPathList.add(imgpath2);
-        new PhotoUtil(mActivity, handler, 1, imgPathList, 7, null).UploadImg();
+        new PhotoUtil(mActivity, handler, 1, imgPathList, Http.pic_type_goldrenzheng, null).UploadImg();
     }
 
     Handler handler = new Handler() {

@@ -16,6 +16,7 @@ import butterknife.OnClick;
 import com.bumptech.glide.Glide;
 import com.fenvobex.commonlib.activity.WebAc;
 import com.fenvobex.commonlib.base.MyBaseActivity;
+import com.fenvobex.commonlib.util.Http;
 import com.fenvobex.commonlib.util.UserUtil;
 import com.fenvobex.commonlib.util.WebUtil;
 import com.fenvobex.commonlib.utils.MatchUtil;
@@ -217,7 +218,7 @@ public class RenZhengPaoTuiAc extends MyBaseActivity {
         imgPathList.add(imgpath1);
         imgPathList.add(imgpath2);
         imgPathList.add(imgpath3);
-        new PhotoUtil(mActivity, handler, 1, imgPathList, 2, null).UploadImg();
+        new PhotoUtil(mActivity, handler, 1, imgPathList, Http.pic_type_runnerrenzheng, null).UploadImg();
     }
 
     /**

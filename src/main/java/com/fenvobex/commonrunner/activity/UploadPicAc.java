@@ -16,6 +16,7 @@ import com.bumptech.glide.Glide;
 import com.fenvobex.commonlib.base.MyBaseActivity;
 import com.fenvobex.commonlib.mydialog.DoOk;
 import com.fenvobex.commonlib.mydialog.MyDialog;
+import com.fenvobex.commonlib.util.Http;
 import com.fenvobex.commonlib.util.WebUtil;
 import com.fenvobex.commonlib.utils.PhotoUtil;
 import com.fenvobex.commonlib.utils.SharedUtil;
@@ -34,7 +35,7 @@ public class UploadPicAc extends MyBaseActivity {
      * The type extra selects the flow. Type 0 is pickup via getGoods with pic_type 10. Type 1
      * switches to askOrder with pic_type 16.
      */
-    int type = 0, pic_type = 10;
+    int type = 0, pic_type = Http.pic_type_getgoods;
     String url = "Api&c=My&a=getGoods";
     List<String> imgPathList, imgIDList;//图片路径集合,图片ID集合
     String imgpath1;  //图片路径
@@ -96,7 +97,7 @@ public class UploadPicAc extends MyBaseActivity {
         if (type == 1) {
             tv_ok2.setText("确定");
             url = "Api&c=My&a=askOrder";
-            pic_type = 16;
+            pic_type = Http.pic_type_orderfinish;
         }
 
         // Opens the photo picker as soon as the screen starts, using request code 1.
