@@ -319,7 +319,7 @@ public class GetNewOrderService extends Service implements CactusCallback {
      */
     private void showNotify() {
         Intent intent = new Intent();
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             Notification.Builder builder = new Notification.Builder(mContext.getApplicationContext());
             if (mLocClient != null) {
             Notification notification = builder.setContentIntent(PendingIntent.getActivity(mContext, 0, intent, 0))

@@ -127,12 +127,12 @@ public class MyUmengNotificationService extends UmengMessageService {
                     .setContentIntent(intent2);   //关联PendingIntent从而调到其他activity
             // Android 8.0+ needs a channel before posting. Creating one that already exists keeps
             // the existing channel.
-            if (android.os.Build.VERSION.SDK_INT >= 26) {
+            if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 //创建通知的渠道
                 NotificationChannel channel = new NotificationChannel(id, name, NotificationManager.IMPORTANCE_DEFAULT);
                 channel.enableLights(false);//呼吸灯
                 channel.setShowBadge(false);//角标
-                channel.setLockscreenVisibility(-1);
+                channel.setLockscreenVisibility(Notification.VISIBILITY_SECRET);
                 NotificationManager manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
                 manager.createNotificationChannel(channel);
                 //设置通道

@@ -413,7 +413,7 @@ public class OrderDialogSpeek {
 
     //显示抢单弹窗，无悬浮窗权限时先跳转授权
     public void CanDialog() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             try {
                 // Without overlay permission, the settings screen opens and no dialog is shown for
                 // this order. The order is shown only when it is fetched again.
