@@ -116,7 +116,7 @@ public class MyUmengNotificationService extends UmengMessageService {
             intent.putExtra("order_id",order_id);
             // FLAG_ONE_SHOT means the tap intent can be used only once; FLAG_UPDATE_CURRENT gives
             // the one notification (id 1) the order of the latest push.
-            PendingIntent intent2 = PendingIntent.getActivity(mContext, 1, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent pendingIntent = PendingIntent.getActivity(mContext, 1, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
             Notification.Builder builder = new Notification.Builder(mContext)
                     .setSmallIcon(AppNameLogoUtil.getAppLogo())//通知图标
                     .setContentTitle(AppNameLogoUtil.getAppName(mContext))//通知的标题
@@ -124,7 +124,7 @@ public class MyUmengNotificationService extends UmengMessageService {
                     . setAutoCancel(false)//点击后不自动删除
                     .setOngoing(false)//非常驻通知，可滑动删除
                     .setWhen(System.currentTimeMillis())//系统发出通知消息的时间
-                    .setContentIntent(intent2);   //关联PendingIntent从而调到其他activity
+                    .setContentIntent(pendingIntent);   //关联PendingIntent从而调到其他activity
             // Android 8.0+ needs a channel before posting. Creating one that already exists keeps
             // the existing channel.
             if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {

@@ -303,91 +303,91 @@ public class OrderDialogSpeek {
                     /**
                      * 1，取货地址描述
                      * */
-                    String[] s = bean.getStart_address().split("\\~");
-                    String str1 = "";
-                    if (s.length == 2) {
-                        str1 = s[0];
+                    String[] startParts = bean.getStart_address().split("\\~");
+                    String startText = "";
+                    if (startParts.length == 2) {
+                        startText = startParts[0];
                     } else {
-                        str1 = "" + bean.getStart_address();
+                        startText = "" + bean.getStart_address();
                     }
                     //用于判断是否是随机买-取货地址与收货地址相同，则不提示具体取货地址
                     if (orderType.equals(Http.order_type_buy) && bean.getStart_location().equals(bean.getEnd_location())) {
-                        str1 = "就近购买,地址不限";
+                        startText = "就近购买,地址不限";
                     }
 
                     /**
                      * 2，收货地址描述
                      * */
-                    String str2 = "";
+                    String endText = "";
                     if (!TextUtils.isEmpty(bean.getEnd_address())) {
-                        String[] s2 = bean.getEnd_address().split("\\~");
-                        if (s2.length == 2) {
-                            str2 = "到" + s2[0];
+                        String[] endParts = bean.getEnd_address().split("\\~");
+                        if (endParts.length == 2) {
+                            endText = "到" + endParts[0];
                         } else {
-                            str2 = "到" + bean.getEnd_address();
+                            endText = "到" + bean.getEnd_address();
                         }
                     } else {
-                        str2 = "无地址";
+                        endText = "无地址";
                     }
                     /**
                      * 3，起点离我的距离
                      * */
-                    String str3 = "";
+                    String startDistance = "";
                     DecimalFormat df = new DecimalFormat("0.0");
                     if (!TextUtils.isEmpty(bean.getStart_lat()) && !TextUtils.isEmpty(bean.getStart_lng())) {
-                        LatLng p1 = new LatLng(Double.valueOf(bean.getStart_lat()), Double.valueOf(bean.getStart_lng()));
-                        LatLng p2 = new LatLng(Double.valueOf(SharedUtil.getString("lat")), Double.valueOf(SharedUtil.getString("lng")));
-                        double juli = DistanceUtil.getDistance(p1, p2);
+                        LatLng startLatLng = new LatLng(Double.valueOf(bean.getStart_lat()), Double.valueOf(bean.getStart_lng()));
+                        LatLng myLatLng = new LatLng(Double.valueOf(SharedUtil.getString("lat")), Double.valueOf(SharedUtil.getString("lng")));
+                        double juli = DistanceUtil.getDistance(startLatLng, myLatLng);
                         // Above 1000 m the distance is given in km with one decimal, for example
                         // 2360 m gives "2.4公里". Otherwise it is given in metres, for example
                         // "850.0米".
                         if (juli > 1000) {
-                            str3 = "起点离我" + df.format((float) (juli / 1000)) + "公里";
+                            startDistance = "起点离我" + df.format((float) (juli / 1000)) + "公里";
                         } else {
-                            str3 = "起点离我" + df.format(juli) + "米";
+                            startDistance = "起点离我" + df.format(juli) + "米";
                         }
                     } else {
-                        str3 = "";
+                        startDistance = "";
                     }
-                    // Builds text such as "X订单,A(起点离我1.2公里),到B". When str3 is empty, "()" is still
-                    // appended.
-                    builder.append(order_title + "订单," + str1 + "(" + str3 + ")" + "," + str2);
+                    // Builds text such as "X订单,A(起点离我1.2公里),到B". When startDistance is empty, "()" is
+                    // still appended.
+                    builder.append(order_title + "订单," + startText + "(" + startDistance + ")" + "," + endText);
 
                     /**
                      * 4，订单距离和价格
                      * */
-                    String str4 = "";
+                    String lengthText = "";
                     // Orders with several drop-offs, ban and pic orders get an empty distance
                     // part, so the sentence contains ",," before the price.
                     if (End_addr_count > 1 || orderType.equals(Http.order_type_ban) || orderType.equals(Http.order_type_pic)) {
                         //多个收货地址、代办和图片单不加距离
-                        str4 = "";
+                        lengthText = "";
                     } else {
                         if (orderType.equals(Http.order_type_buy)) {
                             //用于判断是否是随机买-取货地址与收货地址相同，则不提示距离
                             if (!bean.getStart_location().equals(bean.getEnd_location())) {
-                                str4 = "距离" + df.format(Float.valueOf(bean.getLength())) + "公里";
+                                lengthText = "距离" + df.format(Float.valueOf(bean.getLength())) + "公里";
                             } else {
-                                str4 = "";
+                                lengthText = "";
                             }
                         } else {
-                            str4 = "距离" + df.format(Float.valueOf(bean.getLength())) + "公里";
+                            lengthText = "距离" + df.format(Float.valueOf(bean.getLength())) + "公里";
                         }
                     }
                     // lhbj orders quote price; all others quote estimated_price.
                     if (orderType.equals(Http.order_type_lhbj)) {
-                        builder.append("," + str4 + ",价格" + bean.getPrice() + "元");
+                        builder.append("," + lengthText + ",价格" + bean.getPrice() + "元");
                     } else {
-                        builder.append("," + str4 + ",价格" + bean.getEstimated_price() + "元");
+                        builder.append("," + lengthText + ",价格" + bean.getEstimated_price() + "元");
                     }
-                    String concat = begTitle + builder.toString();
+                    String speechText = begTitle + builder.toString();
                     // Seconds until the order can be robbed; setDialogData uses this value to
                     // drive the rob countdown.
                     countSeconds = bean.getCan_loot_time_left();
                     // An empty "bobao" means text-to-speech plus the rob dialog. Otherwise only
                     // the sound file plays, with no dialog and no isReadMore repeat.
                     if (TextUtils.isEmpty(SharedUtil.getString("bobao"))) {
-                        BDSpeekUtil.getInstance().speak(concat, new BDSpeekUtil.DoFinish() {
+                        BDSpeekUtil.getInstance().speak(speechText, new BDSpeekUtil.DoFinish() {
                             @Override
                             public void todoOther() {
                                 isReadMore();
