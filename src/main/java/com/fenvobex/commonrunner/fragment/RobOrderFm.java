@@ -205,7 +205,7 @@ public class RobOrderFm extends BaseLazyFragmnet {
                 }
             }
             @Override
-            public void onFail(String errorcode, String msg) {}
+            public void onFail(String msg, String code) {}
         });
     }
 
@@ -361,7 +361,7 @@ public class RobOrderFm extends BaseLazyFragmnet {
                 }
             }
             @Override
-            public void onFail(String errorcode, String strJson) {
+            public void onFail(String msg, String code) {
                 mRefreshLayout.finishRefresh();
                 mRefreshLayout.finishLoadMore();
             }
@@ -574,7 +574,7 @@ public class RobOrderFm extends BaseLazyFragmnet {
                 }
             }
             @Override
-            public void onFail(String errorcode, String msg) {}
+            public void onFail(String msg, String code) {}
         });
     }
 

@@ -403,7 +403,7 @@ public class OrderDialogSpeek {
             }
 
             @Override
-            public void onFail(String code, String json) {
+            public void onFail(String msg, String code) {
                 // Not announced after all, so a later push of this order is taken again.
                 SharedUtil.putString("speek_order_id", "");
             }
@@ -686,7 +686,7 @@ public class OrderDialogSpeek {
             }
 
             @Override
-            public void onFail(String code, String json) {
+            public void onFail(String msg, String code) {
 
             }
         });
