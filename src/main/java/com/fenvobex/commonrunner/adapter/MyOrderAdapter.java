@@ -2,7 +2,6 @@ package com.fenvobex.commonrunner.adapter;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Handler;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
@@ -545,7 +544,7 @@ public class MyOrderAdapter extends BaseRVAdapter<OrderInfoBean> {
         if(orderUtil.getTimeRunnableList() != null){
             // walk backwards so removing by index does not skip entries
             for (int i = orderUtil.getTimeRunnableList().size() - 1; i >= 0; i--) {
-                ((Handler) orderUtil.getHandlerList().get(i)).removeCallbacks((Runnable) orderUtil.getTimeRunnableList().get(i));
+                orderUtil.getHandlerList().get(i).removeCallbacks(orderUtil.getTimeRunnableList().get(i));
                 // Handler and runnable lists are paired by index, so both lose the same slot to
                 // stay aligned.
                 orderUtil.getHandlerList().remove(i);

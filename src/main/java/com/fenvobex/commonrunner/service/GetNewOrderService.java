@@ -236,7 +236,7 @@ public class GetNewOrderService extends Service implements CactusCallback {
                         // The server's last_id is saved before the list is checked, so even an
                         // empty poll moves the cursor.
                         SharedUtil.putString("new_last_id", object.getString("last_id"));
-                        List data = JsonUtil.dataToList(list, OrderInfoBean.class);
+                        List<OrderInfoBean> data = JsonUtil.dataToList(list, OrderInfoBean.class);
                         // Broadcast only when orders arrived. Only the first order is spoken, and
                         // not during a phone call.
                         if (data.size() > 0) {
@@ -244,7 +244,7 @@ public class GetNewOrderService extends Service implements CactusCallback {
                             Intent mIntent = new Intent("NewOrderMsg");
                             mContext.sendBroadcast(mIntent);
 
-                            order_id = ((OrderInfoBean)data.get(0)).getOrder_id();
+                            order_id = data.get(0).getOrder_id();
                             if (!phoneIsInUse(mContext))
                                 orderDialogSpeek.getOrderInfo("getNewOrder",order_id,false);
                         }
@@ -270,12 +270,12 @@ public class GetNewOrderService extends Service implements CactusCallback {
                         JSONObject object = JSONObject.parseObject(response);
                         String list = object.getString("list");
                         SharedUtil.putString("new_last_id", object.getString("last_id"));
-                        List data = JsonUtil.dataToList(list, OrderInfoBean.class);
+                        List<OrderInfoBean> data = JsonUtil.dataToList(list, OrderInfoBean.class);
                         if (data.size() > 0) {
                             //有新单才去广播
                             Intent mIntent = new Intent("NewOrderMsg");
                             mContext.sendBroadcast(mIntent);
-                            order_id = ((OrderInfoBean)data.get(0)).getOrder_id();
+                            order_id = data.get(0).getOrder_id();
                             if (!phoneIsInUse(mContext))
                                 orderDialogSpeek.getOrderInfo("getNewOrder",order_id,false);
 

@@ -192,7 +192,7 @@ public class OrderUtil {
                         intent.putExtra("name", "查看文件");
                         intent.putExtra("policyNo", order_info.getOrder_id());
                         // Only the first entry of the file list is opened.
-                        intent.putExtra("epolicy_url", (String) order_info.getFile_excel().get(0));
+                        intent.putExtra("epolicy_url", order_info.getFile_excel().get(0));
                         mActivity.startActivity(intent);
                     });
                 }
