@@ -212,9 +212,7 @@ public class RobOrderFm extends BaseLazyFragmnet {
     private void initErlv() {
         mRecyclerView.setLayoutManager(new LinearLayoutManager(mActivity));
         adapter = new MyOrderAdapter(mActivity, listtype, mRefreshLayout);
-        {
-            mRecyclerView.setAdapter(adapter);
-        }
+        mRecyclerView.setAdapter(adapter);
 
         mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
@@ -330,29 +328,27 @@ public class RobOrderFm extends BaseLazyFragmnet {
                 mRefreshLayout.finishRefresh();
                 mRefreshLayout.finishLoadMore();
                 try {
-                    {
-                        JSONObject jsonObject = JSONObject.parseObject(strJson);
-                        String listjson = jsonObject.getString("list");
-                        List<OrderInfoBean> list = JsonUtil.dataToList(listjson, OrderInfoBean.class);
-                        adapter.addData(list);
-                        // A page of 10 means more may follow. For example, 10 items set isLoad and
-                        // move last_id to the server's value, while 7 items clear isLoad and leave
-                        // last_id unchanged.
-                        if (list.size() ==  10) {
-                            isLoad = true;
-                            last_id = jsonObject.getString("last_id");
-                        } else {
-                            isLoad = false;
+                    JSONObject jsonObject = JSONObject.parseObject(strJson);
+                    String listjson = jsonObject.getString("list");
+                    List<OrderInfoBean> list = JsonUtil.dataToList(listjson, OrderInfoBean.class);
+                    adapter.addData(list);
+                    // A page of 10 means more may follow. For example, 10 items set isLoad and
+                    // move last_id to the server's value, while 7 items clear isLoad and leave
+                    // last_id unchanged.
+                    if (list.size() ==  10) {
+                        isLoad = true;
+                        last_id = jsonObject.getString("last_id");
+                    } else {
+                        isLoad = false;
+                    }
+                    // The check uses the adapter's whole list, so the empty view appears only
+                    // when nothing at all is shown.
+                    if (adapter.getList().size() == 0){
+                        if (footview != null){
+                            mLlStateful.showEmpty(footview,layoutParams);
                         }
-                        // The check uses the adapter's whole list, so the empty view appears only
-                        // when nothing at all is shown.
-                        if (adapter.getList().size() == 0){
-                            if (footview != null){
-                                mLlStateful.showEmpty(footview,layoutParams);
-                            }
-                        }else {
-                            mLlStateful.showContent();
-                        }
+                    }else {
+                        mLlStateful.showContent();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -611,7 +607,6 @@ public class RobOrderFm extends BaseLazyFragmnet {
             file.delete();
         }
         try {
-            new HttpDownLoadUtils();
             if (!new File(MyCodePic).exists()){
                 HttpDownLoadUtils.DownLoadFile(code_url, MyCodePic, new Callback.ProgressCallback<File>() {
                     @Override
