@@ -172,8 +172,8 @@ public class PingJiaFm extends BaseLazyFragmnet {
                             JSONObject js = JSONObject.parseObject(result);
                             String list = js.getString("list");
                             String count = js.getString("count");
-                            List<RunnerPJBean> jcList = JsonUtil.dataToList(list, RunnerPJBean.class);
-                            adapter.addData(jcList);
+                            List<RunnerPJBean> pjList = JsonUtil.dataToList(list, RunnerPJBean.class);
+                            adapter.addData(pjList);
                             // Tab counts are updated only when the first page arrives.
                             if (page == 0) {
                                 JSONObject js_count = JSONObject.parseObject(count);
@@ -218,20 +218,20 @@ public class PingJiaFm extends BaseLazyFragmnet {
      */
     @OnClick({R2.id.tv_all, R2.id.tv_good, R2.id.tv_normal, R2.id.tv_bad})
     public void onClick(View view) {
-        int i = view.getId();
-        if (i == R.id.tv_all) {
+        int id = view.getId();
+        if (id == R.id.tv_all) {
             review = "all";
             selectIndex(0);
 
-        } else if (i == R.id.tv_good) {
+        } else if (id == R.id.tv_good) {
             review = "good";
             selectIndex(1);
 
-        } else if (i == R.id.tv_normal) {
+        } else if (id == R.id.tv_normal) {
             review = "normal";
             selectIndex(2);
 
-        } else if (i == R.id.tv_bad) {
+        } else if (id == R.id.tv_bad) {
             review = "bad";
             selectIndex(3);
 

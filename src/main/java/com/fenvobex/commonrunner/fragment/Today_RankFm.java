@@ -127,8 +127,8 @@ public class Today_RankFm extends BaseLazyFragmnet {
                 try {
                     JSONObject jsonObject = JSONObject.parseObject(response);
                     String list = jsonObject.getString("list");
-                    String ivt_list = jsonObject.getString("data");
-                    List data = JsonUtil.dataToList(ivt_list, RankBean.class);
+                    String dataJson = jsonObject.getString("data");
+                    List<RankBean> data = JsonUtil.dataToList(dataJson, RankBean.class);
                     // Rows are appended; only onRefresh clears them, so repeated loads without a
                     // refresh add duplicates.
                     isLoad = false;
