@@ -674,8 +674,7 @@ public class OrderDialogSpeek {
         WebUtil.getInstance().Post(null, "Api&c=My&a=lootOrder", param, new WebUtil.MyCallback() {
             @Override
             public void onSuccess(String json) {
-                Intent intent;
-                intent = new Intent(mContext, SendOrderDetailAc.class);
+                Intent intent = new Intent(mContext, SendOrderDetailAc.class);
                 intent.putExtra("order_id", order_id);
                 intent.putExtra("from", 1);
                 // mContext may not be an Activity, so a new task is needed to start the screen.
