@@ -24,114 +24,108 @@ public class PayAc_ViewBinding implements Unbinder {
   private View quanClickView;
   private View payClickView;
 
-  public PayAc_ViewBinding(PayAc ac) {
+  public PayAc_ViewBinding(PayAc target) {
     // The window's decor view is the lookup root. The activity's content view must already be set
     // when this runs, or every required lookup throws.
-    this(ac, ac.getWindow().getDecorView());
+    this(target, target.getWindow().getDecorView());
   }
 
-  public PayAc_ViewBinding(final PayAc target, View view) {
+  public PayAc_ViewBinding(final PayAc target, View source) {
     this.target = target;
 
-    View view1;
+    View view;
     // findRequiredView throws if the id is missing from the layout, and castView throws if the
     // view is not a LinearLayout. The quoted text only names the field in that error.
-    target.ll_yue = Utils.castView(view1 = Utils.findRequiredView(view, com.fenvobex.commonlib.R.id.ll_yue, "field 'll_yue' and method 'onClick'"),
+    target.ll_yue = Utils.castView(view = Utils.findRequiredView(source, com.fenvobex.commonlib.R.id.ll_yue, "field 'll_yue' and method 'onClick'"),
         com.fenvobex.commonlib.R.id.ll_yue, "field 'll_yue'", LinearLayout.class);
     
     // Kept so unbind() can detach the listener. The target field alone could be nulled first.
-    yueClickView = view1;
+    yueClickView = view;
     // ButterKnife's debouncing listener drops further clicks until the current one has been
     // handled, so a fast double tap reaches onClick once.
-    view1.setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onClick(view);
       }
     });
     
-    target.iv_yue = Utils.findRequiredViewAsType(view, com.fenvobex.commonlib.R.id.iv_yue, "field 'iv_yue'", ImageView.class);
+    target.iv_yue = Utils.findRequiredViewAsType(source, com.fenvobex.commonlib.R.id.iv_yue, "field 'iv_yue'", ImageView.class);
     
-    View view1_ = null;
-    target.ll_zhifubao = Utils.castView(view1_ = Utils.findRequiredView(view, com.fenvobex.commonlib.R.id.ll_zhifubao, "field 'll_zhifubao' and method 'onClick'"),
+    target.ll_zhifubao = Utils.castView(view = Utils.findRequiredView(source, com.fenvobex.commonlib.R.id.ll_zhifubao, "field 'll_zhifubao' and method 'onClick'"),
         com.fenvobex.commonlib.R.id.ll_zhifubao, "field 'll_zhifubao'", LinearLayout.class);
     
-    zhifubaoClickView = view1_;
-    view1_.setOnClickListener(new DebouncingOnClickListener() {
+    zhifubaoClickView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onClick(view);
       }
     });
     
-    target.iv_zhifubao = Utils.findRequiredViewAsType(view, com.fenvobex.commonlib.R.id.iv_zhifubao, "field 'iv_zhifubao'", ImageView.class);
+    target.iv_zhifubao = Utils.findRequiredViewAsType(source, com.fenvobex.commonlib.R.id.iv_zhifubao, "field 'iv_zhifubao'", ImageView.class);
     
-    View view1__ = null;
-    target.ll_weixin = Utils.castView(view1__ = Utils.findRequiredView(view, com.fenvobex.commonlib.R.id.ll_weixin, "field 'll_weixin' and method 'onClick'"),
+    target.ll_weixin = Utils.castView(view = Utils.findRequiredView(source, com.fenvobex.commonlib.R.id.ll_weixin, "field 'll_weixin' and method 'onClick'"),
         com.fenvobex.commonlib.R.id.ll_weixin, "field 'll_weixin'", LinearLayout.class);
     
-    weixinClickView = view1__;
-    view1__.setOnClickListener(new DebouncingOnClickListener() {
+    weixinClickView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onClick(view);
       }
     });
     
-    target.iv_weixin = Utils.findRequiredViewAsType(view, com.fenvobex.commonlib.R.id.iv_weixin, "field 'iv_weixin'", ImageView.class);
+    target.iv_weixin = Utils.findRequiredViewAsType(source, com.fenvobex.commonlib.R.id.iv_weixin, "field 'iv_weixin'", ImageView.class);
     
-    View view1___ = null;
-    target.ll_yunshanfu = Utils.castView(view1___ = Utils.findRequiredView(view, com.fenvobex.commonlib.R.id.ll_yunshanfu, "field 'll_yunshanfu' and method 'onClick'"),
+    target.ll_yunshanfu = Utils.castView(view = Utils.findRequiredView(source, com.fenvobex.commonlib.R.id.ll_yunshanfu, "field 'll_yunshanfu' and method 'onClick'"),
         com.fenvobex.commonlib.R.id.ll_yunshanfu, "field 'll_yunshanfu'", LinearLayout.class);
     
-    yunshanfuClickView = view1___;
-    view1___.setOnClickListener(new DebouncingOnClickListener() {
+    yunshanfuClickView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onClick(view);
       }
     });
     
-    target.iv_yunshanfu = Utils.findRequiredViewAsType(view, com.fenvobex.commonlib.R.id.iv_yunshanfu, "field 'iv_yunshanfu'", ImageView.class);
+    target.iv_yunshanfu = Utils.findRequiredViewAsType(source, com.fenvobex.commonlib.R.id.iv_yunshanfu, "field 'iv_yunshanfu'", ImageView.class);
     
-    View view1____ = null;
-    target.ll_other = Utils.castView(view1____ = Utils.findRequiredView(view, com.fenvobex.commonlib.R.id.ll_other, "field 'll_other' and method 'onClick'"),
+    target.ll_other = Utils.castView(view = Utils.findRequiredView(source, com.fenvobex.commonlib.R.id.ll_other, "field 'll_other' and method 'onClick'"),
         com.fenvobex.commonlib.R.id.ll_other, "field 'll_other'", LinearLayout.class);
     
-    otherClickView = view1____;
-    view1____.setOnClickListener(new DebouncingOnClickListener() {
+    otherClickView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onClick(view);
       }
     });
     
-    target.iv_other = Utils.findRequiredViewAsType(view, com.fenvobex.commonlib.R.id.iv_other, "field 'iv_other'", ImageView.class);
+    target.iv_other = Utils.findRequiredViewAsType(source, com.fenvobex.commonlib.R.id.iv_other, "field 'iv_other'", ImageView.class);
     
-    View view1_____ = null;
-    target.ll_quan = Utils.castView(view1_____ = Utils.findRequiredView(view, com.fenvobex.commonlib.R.id.ll_quan, "field 'll_quan' and method 'onClick'"),
+    target.ll_quan = Utils.castView(view = Utils.findRequiredView(source, com.fenvobex.commonlib.R.id.ll_quan, "field 'll_quan' and method 'onClick'"),
         com.fenvobex.commonlib.R.id.ll_quan, "field 'll_quan'", LinearLayout.class);
     
-    quanClickView = view1_____;
-    view1_____.setOnClickListener(new DebouncingOnClickListener() {
+    quanClickView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onClick(view);
       }
     });
     
-    target.tv_quan = Utils.findRequiredViewAsType(view, com.fenvobex.commonlib.R.id.tv_quan, "field 'tv_quan'", TextView.class);
-    target.tv_yue = Utils.findRequiredViewAsType(view, com.fenvobex.commonlib.R.id.tv_yue, "field 'tv_yue'", TextView.class);
-    target.tv_totalprice = Utils.findRequiredViewAsType(view, com.fenvobex.commonlib.R.id.tv_totalprice, "field 'tv_totalprice'", TextView.class);
+    target.tv_quan = Utils.findRequiredViewAsType(source, com.fenvobex.commonlib.R.id.tv_quan, "field 'tv_quan'", TextView.class);
+    target.tv_yue = Utils.findRequiredViewAsType(source, com.fenvobex.commonlib.R.id.tv_yue, "field 'tv_yue'", TextView.class);
+    target.tv_totalprice = Utils.findRequiredViewAsType(source, com.fenvobex.commonlib.R.id.tv_totalprice, "field 'tv_totalprice'", TextView.class);
     
-    View view1______ = null;
     // Unlike the option rows, the pay button is bound as a TextView. Its layout element must be a
     // TextView or a subclass.
-    target.tv_pay = Utils.castView(view1______ = Utils.findRequiredView(view, com.fenvobex.commonlib.R.id.tv_pay, "field 'tv_pay' and method 'onClick'"),
+    target.tv_pay = Utils.castView(view = Utils.findRequiredView(source, com.fenvobex.commonlib.R.id.tv_pay, "field 'tv_pay' and method 'onClick'"),
         com.fenvobex.commonlib.R.id.tv_pay, "field 'tv_pay'", TextView.class);
     
-    payClickView = view1______;
-    view1______.setOnClickListener(new DebouncingOnClickListener() {
+    payClickView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onClick(view);
