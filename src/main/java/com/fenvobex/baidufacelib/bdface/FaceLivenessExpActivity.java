@@ -124,9 +124,9 @@ public class FaceLivenessExpActivity extends FaceLivenessActivity {
 
     private String facePath;
 
-    private void registerFace(final String ss) {
+    private void registerFace(final String base64Image) {
         // 拿到人脸图对应的bitmap对象
-        Bitmap bitmap =  PhotoUtil.base64toBitmap(ss);
+        Bitmap bitmap =  PhotoUtil.base64toBitmap(base64Image);
         File savePic = new File(ActivityUtil.mSavePath+"/linshi_head.jpg");
         try {
             BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(savePic));
@@ -159,8 +159,8 @@ public class FaceLivenessExpActivity extends FaceLivenessActivity {
                     JSONObject jsonObject = JSONObject.parseObject(result.getJsonRes());
                     String jsonRes = jsonObject.getString("result");
 
-                    JSONObject jsonObject1 = JSONObject.parseObject(jsonRes);
-                    String face_token = jsonObject1.getString("face_token");
+                    JSONObject resultObject = JSONObject.parseObject(jsonRes);
+                    String face_token = resultObject.getString("face_token");
                     reg(face_token);
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -181,7 +181,7 @@ public class FaceLivenessExpActivity extends FaceLivenessActivity {
         map.put("face_token",face_token);
         WebUtil.getInstance().Post(null, "Api&c=Login&a=registerFace", map, new WebUtil.MyCallback() {
             @Override
-            public void onSuccess(String s) {
+            public void onSuccess(String data) {
                 Toast.makeText(mActivity, "注册成功", Toast.LENGTH_LONG).show();
                 SharedUtil.putString("face_token",face_token);
                 SharedUtil.putString("face_token_login","");
@@ -190,14 +190,14 @@ public class FaceLivenessExpActivity extends FaceLivenessActivity {
             }
 
             @Override
-            public void onFail(String s, String s1) {
+            public void onFail(String msg, String code) {
 
             }
         });
     }
 
-    private void macth(final String ss) {
-        Bitmap bitmap =  PhotoUtil.base64toBitmap(ss);
+    private void macth(final String base64Image) {
+        Bitmap bitmap =  PhotoUtil.base64toBitmap(base64Image);
         File savePic = new File(ActivityUtil.mSavePath+"/yanzheng_head.jpg");
         try {
             BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(savePic));
@@ -222,7 +222,7 @@ public class FaceLivenessExpActivity extends FaceLivenessActivity {
             public void onResult(RegResult result) {
                 if (result == null){
                     if (type.equals("register")){
-                        registerFace(ss);
+                        registerFace(base64Image);
                     }else{
                         Toast.makeText(mActivity, "人脸校验不通过,请确认是否已注册", Toast.LENGTH_SHORT).show();
                         finish();
@@ -238,11 +238,11 @@ public class FaceLivenessExpActivity extends FaceLivenessActivity {
                     double maxScore = 0;
                     try {
                         JSONObject jsonObject = JSONObject.parseObject(jsonRes);
-                        String result2 = jsonObject.getString("result");
+                        String resultString = jsonObject.getString("result");
 
-                        JSONObject jsonObject1 = JSONObject.parseObject(result2);
-                        if (jsonObject1 != null) {
-                            JSONArray user_list = jsonObject1.getJSONArray("user_list");
+                        JSONObject resultObject = JSONObject.parseObject(resultString);
+                        if (resultObject != null) {
+                            JSONArray user_list = resultObject.getJSONArray("user_list");
                             int len = user_list.size();
                             for (int index = 0; index < len; index++) {
                                 JSONObject object = (JSONObject) user_list.get(index);
@@ -277,7 +277,7 @@ public class FaceLivenessExpActivity extends FaceLivenessActivity {
                         finish();
                     } else {
                         if (type.equals("register")){
-                            registerFace(ss);
+                            registerFace(base64Image);
                         }else{
                             Toast.makeText(mActivity, "人脸校验不通过", Toast.LENGTH_SHORT).show();
                             finish();
