@@ -599,7 +599,7 @@ public class Http {
     /**
      * Milliseconds in one minute: 1000 * 60 = 60000. It is not final, so code may reassign it.
      */
-    public static int one = 1000 * 60;
+    public static int oneMinute = 1000 * 60;
 
     //图片上传类型
     public final static int pic_type_myhead = 1;             //我的头像

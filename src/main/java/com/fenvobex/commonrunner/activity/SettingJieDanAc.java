@@ -255,8 +255,8 @@ public class SettingJieDanAc extends MyBaseActivity {
                 XToast.success(mActivity, "已关闭提醒").show();
                 tv_tixing.setText("否");
             } else {
-                // Http.one is divided by 1000 for display, so 60000 shows 60 seconds.
-                String tips2 = "订单提醒功能：是指跑腿者在退出程序（爱跑腿跑男版）后,推送无法及时送达的情况下，在早上7点至晚上11点之间，每隔" + Http.one / 1000 + "秒就请求一次服务器，看有没有新订单。请确认是否开启此功能？";
+                // Http.oneMinute is divided by 1000 for display, so 60000 shows 60 seconds.
+                String tips2 = "订单提醒功能：是指跑腿者在退出程序（爱跑腿跑男版）后,推送无法及时送达的情况下，在早上7点至晚上11点之间，每隔" + Http.oneMinute / 1000 + "秒就请求一次服务器，看有没有新订单。请确认是否开启此功能？";
                 MyDialog myDialog = new MyDialog(mContext);
                 myDialog.show();
                 myDialog.setmContent(tips2);
